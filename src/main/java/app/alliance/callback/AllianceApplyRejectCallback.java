@@ -1,0 +1,55 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceApplyListActivity;
+import com.pelbelor.drivingmeter.R;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/** 联盟拒绝加入申请回调 */
+public class AllianceApplyRejectCallback implements p.d<m.i0> {
+
+    public final AllianceApplyListActivity activity;
+    public final AllianceUser user;
+
+    public AllianceApplyRejectCallback(AllianceApplyListActivity activity, AllianceUser user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+        // Loading is dismissed before parsing, so it closes on every response, even when parsing
+        // throws.
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess()) {
+                // The dialog is skipped while the activity is finishing, but the user is still
+                // removed.
+                if (!activity.isFinishing())
+                    AppUtils2.showAutoDismissDialog(activity.context, "已拒绝加入");
+                AllianceApplyListActivity.removeUser(activity, user);
+            } else {
+                // On a server error the user stays in the list.
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, Throwable t) {
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
+    }
+}

@@ -1,0 +1,63 @@
+package app.alliance.callback;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.data.entity.RuleMode;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
+
+import app.network.cookie.CookieResponseParser;
+import i.k.b.f0.a;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * 收费方式回调
+ */
+public class AllianceChargeModeCallback implements p.d<m.i0> {
+
+	private final AllianceCreateOrderActivity activity;
+
+	public AllianceChargeModeCallback(AllianceCreateOrderActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+		activity.dismissLoading();
+		try {
+			ResponseModel rm = CookieResponseParser.parseResponse(rep);
+			if (rm.isSuccess()) {
+				// The server list replaces chargeModes, even when it is empty.
+				activity.chargeModes = GsonUtils.fromJson(rm.getDataArray().toString(),
+						new a<List<ChargeMode>>() {}.b);
+				// A null or empty list leaves txt_mode, rule and modeIndex as they were. Otherwise
+				// the first mode becomes the default.
+				if (activity.chargeModes != null && activity.chargeModes.size() > 0) {
+					ChargeMode mode = activity.chargeModes.get(0);
+					// A mode named "X" with title "Y" shows as "X - Y".
+					String text = mode.getName() + " - " + mode.getModeTitle2();
+					activity.txt_mode.setText(text);
+					// rule and modeIndex are set together so they refer to the same mode.
+					activity.rule = RuleMode.buildRuleMode(mode);
+					activity.modeIndex = 0;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, Throwable t) {
+
+	}
+
+}

@@ -1,0 +1,85 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Alliance module callback
+ */
+
+public class AllianceChartAmountCallback implements p.d<m.i0> {
+
+	/**
+	 * Comments in this file refer to the monthData entries the chart is drawn from.
+	 */
+	private final AllianceChartActivity activity;
+	private final String monthKey;
+
+	public AllianceChartAmountCallback(AllianceChartActivity activity, String monthKey) {
+		this.activity = activity;
+		this.monthKey = monthKey;
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+		activity.dismissLoading();
+		try {
+			ResponseModel rm = CookieResponseParser.parseResponse(rep);
+			if (rm.isSuccess()) {
+				// parse data
+				JSONArray jsonArray = rm.getDataArray();
+				// An absent or empty list shows 0 for the month and leaves monthData and the chart
+				// untouched.
+				if (jsonArray == null || jsonArray.length() == 0) {
+					activity.txt_amount_month.setText(AppUtils2.formatNumber(0.0));
+					return;
+				}
+
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject object = jsonArray.getJSONObject(i);
+					String key = object.getString("key");
+					// The amount is read as an int before widening to float, so a value of 12.7 is
+					// stored as 12.
+					float amount = object.getInt("amount");
+
+					// Entries whose key is absent from the response keep their previous amount.
+					for (int j = 0; j < activity.monthData.size(); j++) {
+						if (activity.monthData.get(j).monthKey.equals(key)) {
+							activity.monthData.get(j).amount = amount;
+						}
+						// Only the month this callback was created for updates the amount label.
+						if (key.equals(monthKey)) {
+							activity.txt_amount_month.setText(AppUtils2.formatNumber(amount));
+						}
+					}
+
+					// render chart
+					AllianceChartActivity.renderChart(activity);
+				}
+			} else {
+				// 返回错误信息
+				activity.showToast(rm.getErrorMessage());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, Throwable t) {
+
+	}
+
+}

@@ -1,0 +1,55 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 联盟获取历史收益回调 */
+public class AllianceChartHistoryCallback implements p.d<m.i0> {
+
+    public final AllianceChartActivity activity;
+
+    public AllianceChartHistoryCallback(AllianceChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess()) {
+                double amount = 0.0;
+                JSONArray amounts = responseModel.getDataArray();
+                if (amounts == null || amounts.length() == 0) {
+                    activity.txt_amount_history.setText(AppUtils2.formatNumber(0.0));
+                } else {
+                    for (int i = 0; i < amounts.length(); i++) {
+                        JSONObject data = amounts.getJSONObject(i);
+                        amount += (float) data.getInt("amount");
+                    }
+                    activity.txt_amount_history.setText(AppUtils2.formatNumber(amount));
+                }
+            } else {
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, Throwable t) {
+
+    }
+}

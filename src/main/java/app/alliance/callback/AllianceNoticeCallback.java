@@ -1,0 +1,58 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceNoticeActivity;
+import com.pelbelor.drivingmeter.R;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * 公告回调
+ */
+public class AllianceNoticeCallback implements p.d<m.i0> {
+
+	private final AllianceNoticeActivity activity;
+
+	public AllianceNoticeCallback(AllianceNoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+
+		activity.dismissLoading();
+		try {
+			// Loading is already dismissed, so it ends on every response, including parse errors.
+			ResponseModel rm = CookieResponseParser.parseResponse(rep);
+			if (rm.isSuccess()) {
+				// The inputs are cleared only on success, so a failed send keeps the typed title
+				// and content.
+				activity.et_title.setText("");
+				activity.et_content.setText("");
+				// Showing a dialog on a finishing activity can fail, so it is skipped then.
+				if (!activity.isFinishing()) {
+					AppUtils2.showAutoDismissDialog(activity.context, "公告已发送，请在首页消息中心内查看。");
+				}
+			} else {
+				// 返回错误信息
+				activity.showToast(rm.getErrorMessage());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void a(p.b<m.i0> call, Throwable t) {
+		activity.dismissLoading();
+		activity.showToast(activity.getString(R.string.network_error));
+	}
+}

@@ -1,0 +1,73 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.NetFile;
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.data.entity.event.AllianceEvent;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceUploadQRCodeActivity;
+import com.pelbelor.drivingmeter.R;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/** 保存联盟二维码回调 */
+public class AllianceQrSaveCallback implements p.d<m.i0> {
+
+    public final AllianceUploadQRCodeActivity activity;
+    public final NetFile file;
+
+    public AllianceQrSaveCallback(AllianceUploadQRCodeActivity activity, NetFile file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+        // Loading is dismissed before parsing, so it closes on every response.
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess()) {
+                // With a null file only the switch states are saved. The QR assignment and the
+                // success dialog are skipped.
+                if (file != null) {
+                    // qrType 0 fills wx_qr_code and 1 fills alipay_qr_code. Any other value fills
+                    // neither, but the success dialog still shows.
+                    if (activity.qrType == 0) {
+                        activity.alliance.wx_qr_code = file;
+                        activity.selectWeixin();
+                    } else if (activity.qrType == 1) {
+                        activity.alliance.alipay_qr_code = file;
+                        activity.selectAlipay();
+                    }
+                    if (!activity.isFinishing())
+                        AppUtils2.showAutoDismissDialog(activity.context, "上传成功");
+                }
+                // Switch states are copied even without a file, and before the event is built, so
+                // the event reflects them.
+                activity.alliance.use_alliance_qr_code = activity.sv_use_alliance_qr_code.r;
+                activity.alliance.hide_alipay_qr_code = activity.sv_hide_alipay_qr_code.r;
+                activity.alliance.hide_wx_qr_code = activity.sv_hide_wx_qr_code.r;
+                AllianceEvent event = new AllianceEvent(activity.alliance);
+                // The event is posted with edit set to true.
+                event.edit = true;
+                o.b.a.c.b().b(event);
+            } else {
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(p.b<m.i0> call, Throwable t) {
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
+    }
+}

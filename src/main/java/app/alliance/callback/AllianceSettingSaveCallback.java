@@ -1,0 +1,69 @@
+package app.alliance.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.data.entity.event.AllianceEvent;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceSettingActivity;
+import com.pelbelor.drivingmeter.R;
+
+import app.network.cookie.CookieResponseParser;
+import m.i0;
+import o.b.a.c;
+import p.b;
+import p.d;
+import p.n_2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * 提交修改结果回调
+ */
+public class AllianceSettingSaveCallback implements d<i0> {
+
+    public final AllianceSettingActivity settingActivity;
+
+    public AllianceSettingSaveCallback(AllianceSettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    /**
+     * Switch states are copied into the alliance only after the server accepts the save, so a
+     * rejected save leaves the in-memory alliance as it was.
+     */
+    @Override
+    public void a(b<i0> call, n_2<i0> response) {
+        try {
+            ResponseModel model = CookieResponseParser.parseResponse(response);
+            if (model.isSuccess()) {
+                settingActivity.alliance.alliance_only_template = settingActivity.sv_template.checked;
+                settingActivity.alliance.mileage_adjust_screen = settingActivity.sv_adjust_screen.checked;
+                settingActivity.alliance.mileage_adjust_bl = settingActivity.sv_adjust_bl.checked;
+                settingActivity.alliance.allow_members_to_assign_orders = settingActivity.sv_member_take_order.checked;
+
+                //保存并发布更新
+                AllianceEvent allianceEvent = new AllianceEvent(settingActivity.alliance);
+                // The edit flag is set before the event is handed to c.b().b, so the event is
+                // marked as an edit.
+                allianceEvent.edit = true;
+                c.b().b(allianceEvent);
+            } else {
+                settingActivity.showToast(model.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On transport failure nothing is written to the alliance, even though the switches keep what
+     * the user chose.
+     */
+    @Override
+    public void a(b<i0> call, Throwable t) {
+        settingActivity.dismissLoading();
+        settingActivity.showToast(settingActivity.getString(R.string.network_error));
+    }
+}

@@ -1,0 +1,80 @@
+package app.alliance.callback;
+
+import android.app.Dialog;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.data.network.OrderService;
+import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity;
+
+import app.core.ApiClient;
+import app.network.cookie.CookieResponseParser;
+import app.ui.dialog.CommonDialog;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Confirms a pre-order for the chosen goods, then starts payment according to
+ * activity.paymentMethod.
+ */
+public class PreOrderConfirmListener implements CommonDialog.PositiveListener {
+
+    public final AllianceRechargeActivity activity;
+    public final String goodsId;
+    public final String remark;
+
+    public PreOrderConfirmListener(AllianceRechargeActivity activity, String goodsId, String remark) {
+        this.activity = activity;
+        this.goodsId = goodsId;
+        this.remark=remark;
+    }
+
+    @Override
+    public void onClick(Dialog dialog) {
+        activity.showLoading("");
+        ApiClient.getInstance().getApiService()
+                .a(OrderService.class)
+                .preAllianceOrder(activity.alliance._id, goodsId,remark)
+                .a(new p.d<m.i0>() {
+                    @Override
+                    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+                        // Hidden first so that every response path, including parse errors, clears
+                        // the loading indicator.
+                        activity.dismissLoading();
+                        try {
+                            ResponseModel model=CookieResponseParser.parseResponse(response);
+                            if (model.isSuccess()){
+                                // 1 passes the whole data object to startWeixinPay, and 2 passes
+                                // "url_param" to AlipayRunnable. Any other value does nothing.
+                                if (activity.paymentMethod==1){
+                                    JSONObject dataObject=model.getDataJson();
+                                    AllianceRechargeActivity.startWeixinPay(activity,dataObject);
+                                }else if (activity.paymentMethod==2){
+                                    // getString throws JSONException if "url_param" is absent.
+                                    // That is only printed below, and no payment starts.
+                                    String info=model.getDataJson().getString("url_param");
+                                    Runnable runnable=new AlipayRunnable(activity,info);
+                                    // payV2 in AlipayRunnable blocks, so it runs on its own
+                                    // thread.
+                                    new Thread(runnable).start();
+                                }
+                            }else{
+                                activity.showToast(model.getErrorMessage());
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(p.b<m.i0> call, Throwable t) {
+                        // This Throwable path only hides the loading indicator and shows no toast.
+                        activity.dismissLoading();
+                    }
+                });
+    }
+}

@@ -1,0 +1,60 @@
+package app.home.callback;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.uuch.adlibrary.bean.AdInfo;
+import com.pelbelor.DrivingMeter.data.entity.Adv;
+import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment;
+
+import app.res.AdBanner;
+import app.util.AppUtils2;
+
+import java.util.List;
+
+/**
+ * Finds the clicked ad by matching its _id against info.a, acts on the ad's type, then notifies
+ * the banner.
+ */
+public class HomeAdClickListener implements AdBanner.AdBannerClickListener {
+    public final HomeFragment fragment;
+    public final List ads;
+    public final AdBanner onAdClickCallback;
+
+    public HomeAdClickListener(HomeFragment fragment, List ads, AdBanner onAdClickCallback) {
+        this.fragment = fragment;
+        this.ads = ads;
+        this.onAdClickCallback = onAdClickCallback;
+    }
+
+    @Override
+    public void onAdClick(View adView, AdInfo info) {
+        Adv ad = null;
+        for (int i = 0; i < ads.size(); i++) {
+            Adv candidate = (Adv) ads.get(i);
+            if (candidate._id.equals(info.a)) {
+                ad = candidate;
+                break;
+            }
+        }
+        // If no ad matches, it returns before onAdClicked is called.
+        if (ad == null) return;
+        if (ad.type.equals("ACTIVITY")) {
+            // ACTIVITY ads carry a page number in url. A url that is not a number throws
+            // NumberFormatException here.
+            int pageId = Integer.parseInt(ad.url);
+            fragment.startActivityPage(pageId);
+        } else if (ad.type.equals("IMAGE")) {
+            // An IMAGE ad acts only when its reward trigger is SHARE.
+            if (ad.reward.trigger.equals("SHARE")) {
+                HomeFragment.finishAdReward(fragment, ad);
+            }
+        } else if (ad.type.equals("WEB")) {
+            Bundle params = new Bundle();
+            params.putString("url", ad.url);
+            AppUtils2.startPage(fragment.context, 23, params);
+        }
+        // This is reached for every matched ad, including types that did nothing.
+        onAdClickCallback.onAdClicked();
+    }
+}

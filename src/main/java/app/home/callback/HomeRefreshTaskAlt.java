@@ -1,0 +1,22 @@
+package app.home.callback;
+
+import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that reloads the home fragment's ads on each run, on the Timer's thread rather than
+ * the main thread.
+ */
+public class HomeRefreshTaskAlt extends TimerTask {
+    public final HomeFragment homeFragment;
+
+    public HomeRefreshTaskAlt(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        HomeFragment.loadAds(homeFragment);
+    }
+}

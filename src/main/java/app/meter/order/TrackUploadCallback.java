@@ -1,0 +1,37 @@
+package app.meter.order;
+
+import android.util.Log;
+
+import app.toast.AppLog;
+
+import m.i0;
+
+/**
+ * 轨迹诊断上传结果回调：无论成功或失败都删除本地加密原始轨迹文件，不重试。
+ */
+public class TrackUploadCallback implements p.d<i0> {
+
+    private static final String TAG = "RawTrackManager";
+
+    public final OrderSyncHelper manager;
+    public final String key;
+
+    public TrackUploadCallback(OrderSyncHelper om, String key) {
+        manager = om;
+        this.key = key;
+    }
+
+    @Override
+    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+        // Any HTTP response, including error codes, counts as finished, and the raw file is
+        // deleted without retry.
+        AppLog.log(Log.WARN, TAG, "轨迹诊断上传完成，code=" + rsp.a.d);
+        manager.trackStore.deleteTrack(key);
+    }
+
+    @Override
+    public void a(p.b<i0> call, Throwable t) {
+        AppLog.log(Log.WARN, TAG, "轨迹诊断上传失败，不重试: " + t.getMessage());
+        manager.trackStore.deleteTrack(key);
+    }
+}

@@ -1,0 +1,194 @@
+package app.resources.drawable;
+
+/**
+ * Holds the int identifiers for drawables, one per name. Each value has to match the id that the
+ * packaged resource table gives that drawable. If a number here changes, a lookup points at a
+ * different resource or at none. All values shown are distinct and rise with the names in
+ * alphabetical order, from 2131165192 to 2131165537.
+ */
+public final class DrawableResources {
+	/**
+	 * Fields initialised with a constant expression are compile-time constants, so javac copies
+	 * the number into every class that reads them. After changing one, every such reader must be
+	 * recompiled, or it keeps the old number.
+	 */
+	public static final int abc_ab_share_pack_mtrl_alpha = 2131165192;
+	public static final int abc_action_bar_item_background_material = 2131165193;
+	public static final int abc_btn_borderless_material = 2131165194;
+	public static final int abc_btn_check_material = 2131165195;
+	public static final int abc_btn_check_material_anim = 2131165196;
+	public static final int abc_btn_check_to_on_mtrl_000 = 2131165197;
+	public static final int abc_btn_check_to_on_mtrl_015 = 2131165198;
+	public static final int abc_btn_colored_material = 2131165199;
+	public static final int abc_btn_default_mtrl_shape = 2131165200;
+	public static final int abc_btn_radio_material = 2131165201;
+	public static final int abc_btn_radio_material_anim = 2131165202;
+	public static final int abc_btn_radio_to_on_mtrl_000 = 2131165203;
+	public static final int abc_btn_radio_to_on_mtrl_015 = 2131165204;
+	public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165205;
+	public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165206;
+	public static final int abc_cab_background_internal_bg = 2131165207;
+	public static final int abc_cab_background_top_material = 2131165208;
+	public static final int abc_cab_background_top_mtrl_alpha = 2131165209;
+	public static final int abc_control_background_material = 2131165210;
+	public static final int abc_dialog_material_background = 2131165211;
+	public static final int abc_edit_text_material = 2131165212;
+	public static final int abc_ic_ab_back_material = 2131165213;
+	public static final int abc_ic_arrow_drop_right_black_24dp = 2131165214;
+	public static final int abc_ic_clear_material = 2131165215;
+	public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165216;
+	public static final int abc_ic_go_search_api_material = 2131165217;
+	public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165218;
+	public static final int abc_ic_menu_cut_mtrl_alpha = 2131165219;
+	public static final int abc_ic_menu_overflow_material = 2131165220;
+	public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165221;
+	public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165222;
+	public static final int abc_ic_menu_share_mtrl_alpha = 2131165223;
+	public static final int abc_ic_search_api_material = 2131165224;
+	public static final int abc_ic_voice_search_api_material = 2131165225;
+	public static final int abc_item_background_holo_dark = 2131165226;
+	public static final int abc_item_background_holo_light = 2131165227;
+	public static final int abc_list_divider_material = 2131165228;
+	public static final int abc_list_divider_mtrl_alpha = 2131165229;
+	public static final int abc_list_focused_holo = 2131165230;
+	public static final int abc_list_longpressed_holo = 2131165231;
+	public static final int abc_list_pressed_holo_dark = 2131165232;
+	public static final int abc_list_pressed_holo_light = 2131165233;
+	public static final int abc_list_selector_background_transition_holo_dark = 2131165234;
+	public static final int abc_list_selector_background_transition_holo_light = 2131165235;
+	public static final int abc_list_selector_disabled_holo_dark = 2131165236;
+	public static final int abc_list_selector_disabled_holo_light = 2131165237;
+	public static final int abc_list_selector_holo_dark = 2131165238;
+	public static final int abc_list_selector_holo_light = 2131165239;
+	public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165240;
+	public static final int abc_popup_background_mtrl_mult = 2131165241;
+	public static final int abc_ratingbar_indicator_material = 2131165242;
+	public static final int abc_ratingbar_material = 2131165243;
+	public static final int abc_ratingbar_small_material = 2131165244;
+	public static final int abc_scrubber_control_off_mtrl_alpha = 2131165245;
+	public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165246;
+	public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165247;
+	public static final int abc_scrubber_primary_mtrl_alpha = 2131165248;
+	public static final int abc_scrubber_track_mtrl_alpha = 2131165249;
+	public static final int abc_seekbar_thumb_material = 2131165250;
+	public static final int abc_seekbar_tick_mark_material = 2131165251;
+	public static final int abc_seekbar_track_material = 2131165252;
+	public static final int abc_spinner_mtrl_am_alpha = 2131165253;
+	public static final int abc_spinner_textfield_background_material = 2131165254;
+	/**
+	 * The numbers jump here from 2131165254 to 2131165257, and similar gaps follow further down. A
+	 * gap does not show that a number is free, so no new name should take one without checking the
+	 * resource table.
+	 */
+	public static final int abc_switch_thumb_material = 2131165257;
+	public static final int abc_switch_track_mtrl_alpha = 2131165258;
+	public static final int abc_tab_indicator_material = 2131165259;
+	public static final int abc_tab_indicator_mtrl_alpha = 2131165260;
+	public static final int abc_text_cursor_material = 2131165261;
+	public static final int abc_textfield_activated_mtrl_alpha = 2131165265;
+	public static final int abc_textfield_default_mtrl_alpha = 2131165266;
+	public static final int abc_textfield_search_activated_mtrl_alpha = 2131165267;
+	public static final int abc_textfield_search_default_mtrl_alpha = 2131165268;
+	public static final int abc_textfield_search_material = 2131165269;
+	public static final int abc_vector_test = 2131165270;
+	public static final int avd_hide_password = 2131165294;
+	public static final int avd_show_password = 2131165295;
+	public static final int btn_checkbox_checked_mtrl = 2131165315;
+	public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131165316;
+	public static final int btn_checkbox_unchecked_mtrl = 2131165317;
+	public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131165318;
+	public static final int btn_radio_off_mtrl = 2131165320;
+	public static final int btn_radio_off_to_on_mtrl_animation = 2131165321;
+	public static final int btn_radio_on_mtrl = 2131165322;
+	public static final int btn_radio_on_to_off_mtrl_animation = 2131165323;
+	public static final int design_fab_background = 2131165345;
+	public static final int design_ic_visibility = 2131165346;
+	public static final int design_ic_visibility_off = 2131165347;
+	public static final int design_password_eye = 2131165348;
+	public static final int design_snackbar_background = 2131165349;
+	public static final int ic_mtrl_checked_circle = 2131165365;
+	public static final int ic_mtrl_chip_checked_black = 2131165366;
+	public static final int ic_mtrl_chip_checked_circle = 2131165367;
+	public static final int ic_mtrl_chip_close_circle = 2131165368;
+	public static final int mtrl_dialog_background = 2131165389;
+	public static final int mtrl_dropdown_arrow = 2131165390;
+	public static final int mtrl_ic_arrow_drop_down = 2131165391;
+	public static final int mtrl_ic_arrow_drop_up = 2131165392;
+	public static final int mtrl_ic_cancel = 2131165393;
+	public static final int mtrl_ic_error = 2131165394;
+	public static final int mtrl_popupmenu_background = 2131165396;
+	public static final int mtrl_popupmenu_background_dark = 2131165397;
+	public static final int mtrl_tabs_default_indicator = 2131165398;
+	public static final int navigation_empty_icon = 2131165400;
+	public static final int notification_action_background = 2131165401;
+	public static final int notification_bg = 2131165402;
+	public static final int notification_bg_low = 2131165403;
+	public static final int notification_bg_low_normal = 2131165404;
+	public static final int notification_bg_low_pressed = 2131165405;
+	public static final int notification_bg_normal = 2131165406;
+	public static final int notification_bg_normal_pressed = 2131165407;
+	public static final int notification_icon_background = 2131165408;
+	public static final int notification_template_icon_bg = 2131165409;
+	public static final int notification_template_icon_low_bg = 2131165410;
+	public static final int notification_tile_bg = 2131165411;
+	public static final int notify_panel_notification_icon_bg = 2131165412;
+	/**
+	 * The qmui entries run without gaps from 2131165479 to 2131165511, in the same order as their
+	 * names.
+	 */
+	public static final int qmui_divider = 2131165479;
+	public static final int qmui_divider_bottom_bitmap = 2131165480;
+	public static final int qmui_divider_top_bitmap = 2131165481;
+	public static final int qmui_icon_checkbox_checked = 2131165482;
+	public static final int qmui_icon_checkbox_normal = 2131165483;
+	public static final int qmui_icon_checkmark = 2131165484;
+	public static final int qmui_icon_chevron = 2131165485;
+	public static final int qmui_icon_notify_done = 2131165486;
+	public static final int qmui_icon_notify_error = 2131165487;
+	public static final int qmui_icon_notify_info = 2131165488;
+	public static final int qmui_icon_popup_close = 2131165489;
+	public static final int qmui_icon_popup_close_with_bg = 2131165490;
+	public static final int qmui_icon_pull_down = 2131165491;
+	public static final int qmui_icon_quick_action_more_arrow_left = 2131165492;
+	public static final int qmui_icon_quick_action_more_arrow_right = 2131165493;
+	public static final int qmui_icon_scroll_bar = 2131165494;
+	public static final int qmui_icon_switch_checked = 2131165495;
+	public static final int qmui_icon_switch_normal = 2131165496;
+	public static final int qmui_icon_tip_new = 2131165497;
+	public static final int qmui_icon_topbar_back = 2131165498;
+	public static final int qmui_popup_arrow_down = 2131165499;
+	public static final int qmui_popup_bg = 2131165500;
+	public static final int qmui_s_checkbox = 2131165501;
+	public static final int qmui_s_icon_switch = 2131165502;
+	public static final int qmui_s_list_item_bg_1 = 2131165503;
+	public static final int qmui_s_list_item_bg_2 = 2131165504;
+	public static final int qmui_s_switch_thumb = 2131165505;
+	public static final int qmui_s_switch_track = 2131165506;
+	public static final int qmui_switch_thumb = 2131165507;
+	public static final int qmui_switch_thumb_checked = 2131165508;
+	public static final int qmui_switch_track = 2131165509;
+	public static final int qmui_switch_track_checked = 2131165510;
+	public static final int qmui_tips_point = 2131165511;
+	public static final int test_custom_background = 2131165531;
+	public static final int tooltip_frame_dark = 2131165536;
+	public static final int tooltip_frame_light = 2131165537;
+	/**
+	 * These four are blank finals set in the static block, so they are not compile-time constants.
+	 * Readers load the field at run time instead of inlining the number, and these fields cannot
+	 * serve as case labels in a switch. Each must be assigned exactly once before the class
+	 * initializer ends, or the class does not compile.
+	 */
+	public static final int shadow_bottom;
+	public static final int shadow_left;
+	public static final int shadow_right;
+	public static final int shadow_top;
+	static {
+		// The values 2131165518 to 2131165521 fall between qmui_tips_point (2131165511) and
+		// test_custom_background (2131165531). So the numeric order still follows the names, even
+		// though these fields are declared at the end of the class.
+		shadow_bottom = 2131165518;
+		shadow_left = 2131165519;
+		shadow_right = 2131165520;
+		shadow_top = 2131165521;
+	}
+}

@@ -1,0 +1,34 @@
+package app.toast;
+
+import i.s.a.t.g.p_2;
+
+/**
+ * 对话框关闭任务
+ * 对话框正在显示时将其关闭
+ */
+public final class DelayedDialogDismisser implements Runnable
+{
+    public final p_2 dialog;
+    
+    /**
+     * 构造函数
+     * @param dialog 要关闭的对话框
+     */
+    public DelayedDialogDismisser(p_2 dialog)
+    {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void run()
+    {
+        try
+        {
+            if (dialog != null && dialog.isShowing())
+            {
+                dialog.dismiss();
+            }
+        }
+        catch (Exception e) {}
+    }
+}

@@ -1,0 +1,41 @@
+package app.toast;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
+import java.util.ArrayList;
+
+/**
+ * 双列数字选择器监听器
+ * 将两列选项组合后解析为双精度浮点数
+ */
+public final class DoublePairPickerListener implements OnOptionsSelectListener {
+    public final ArrayList items1;
+    public final ArrayList items2;
+    public final ResultCallback getter;
+
+    /**
+     * 构造函数
+     * @param items1 第一列选项列表
+     * @param items2 第二列选项列表
+     * @param getter 结果回调
+     */
+    public DoublePairPickerListener(final ArrayList items1, final ArrayList items2, final ResultCallback getter) {
+        this.items1 = items1;
+        this.items2 = items2;
+        this.getter = getter;
+    }
+
+    @Override
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        final String num1 = (String) items1.get(options1);
+        final String num2 = (String) items2.get(options2);
+        final String result = String.format("", num1, num2);
+        final Double number = Double.parseDouble(result);
+
+        if (getter != null) {
+            getter.onResult(number, null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.toast;
+
+/**
+ * 空标记接口
+ */
+public interface EmptyMarker {
+}

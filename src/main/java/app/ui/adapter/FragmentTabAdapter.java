@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+/**
+ * Serves a fixed fragment list through the activity's support fragment manager.
+ */
+public class FragmentTabAdapter extends f.n.d.z {
+    public List<Fragment> fragments;
+
+    public FragmentTabAdapter(FragmentActivity activity, int behavior, List<Fragment> fragments2) {
+        super(activity.getSupportFragmentManager(), behavior);
+        this.fragments = fragments2;
+    }
+
+    @Override
+    public int getCount() {
+        // The page count always equals the list size, so the list must not be null.
+        return this.fragments.size();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+    }
+
+    // Pages are kept instead of being destroyed.
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.adapter;
+
+import android.widget.TextView;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Reads each item's "title" and "value" entries into two text views. The title id comes from the
+ * butterknife R class.
+ */
+public class KeyValueAdapter extends BaseQuickAdapter<i.k.b.t, BaseViewHolder> {
+    public KeyValueAdapter(int layoutResId, List<i.k.b.t> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, i.k.b.t item) {
+        i.k.b.t key_value_item = item;
+        ((TextView) helper.getView(R.id.title)).setText(key_value_item.a("title").d());
+        ((TextView) helper.getView(com.pelbelor.drivingmeter.R.id.value)).setText(key_value_item.a("value").d());
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.callback;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.pelbelor.DrivingMeter.data.entity.Alliance;
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.CreateOrderActivity;
+import com.pelbelor.drivingmeter.R;
+
+import java.io.IOException;
+
+import m.i0;
+
+import org.json.JSONException;
+
+import p.b;
+import p.d;
+import p.n_2;
+import app.network.cookie.CookieResponseParser;
+
+/**
+ * Fetches the alliance and hands it to the OrderCallback. Each call passes exactly one of alliance
+ * or error message as non-null.
+ */
+public class AllianceFetchCallback implements d<i0>
+{
+    public final CreateOrderActivity activity;
+    public final CreateOrderActivity.OrderCallback callback;
+
+    public AllianceFetchCallback(CreateOrderActivity activity, CreateOrderActivity.OrderCallback callback)
+    {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(b<i0> call, n_2<i0> response)
+    {
+        activity.dismissLoading();
+        try
+        {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (!responseModel.isSuccess())
+                callback.onAllianceResult(null, responseModel.getErrorMessage());
+            else
+            {
+                // The data object is reparsed from its JSON text into an Alliance.
+                Alliance alliance = GsonUtils.fromJson(responseModel.getDataJson().toString(), Alliance.class);
+                callback.onAllianceResult(alliance, null);
+            }
+        } catch (IOException e)
+        {
+            // On a parse exception the callback is never invoked, so the receiver gets no result.
+            e.printStackTrace();
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<i0> call, Throwable throwable)
+    {
+        // A network failure reaches the receiver as an ordinary error message, using the same path
+        // as a server error.
+        callback.onAllianceResult(null, activity.getString(R.string.network_error));
+    }
+}

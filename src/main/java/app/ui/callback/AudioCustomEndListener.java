@@ -1,0 +1,43 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
+
+import i.d.a.a.a;
+import i.s.a.t.g.k_2;
+import i.s.a.t.g.m_2;
+import app.util.AppUtils2;
+
+/**
+ * 设置自定义结束语监听
+ */
+
+public class AudioCustomEndListener implements m_2.a {
+
+    public final AudioSettingActivity activity;
+    public final k_2.a dialogBuilder;
+
+    public AudioCustomEndListener(AudioSettingActivity activity, k_2.a dialogBuilder) {
+        this.activity = activity;
+        this.dialogBuilder = dialogBuilder;
+    }
+
+    @Override
+    public void a(k_2 helper, int which) {
+        String customEndContent = a.a(dialogBuilder.t);
+        // Null or empty content keeps the dialog open and only shows a timed notice.
+        if (customEndContent == null || customEndContent.length() <= 0) {
+            // No notice is shown on an activity that is finishing.
+            if (!activity.isFinishing()) {
+                AppUtils2.showTimedDialog(activity.context, "\u81ea\u5b9a\u4e49\u7ed3\u675f\u8bed\u97f3\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+            }
+        } else {
+            // The content is stored and the label updated before the upload, so the upload carries
+            // the new text.
+            AudioSettingActivity.onCustomEndDialogConfirm(activity, helper);
+            helper.dismiss();
+            activity.audioSetting.custom_end.content = customEndContent;
+            activity.tv_customEnd.setText(customEndContent);
+            AudioSettingActivity.uploadAudioSetting(activity);
+        }
+    }
+}

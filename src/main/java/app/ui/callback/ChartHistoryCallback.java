@@ -1,0 +1,71 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
+
+import java.io.IOException;
+
+import m.i0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.b;
+import p.d;
+import p.n_2;
+import app.network.cookie.CookieResponseParser;
+
+/**
+ * 查询历史统计数据回调
+ */
+
+public class ChartHistoryCallback implements d<i0> {
+    public final ChartActivity activity;
+
+    public ChartHistoryCallback(ChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b<i0> call, n_2<i0> response) {
+        // Loading is closed first, so it is hidden whichever branch runs or throws.
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess()) {
+                JSONArray jsonArray = responseModel.getDataArray();
+                // A null or empty history array shows zeros rather than keeping old values.
+                if (jsonArray == null || jsonArray.length() == 0) {
+                    ChartActivity.updateSummary(activity, activity.txt_amount_history, 0d, activity.txt_count_history, 0);
+                } else {
+                    double totalAmount = 0;
+                    int totalCount = 0;
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        // A missing key or wrong type throws JSONException. The exception is only
+                        // printed, so the history summary is not updated.
+                        double amount = object.getDouble("amount");
+                        int count = object.getInt("count");
+                        // For example, entries (30.0, 4) and (10.5, 1) give a total of 40.5 and a
+                        // count of 5.
+                        totalAmount += amount;
+                        totalCount += count;
+                    }
+                    ChartActivity.updateSummary(activity, activity.txt_amount_history, totalAmount, activity.txt_count_history, totalCount);
+                }
+            } else {
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<i0> call, Throwable t) {
+
+    }
+}

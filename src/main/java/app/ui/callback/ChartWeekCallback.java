@@ -1,0 +1,72 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
+
+import java.io.IOException;
+
+import m.i0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.b;
+import p.d;
+import p.n_2;
+import app.network.cookie.CookieResponseParser;
+
+/**
+ * 查询周统计数据回调
+ */
+
+public class ChartWeekCallback implements d<i0> {
+
+    public final ChartActivity activity;
+
+    public ChartWeekCallback(ChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b<i0> call, n_2<i0> response) {
+        // Loading is dismissed before parsing, so it closes even if parsing throws.
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess()) {
+                JSONArray jsonArray = responseModel.getDataArray();
+                // A null or empty array shows zero amount and zero count.
+                if (jsonArray == null || jsonArray.length() == 0) {
+                    ChartActivity.updateSummary(activity, activity.txt_amount_week, 0d, activity.txt_count_week, 0);
+                } else {
+                    double totalAmount = 0;
+                    int totalCount = 0;
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        // A missing or non-numeric key throws JSONException. It is only logged
+                        // below, so the week summary keeps its previous text.
+                        double amount = object.getDouble("amount");
+                        int count = object.getInt("count");
+                        // For example, entries (12.5, 2) and (7.5, 1) give an amount of 20.0 and a
+                        // count of 3.
+                        totalAmount += amount;
+                        totalCount += count;
+                    }
+                    ChartActivity.updateSummary(activity, activity.txt_amount_week, totalAmount, activity.txt_count_week, totalCount);
+                }
+            } else {
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<i0> call, Throwable t) {
+
+    }
+}

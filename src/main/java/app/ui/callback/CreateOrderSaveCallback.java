@@ -1,0 +1,61 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
+
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+
+import m.ResponseBody;
+
+import org.json.JSONException;
+
+import p.Call;
+import p.Callback;
+import p.Response;
+
+/**
+ * Saves a created order. The server's returned JSON is written to local storage.
+ */
+public class CreateOrderSaveCallback implements Callback<ResponseBody> {
+
+    public final CreateOrderV2Activity activity;
+
+    public CreateOrderSaveCallback(CreateOrderV2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Dismissed before parsing, so the indicator closes for both success and error responses.
+        activity.dismissLoading();
+        try {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (!responseModel.isSuccess()) {
+                activity.showMessage(responseModel.getErrorMessage());
+                return;
+            }
+
+            // The save runs asynchronously. Its success hook is empty, so nothing waits on the
+            // write finishing.
+            AppUtils2.saveJsonAsync(responseModel.getDataJson(), new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
+import com.pelbelor.DrivingMeter.ui.page.DrivingCardSettingActivity;
+import com.pelbelor.drivingmeter.R;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+
+import m.i0;
+
+import org.json.JSONException;
+
+import p.b;
+import p.d;
+import p.n_2;
+import app.network.cookie.CookieResponseParser;
+import app.util.AppUtils2;
+
+/**
+ * Saves the new ID card config on the current user only after the server reports success. A
+ * network failure shows a toast and leaves local data unchanged.
+ */
+public class IdCardConfigCallback implements d<i0>
+{
+    public final DrivingCardSettingActivity activity;
+    public final String idCardConfig;
+
+    public IdCardConfigCallback(DrivingCardSettingActivity activity, String idCardConfig)
+    {
+        this.activity = activity;
+        this.idCardConfig = idCardConfig;
+    }
+
+    @Override
+    public void a(b<i0> call, n_2<i0> response)
+    {
+        try
+        {
+            ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+            if (responseModel.isSuccess())
+            {
+                // A null config means nothing was changed, so nothing is stored.
+                if (idCardConfig != null)
+                {
+                    String value = idCardConfig;
+                    // Realm accepts writes only inside a transaction, so the setter sits between
+                    // begin and commit.
+                    Realm.getDefaultInstance().beginTransaction();
+                    AppUtils2.getCurrentUser().setId_card_config(value);
+                    Realm.getDefaultInstance().commitTransaction();
+                }
+            } else
+            {
+                activity.showToast(responseModel.getErrorMessage());
+            }
+        } catch (IOException e)
+        {
+            // Parse errors are only printed, with no message to the user.
+            e.printStackTrace();
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b<i0> call, Throwable throwable)
+    {
+        activity.showToast(activity.getString(R.string.network_error));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.callback;
+
+import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
+import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
+
+public class VipBenefitsConfirmListener implements VipBenefitsPopup.VipBenefitsListener {
+
+    public final CreateOrderV2Activity activity;
+
+    public VipBenefitsConfirmListener(CreateOrderV2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming only passes 33 to showToast; no state changes.
+        activity.showToast(33);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class NegativeDialogClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final MessageDialog.PositiveListener callback;
+
+    public NegativeDialogClickListener(Dialog dialog, MessageDialog.PositiveListener callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    /**
+     * Cancels first, then passes the cancelled dialog to the callback; with a null callback the
+     * click only closes the dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        if (callback != null) {
+            callback.onClick(dialog);
+        }
+    }
+}

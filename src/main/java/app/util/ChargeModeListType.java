@@ -1,0 +1,11 @@
+package app.util;
+
+import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
+
+import java.util.List;
+
+/**
+ * Subclassed only to carry List<ChargeMode> as its type argument; ChargeModeStore reads its b
+ * field.
+ */
+public final class ChargeModeListType extends i.k.b.f0.a<List<ChargeMode>> { }

@@ -1,0 +1,6 @@
+package com.pelbelor.DrivingMeter.data.entity;
+
+public class SimpleMileageOrder {
+
+    public String _id;
+}
