@@ -9,7 +9,7 @@ import com.pelbelor.DrivingMeter.data.entity.event.AppLifeEvent;
 
 import java.util.Stack;
 
-import o.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps ActivityStack filled and posts an AppLifeEvent whenever the count of started activities
@@ -39,7 +39,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         // Checked before the increment, so only the step from 0 to 1 posts true.
         if (application.startedActivityCount == 0) {
-            c.b().b(AppLifeEvent.getInstance(true));
+            EventBus.getDefault().post(AppLifeEvent.getInstance(true));
         }
         application.startedActivityCount++;
     }
@@ -55,7 +55,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Decremented first, so only the step from 1 to 0 posts false.
         application.startedActivityCount--;
         if (application.startedActivityCount == 0) {
-            c.b().b(AppLifeEvent.getInstance(false));
+            EventBus.getDefault().post(AppLifeEvent.getInstance(false));
         }
     }
 

@@ -7,7 +7,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 
-import base.device.ScreenMetrics;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class SpringAnimator {
     public static SpringAnimator instance;
@@ -33,7 +33,7 @@ public class SpringAnimator {
         // This is the screen diagonal, for example sqrt(1080² + 1920²) ≈ 2202.9. The horizontal
         // spring starts at diagonal × cos(angle) and the vertical one at -diagonal × sin(angle),
         // so angle 90 starts the view one diagonal above.
-        double hypot = Math.sqrt((double) ((ScreenMetrics.width * ScreenMetrics.width) + (ScreenMetrics.height * ScreenMetrics.height)));
+        double hypot = Math.sqrt((double) ((ScreenUtils.getScreenWidth() * ScreenUtils.getScreenWidth()) + (ScreenUtils.getScreenHeight() * ScreenUtils.getScreenHeight())));
         final double startY = Math.toRadians((double) angle);
         double startX = (hypot * (-Math.sin(startY)));
         final double startX2 = Math.toRadians((double) angle);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.pelbelor.DrivingMeter.app.AppApplication;
@@ -113,7 +114,7 @@ public class ApiClient {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppUtils2.executeTransactionAsync(new Realm.Transaction.OnSuccess() {
+                                        AppUtils2.executeTransactionAsync2(new Realm.Transaction.OnSuccess() {
                                             @Override
                                             public void onSuccess() {
                                             }
@@ -165,7 +166,7 @@ public class ApiClient {
 
                                                 // 删除本地的订单
                                                 LocalStore.deleteAllOrders();
-                                                AppUtils2.executeTransactionAsync(new Realm.Transaction.OnSuccess() {
+                                                AppUtils2.executeTransactionAsync2(new Realm.Transaction.OnSuccess() {
                                                     @Override
                                                     public void onSuccess() {
                                                     }
@@ -192,7 +193,7 @@ public class ApiClient {
             OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(SPUtils.getInstance().getString("API_BASE_URL", "https://api.service.example/"))
                     .client(okHttpClient)
                     .build();
 

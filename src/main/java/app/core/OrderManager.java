@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -271,14 +272,26 @@ public class OrderManager {
     }
 
     // 接单弹框的上下文
-    static class TakeOrderAction {
+    public static class TakeOrderAction {
         /**
          * Bundles what the confirm-dialog callbacks need, so they can dismiss the popup and call
          * back into this manager with the activity it was shown on.
          */
-        TakeOrderPopup popup;
-        OrderManager orderManager;
-        BaseActivity activity;
+        public TakeOrderPopup popup;
+        public OrderManager orderManager;
+        public BaseActivity activity;
+
+        // 装到弹框上的监听，弹框按钮从 popup.listener 取回它
+        public abstract static class OrderPopupListener extends TakeOrderAction implements TakeOrderPopup.TakeOrderListener {
+            public Context context;
+
+            public OrderPopupListener(TakeOrderAction ref) {
+                popup = ref.popup;
+                orderManager = ref.orderManager;
+                activity = ref.activity;
+                context = ref.activity;
+            }
+        }
     }
 
     /**
@@ -326,7 +339,7 @@ public class OrderManager {
 
         // Accept and refuse each ask for confirmation first. open goes straight to submitOrder
         // without asking.
-        popup.setTakeOrderListener(new TakeOrderPopup.TakeOrderListener() {
+        popup.setTakeOrderListener(new TakeOrderAction.OrderPopupListener(popupRef) {
             @Override
             public void open() {
                 // 直接跳转到计费界面
@@ -341,13 +354,13 @@ public class OrderManager {
             @Override
             public void accept() {
                 new CommonDialog.Builder(activity.context).setMessage("是否接此单开始计费？")
-                        .setNegativeText("取消").setCancelable(true).setPositiveListener(new AcceptOrderCallback(popupRef, order)).create().show();
+                        .setNegativeText("取消").setCancelable(true).setPositiveListener(new AcceptOrderCallback(popupRef, order)).build();
             }
 
             @Override
             public void refuse() {
                 new CommonDialog.Builder(activity.context).setMessage("是否拒绝此单？")
-                        .setNegativeText("取消").setCancelable(true).setPositiveListener(new RefuseOrderCallback(popupRef, order)).create().show();
+                        .setNegativeText("取消").setCancelable(true).setPositiveListener(new RefuseOrderCallback(popupRef, order)).build();
             }
         });
 

@@ -1,6 +1,6 @@
 package app.toast;
 
-import i.s.a.t.g.p_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * 对话框关闭任务
@@ -8,13 +8,13 @@ import i.s.a.t.g.p_2;
  */
 public final class DelayedDialogDismisser implements Runnable
 {
-    public final p_2 dialog;
+    public final QMUITipDialog dialog;
     
     /**
      * 构造函数
      * @param dialog 要关闭的对话框
      */
-    public DelayedDialogDismisser(p_2 dialog)
+    public DelayedDialogDismisser(QMUITipDialog dialog)
     {
         this.dialog = dialog;
     }

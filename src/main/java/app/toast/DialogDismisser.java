@@ -1,6 +1,6 @@
 package app.toast;
 
-import i.s.a.t.g.p_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * 对话框关闭任务
@@ -8,8 +8,8 @@ import i.s.a.t.g.p_2;
  */
 public final class DialogDismisser implements Runnable
 {
-    public final p_2 dialog;
-    public DialogDismisser(p_2 dialog)
+    public final QMUITipDialog dialog;
+    public DialogDismisser(QMUITipDialog dialog)
     {
         this.dialog = dialog;
     }

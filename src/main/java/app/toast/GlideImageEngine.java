@@ -7,10 +7,9 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import i.g.a.j_2;
-import i.g.a.o.g_2;
-import i.g.a.o.q.c.i_2;
-import i.g.a.o.q.c.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Glide图片加载引擎
@@ -46,16 +45,14 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         
-        i.g.a.s.a requestOptions = (j_2) ((j_2) i.g.a.b.b(context)
-                .a()
-                .a(url)
-                .a(180, 180))
-                .a(0.5f); //图片缩略因子
-        i.g.a.o.m_2[] transformations = {new i_2(), new z(8)};
-        ((j_2) ((j_2) requestOptions
-                .a(new g_2(transformations), true))
-                .b(R.drawable.ps_image_placeholder)) // 加载中占位图
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f) //图片缩略因子
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder) // 加载中占位图
+                .into(imageView);
     }
 
     /**
@@ -76,14 +73,12 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         
-        i.g.a.s.a requestOptions = (j_2) i.g.a.b.b(context)
-                .b()
-                .a(url)
-                .a(200, 200);//指定图片大小
-        ((j_2) ((j_2) requestOptions
-                .b(i.g.a.o.q.c.m_2.c, new i_2()))
-                .b(R.drawable.ps_image_placeholder)) // 加载中占位图
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)//指定图片大小
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder) // 加载中占位图
+                .into(imageView);
     }
 
     /**
@@ -102,10 +97,9 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         
-        i.g.a.b.b(context)
-                .b()
-                .a(url)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -128,11 +122,10 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         
-        ((j_2) i.g.a.b.b(context)
-                .b()
-                .a(url)
-                .a(maxWidth, maxHeight))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     /**
@@ -146,7 +139,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        i.g.a.b.b(context).e();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -160,6 +153,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        i.g.a.b.b(context).f();
+        Glide.with(context).resumeRequests();
     }
 }

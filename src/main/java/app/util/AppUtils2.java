@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
@@ -84,9 +86,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceUploadQRCodeActivity;
 import com.pelbelor.DrivingMeter.ui.page.alliance.CreateAllianceActivity;
 import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.j_2;
-import i.s.a.t.g.p_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import app.core.DelayedTask;
 import app.toast.AppLog;
@@ -99,20 +102,25 @@ import app.toast.SingleIntPickerListener;
 import app.toast.TimePickerListener;
 import app.toast.TwoColumnIntPickerListener;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import io.realm.Realm;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.IDN;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -124,26 +132,23 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.logging.Logger;
 
-import k.m.b.l_2;
-import k.m.c.g_2;
-
-import n.n_2;
-import n.r;
-import n.u;
-import n.v;
-import n.w;
-import n.x;
-import n.y;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.reflect.KClass;
+import kotlin.sequences.Sequence;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -182,7 +187,7 @@ public class AppUtils2 {
      * postfix "", 8 limit -1 (no limit), 16 truncated "...", 32 transform null. Arguments whose
      * bit is clear are used as passed.
      */
-    public static String joinToString$default(k.p.c sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, l_2 transform, int mask) {
+    public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask) {
         if ((mask & 1) != 0) {
             separator = ", ";
         }
@@ -201,18 +206,18 @@ public class AppUtils2 {
         if ((mask & 32) != 0) {
             transform = null;
         }
-        g_2.c(sequence, "$this$joinToString");
-        g_2.c(separator, "separator");
-        g_2.c(prefix, "prefix");
-        g_2.c(postfix, "postfix");
-        g_2.c(truncated, "truncated");
+        Intrinsics.checkParameterIsNotNull(sequence, "$this$joinToString");
+        Intrinsics.checkParameterIsNotNull(separator, "separator");
+        Intrinsics.checkParameterIsNotNull(prefix, "prefix");
+        Intrinsics.checkParameterIsNotNull(postfix, "postfix");
+        Intrinsics.checkParameterIsNotNull(truncated, "truncated");
         StringBuilder builder = new StringBuilder();
-        g_2.c(sequence, "$this$joinTo");
-        g_2.c(builder, "buffer");
-        g_2.c(separator, "separator");
-        g_2.c(prefix, "prefix");
-        g_2.c(postfix, "postfix");
-        g_2.c(truncated, "truncated");
+        Intrinsics.checkParameterIsNotNull(sequence, "$this$joinTo");
+        Intrinsics.checkParameterIsNotNull(builder, "buffer");
+        Intrinsics.checkParameterIsNotNull(separator, "separator");
+        Intrinsics.checkParameterIsNotNull(prefix, "prefix");
+        Intrinsics.checkParameterIsNotNull(postfix, "postfix");
+        Intrinsics.checkParameterIsNotNull(truncated, "truncated");
         builder.append(prefix);
         int count = 0;
         for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
@@ -232,7 +237,7 @@ public class AppUtils2 {
         }
         builder.append(postfix);
         String result = builder.toString();
-        g_2.b(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
         return result;
     }
 
@@ -396,49 +401,26 @@ public class AppUtils2 {
     }
 
     /**
-     * A null error is replaced by the exception j.a.p.f.h.e_2.a builds from the message. The
-     * listed types are kept and any other type is wrapped in j.a.p.d.d. The result is printed and
+     * A null error is replaced by the exception ExceptionHelper.createNullPointerException builds
+     * from the message. The listed types are kept and any other type is wrapped in
+     * UndeliverableException. The result is printed and
      * handed straight to the current thread's uncaught-exception handler.
      */
     public static void reportRxError(Throwable e) {
         if (e == null) {
-            e = j.a.p.f.h.e_2.a("onError called with a null Throwable.");
+            e = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
         } else {
-            boolean isKnown = e instanceof j.a.p.d.b
+            boolean isKnown = e instanceof OnErrorNotImplementedException
                     || e instanceof IllegalStateException
                     || e instanceof NullPointerException
                     || e instanceof IllegalArgumentException
-                    || e instanceof j.a.p.d.a;
+                    || e instanceof CompositeException;
             if (!isKnown) {
-                e = new j.a.p.d.d(e);
+                e = new UndeliverableException(e);
             }
         }
 
         e.printStackTrace();
-        Thread currentThread = Thread.currentThread();
-        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
-    }
-
-    /**
-     * Same flow as reportRxError for the j.a.m types: a null error becomes a NullPointerException
-     * and unlisted types are wrapped in j.a.m.e_2.
-     */
-    public static void reportObservableError(Throwable e) {
-        if (e == null) {
-            e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else {
-            boolean isKnown = e instanceof j.a.m.c
-                    || e instanceof j.a.m.b
-                    || e instanceof IllegalStateException
-                    || e instanceof NullPointerException
-                    || e instanceof IllegalArgumentException
-                    || e instanceof j.a.m.a;
-            if (!isKnown) {
-                e = new j.a.m.e_2(e);
-            }
-        }
-        e.printStackTrace();
-
         Thread currentThread = Thread.currentThread();
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
     }
@@ -462,14 +444,14 @@ public class AppUtils2 {
      *
      * @param text
      */
-    public static p_2 showTimedDialog(
+    public static QMUITipDialog showTimedDialog(
             Context context,
             String text) {
         try {
-            p_2.a builder = new p_2.a(context);
-            builder.a = 0;
-            builder.c = text;
-            p_2 dialog = builder.a();
+            QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+            builder.setTipWord(text);
+            QMUITipDialog dialog = builder.create();
             dialog.show();
             Handler handler = new Handler();
             handler.postDelayed(new DialogDismisser(dialog), 2000);
@@ -484,13 +466,13 @@ public class AppUtils2 {
      *
      * @param text
      */
-    public static p_2 showDialog(
+    public static QMUITipDialog showDialog(
             Context context,
             String text) {
-        p_2.a builder = new p_2.a(context);
-        builder.a = 1;
-        builder.c = text;
-        p_2 dialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(text);
+        QMUITipDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -500,14 +482,14 @@ public class AppUtils2 {
      *
      * @param text
      */
-    public static p_2 showAutoDismissDialog(
+    public static QMUITipDialog showAutoDismissDialog(
             Context context,
             String text) {
         try {
-            p_2.a builder = new p_2.a(context);
-            builder.a = 0;
-            builder.c = text;
-            p_2 dialog = builder.a();
+            QMUITipDialog.Builder builder = new QMUITipDialog.Builder(context);
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+            builder.setTipWord(text);
+            QMUITipDialog dialog = builder.create();
 
             dialog.show();
 
@@ -964,22 +946,23 @@ public class AppUtils2 {
     }
 
     /**
-     * Items appear in the order of strings, and each string is passed as both arguments of j_2.
+     * Items appear in the order of strings, and each string is passed as both arguments of
+     * QMUIBottomSheetListItemModel.
      */
-    public static void showOptionsDialog(Context context, boolean cancelable, boolean showTitle, CharSequence title, List<String> strings, i.s.a.t.g.b.e_2.a selectListener) {
+    public static void showOptionsDialog(Context context, boolean cancelable, boolean showTitle, CharSequence title, List<String> strings, QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener selectListener) {
 
-        i.s.a.t.g.b.e_2 picker = new i.s.a.t.g.b.e_2(context);
-        picker.l = cancelable;
-        picker.h = h_2.a(context);
-        picker.c = title;
-        picker.d = showTitle;
-        picker.g = true;
-        picker.m = selectListener;
+        QMUIBottomSheet.BottomListSheetBuilder picker = new QMUIBottomSheet.BottomListSheetBuilder(context);
+        picker.setGravityCenter(cancelable);
+        picker.setSkinManager(QMUISkinManager.defaultInstance(context));
+        picker.setTitle(title);
+        picker.setAddCancelBtn(showTitle);
+        picker.setAllowDrag(true);
+        picker.setOnSheetItemClickListener(selectListener);
         for (String string : strings) {
-            j_2 operationMenuItem = new j_2(string, string);
-            picker.j.add(operationMenuItem);
+            QMUIBottomSheetListItemModel operationMenuItem = new QMUIBottomSheetListItemModel(string, string);
+            picker.addItem(operationMenuItem);
         }
-        picker.a().show();
+        picker.build().show();
 
     }
 
@@ -1238,28 +1221,14 @@ public class AppUtils2 {
     }
 
     /**
-     * Any throwable from call or from the check on the result is passed to j.a.o.i.a.a, and what
-     * that returns is thrown.
+     * A null result makes requireNonNull throw inside the try, so it goes through
+     * ExceptionHelper.wrapOrThrow like any other failure.
      */
-    public static j.a.j_2 callScheduler(Callable<j.a.j_2> scheduler) {
-        try {
-            Object result = scheduler.call();
-            j.a.o.b.b.a(result, "Scheduler Callable result can't be null");
-            return (j.a.j_2) result;
-        } catch (Throwable ex) {
-            throw j.a.o.i.a.a(ex);
-        }
-    }
-
-    /**
-     * A null result makes requireNonNull throw inside the try, so it goes through j.a.p.f.h.e_2.a
-     * like any other failure.
-     */
-    public static j.a.p.b.f_2 callSupplier(j.a.p.e.d<j.a.p.b.f_2> supplier) {
+    public static Scheduler callSupplier(Supplier<Scheduler> supplier) {
         try {
             return Objects.requireNonNull(supplier.get(), "Scheduler Supplier result can't be null");
         } catch (Throwable ex) {
-            throw j.a.p.f.h.e_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -1323,7 +1292,7 @@ public class AppUtils2 {
      * loaded from the same resource.
      */
     public static Drawable tintDrawable(Drawable drawable, int color) {
-        Drawable wrapped = e.a.a.b.g.q_2.d(drawable);
+        Drawable wrapped = DrawableCompat.wrap(drawable);
         wrapped.mutate();
         wrapped.setTint(color);
         return wrapped;
@@ -1372,26 +1341,26 @@ public class AppUtils2 {
         }
 
         String result = String.format("%6s", Arrays.copyOf(new Object[]{nanos + unit}, 1));
-        g_2.a(result, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
         return result;
     }
 
     public static final <T> List<T> singletonList(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        g_2.b(singletonList, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkExpressionValueIsNotNull(singletonList, "java.util.Collections.singletonList(element)");
         return singletonList;
     }
 
     /**
-     * An empty list maps to k.j.h_2.a_4 and a one-element list to a new singleton list. Longer
+     * An empty list maps to EmptyList.INSTANCE and a one-element list to a new singleton list. Longer
      * lists are returned as the same instance, so only then do later changes to the argument show
      * through.
      */
     public static final <T> List<T> optimizeReadOnlyList(List<? extends T> list) {
-        g_2.c(list, "$this$optimizeReadOnlyList");
+        Intrinsics.checkParameterIsNotNull(list, "$this$optimizeReadOnlyList");
         switch (list.size()) {
             case 0:
-                return (List<T>) k.j.h_2.a_4;
+                return (List<T>) EmptyList.INSTANCE;
             case 1:
                 return singletonList((T) list.get(0));
             default:
@@ -1403,11 +1372,11 @@ public class AppUtils2 {
      * Always returns a new ArrayList; null elements are dropped and order is kept.
      */
     public static final <T> List<T> listOfNotNull(T... elements) {
-        g_2.c(elements, "elements");
-        g_2.c(elements, "$this$filterNotNull");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
+        Intrinsics.checkParameterIsNotNull(elements, "$this$filterNotNull");
         ArrayList<T> list = new ArrayList<>();
-        g_2.c(elements, "$this$filterNotNullTo");
-        g_2.c(list, "destination");
+        Intrinsics.checkParameterIsNotNull(elements, "$this$filterNotNullTo");
+        Intrinsics.checkParameterIsNotNull(list, "destination");
         for (T element : elements) {
             if (element != null) {
                 list.add(element);
@@ -1417,17 +1386,17 @@ public class AppUtils2 {
     }
 
     /**
-     * pair.a is the key and pair.b the value; a repeated key keeps the last value. destination
+     * pair.getFirst() is the key and pair.getSecond() the value; a repeated key keeps the last value. destination
      * itself is returned.
      */
-    public static final <K, V, M extends Map<? super K, ? super V>> M toMap(Iterable<? extends k.d<? extends K, ? extends V>> pairs,
+    public static final <K, V, M extends Map<? super K, ? super V>> M toMap(Iterable<? extends Pair<? extends K, ? extends V>> pairs,
             M destination) {
-        g_2.c(pairs, "$this$toMap");
-        g_2.c(destination, "destination");
-        g_2.c(destination, "$this$putAll");
-        g_2.c(pairs, "pairs");
-        for (k.d<? extends K, ? extends V> pair : pairs) {
-            destination.put(pair.a, pair.b);
+        Intrinsics.checkParameterIsNotNull(pairs, "$this$toMap");
+        Intrinsics.checkParameterIsNotNull(destination, "destination");
+        Intrinsics.checkParameterIsNotNull(destination, "$this$putAll");
+        Intrinsics.checkParameterIsNotNull(pairs, "pairs");
+        for (Pair<? extends K, ? extends V> pair : pairs) {
+            destination.put(pair.getFirst(), pair.getSecond());
         }
         return destination;
     }
@@ -1436,30 +1405,6 @@ public class AppUtils2 {
     public static final int positiveMod(int value, int divisor) {
         int mod = value % divisor;
         return mod < 0 ? mod + divisor : mod;
-    }
-
-    /**
-     * Subtracts count from requested in a compare-and-set loop and returns the new value.
-     * Long.MAX_VALUE means unbounded and is never reduced. With 5 requested and 3 produced the
-     * result is 2; with 7 produced the excess is reported and the value is clamped to 0.
-     */
-    public static long produced(AtomicLong requested, long count) {
-        long current;
-        long update;
-        // The loop retries whenever another thread changed requested between the read and the
-        // compare-and-set.
-        do {
-            current = requested.get();
-            if (current == Long.MAX_VALUE) {
-                return Long.MAX_VALUE;
-            }
-            update = current - count;
-            if (update < 0L) {
-                reportObservableError(new IllegalStateException("More produced than requested: " + update));
-                update = 0L;
-            }
-        } while (!requested.compareAndSet(current, update));
-        return update;
     }
 
     /**
@@ -1486,36 +1431,6 @@ public class AppUtils2 {
         return current;
     }
 
-    public static final x source(Socket socket) throws IOException {
-        g_2.d(socket, "$this$source");
-        w timeout = new w(socket);
-        InputStream inputStream = socket.getInputStream();
-        g_2.a(inputStream, "getInputStream()");
-        n_2 source = new n_2(inputStream, timeout);
-        g_2.d(source, "source");
-        return new n.d(timeout, source);
-    }
-
-    public static final x source(InputStream inputStream) {
-        g_2.d(inputStream, "$this$source");
-        return new n_2(inputStream, new y());
-    }
-
-    public static final v sink(Socket socket) throws IOException {
-        g_2.d(socket, "$this$sink");
-        w timeout = new w(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        g_2.a(outputStream, "getOutputStream()");
-        n.p_2 sink = new n.p_2(outputStream, timeout);
-        g_2.d(sink, "sink");
-        return new n.c(timeout, sink);
-    }
-
-    public static final n.g_2 buffer(x source) {
-        g_2.d(source, "$this$buffer");
-        return new r(source);
-    }
-
     public static final void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
@@ -1533,7 +1448,7 @@ public class AppUtils2 {
 
     // 按行写入 Android 日志，单行超过 4000 个字符时分段输出
     public static final void androidLog(int level, String message, Throwable t) {
-        g_2.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         int priority = 5;
         if (level != 5) {
             priority = 3;
@@ -1544,7 +1459,7 @@ public class AppUtils2 {
         int length = message.length();
         int start = 0;
         while (start < length) {
-            int newline = k.q.g_2.a(message, '\n', start, false, 4);
+            int newline = StringsKt.indexOf(message, '\n', start, false);
             if (newline == -1) {
                 newline = length;
             }
@@ -1553,7 +1468,7 @@ public class AppUtils2 {
                 // 9000-character line comes out as 4000, 4000 and 1000.
                 int end = Math.min(newline, start + 4000);
                 String line = message.substring(start, end);
-                g_2.a(line, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(line, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 Log.println(priority, "OkHttp", line);
                 if (end >= newline) {
                     // Skipping one past the newline drops the newline itself. A trailing newline
@@ -1593,7 +1508,7 @@ public class AppUtils2 {
     }
 
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
-        g_2.c(iterable, "$this$collectionSizeOrDefault");
+        Intrinsics.checkParameterIsNotNull(iterable, "$this$collectionSizeOrDefault");
         // A plain Iterable has no size without walking it, so the default is returned.
         return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
     }
@@ -1603,8 +1518,8 @@ public class AppUtils2 {
      * single addAll call.
      */
     public static final <T> boolean addAll(Collection<? super T> collection, Iterable<? extends T> elements) {
-        g_2.c(collection, "$this$addAll");
-        g_2.c(elements, "elements");
+        Intrinsics.checkParameterIsNotNull(collection, "$this$addAll");
+        Intrinsics.checkParameterIsNotNull(elements, "elements");
         if (elements instanceof Collection) {
             return collection.addAll((Collection) elements);
         }
@@ -1617,62 +1532,58 @@ public class AppUtils2 {
         return changed;
     }
 
-    public static j.a.l.b fromRunnable(Runnable run) {
-        j.a.o.b.b.a(run, "run is null");
-        return new j.a.l.d(run);
-    }
-
     // 数据源是标量时直接映射并订阅，返回 true 表示已处理
-    public static <T, R> boolean tryScalarXMapSubscribe(j.a.p.b.c<T> source, j.a.p.b.e_2<? super R> observer,
-            j.a.p.e.c<? super T, ? extends j.a.p.b.c<? extends R>> mapper) {
-        if (source instanceof j.a.p.e.d) {
+    public static <T, R> boolean tryScalarXMapSubscribe(ObservableSource<T> source, Observer<? super R> observer,
+            Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        if (source instanceof Supplier) {
             Object item;
             try {
-                item = ((j.a.p.e.d) source).get();
+                item = ((Supplier) source).get();
             } catch (Throwable ex) {
                 // throwIfFatal rethrows fatal errors before anything reaches the observer. Other
-                // failures are passed with the observer to j.a.p.f.a.b.a.
+                // failures are passed with the observer to EmptyDisposable.error.
                 throwIfFatal(ex);
-                j.a.p.f.a.b.a(ex, observer);
+                EmptyDisposable.error(ex, observer);
                 return true;
             }
             if (item == null) {
                 // A null item completes the observer without values. On this path and the ones
-                // below, observer.a always receives its argument before onComplete or the scalar
+                // below, observer.onSubscribe always receives its argument before onComplete or the scalar
                 // run.
-                observer.a(j.a.p.f.a.b.INSTANCE);
+                observer.onSubscribe(EmptyDisposable.INSTANCE);
                 observer.onComplete();
                 return true;
             }
-            j.a.p.b.c mapped;
+            ObservableSource mapped;
             try {
                 mapped = Objects.requireNonNull(mapper.apply((T) item), "The mapper returned a null ObservableSource");
             } catch (Throwable ex) {
                 throwIfFatal(ex);
-                j.a.p.f.a.b.a(ex, observer);
+                EmptyDisposable.error(ex, observer);
                 return true;
             }
-            // If the mapped source is also a j.a.p.e.d, its value is read directly and handed to a
-            // j.a.p.f.e.a.l_2 that is run at once. Otherwise mapped.a is called with the observer.
-            if (mapped instanceof j.a.p.e.d) {
+            // If the mapped source is also a Supplier, its value is read directly and handed to a
+            // ScalarDisposable that is run at once. Otherwise mapped.subscribe is called with the
+            // observer.
+            if (mapped instanceof Supplier) {
                 Object value;
                 try {
-                    value = ((j.a.p.e.d) mapped).get();
+                    value = ((Supplier) mapped).get();
                 } catch (Throwable ex) {
                     throwIfFatal(ex);
-                    j.a.p.f.a.b.a(ex, observer);
+                    EmptyDisposable.error(ex, observer);
                     return true;
                 }
                 if (value == null) {
-                    observer.a(j.a.p.f.a.b.INSTANCE);
+                    observer.onSubscribe(EmptyDisposable.INSTANCE);
                     observer.onComplete();
                     return true;
                 }
-                j.a.p.f.e.a.l_2 scalar = new j.a.p.f.e.a.l_2<>(observer, value);
-                observer.a(scalar);
+                ObservableScalarXMap.ScalarDisposable scalar = new ObservableScalarXMap.ScalarDisposable<>(observer, (R) value);
+                observer.onSubscribe(scalar);
                 scalar.run();
             } else {
-                mapped.a(observer);
+                mapped.subscribe(observer);
             }
             return true;
         }
@@ -1681,7 +1592,7 @@ public class AppUtils2 {
 
     /**
      * With no earlier failure, a close exception propagates unchanged. With one, a close exception
-     * is handed to k.l.b.a.a together with cause and not rethrown, so the caller still sees the
+     * is handed to PlatformImplementations.addSuppressed together with cause and not rethrown, so the caller still sees the
      * original failure. The identity check skips that call when close threw cause itself.
      */
     public static final void closeFinally(Closeable closeable, Throwable cause) {
@@ -1693,10 +1604,10 @@ public class AppUtils2 {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        g_2.c(cause, "$this$addSuppressed");
-                        g_2.c(closeException, "exception");
+                        Intrinsics.checkParameterIsNotNull(cause, "$this$addSuppressed");
+                        Intrinsics.checkParameterIsNotNull(closeException, "exception");
                         if (cause != closeException) {
-                            k.l.b.a.a(cause, closeException);
+                            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(cause, closeException);
                         }
                     }
                 }
@@ -1709,9 +1620,9 @@ public class AppUtils2 {
     }
 
     // 基本类型的 Class 转成对应的包装类
-    public static final <T> Class<T> getJavaObjectType(k.o.b<T> type) {
-        g_2.c(type, "$this$javaObjectType");
-        Class jClass = ((k.m.c.c) type).a();
+    public static final <T> Class<T> getJavaObjectType(KClass<T> type) {
+        Intrinsics.checkParameterIsNotNull(type, "$this$javaObjectType");
+        Class jClass = ((ClassBasedDeclarationContainer) type).getJClass();
         // Non-primitive classes come back unchanged; void maps to Void.
         if (!jClass.isPrimitive()) {
             return jClass;
@@ -1750,63 +1661,15 @@ public class AppUtils2 {
         return jClass;
     }
 
-    public static final void logTask(m.l0.c.a task, m.l0.c.b queue, String message) {
-        // throw null raises a NullPointerException.
-        if (m.l0.c.c.j == null) {
-            throw null;
-        }
-        Logger logger = m.l0.c.c.i_3;
-        String queueName = queue.f;
-        // The message is padded on the right to 22 characters so entries line up. It is logged at
-        // FINE, which the default logging level of INFO does not print.
-        String formatted = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        g_2.a(formatted, "java.lang.String.format(format, *args)");
-        logger.fine(queueName + " " + formatted + ": " + task.c);
-    }
-
-    // 在目录中二分查找 pos 所在的段序号
-    public static final int segment(u byteString, int pos) {
-        g_2.d(byteString, "$this$segment");
-        int[] directory = byteString.g;
-        int value = pos + 1;
-        int low = 0;
-        int size = byteString.f.length;
-        g_2.d(directory, "$this$binarySearch");
-        int high = size - 1;
-        int index;
-        while (true) {
-            if (low <= high) {
-                // + binds tighter than >>>, so this is (low + high) >>> 1. The unsigned shift
-                // keeps the midpoint correct even if the sum overflows.
-                int mid = low + high >>> 1;
-                int midValue = directory[mid];
-                if (midValue < value) {
-                    low = mid + 1;
-                    continue;
-                }
-                if (midValue > value) {
-                    high = mid - 1;
-                    continue;
-                }
-                index = mid;
-            } else {
-                index = -low - 1;
-            }
-            break;
-        }
-        // A miss yields -(insertion point) - 1, and ~ turns it back into the insertion point.
-        return index < 0 ? ~index : index;
-    }
-
     /**
      * transform takes precedence. A null element goes through append(CharSequence), which writes
      * "null"; a Character is appended as a single char and anything else as String.valueOf.
      */
-    public static final <T> void appendElement(Appendable appendable, T element, l_2<? super T, ? extends CharSequence> transform) {
+    public static final <T> void appendElement(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform) {
         try {
-            g_2.c(appendable, "$this$appendElement");
+            Intrinsics.checkParameterIsNotNull(appendable, "$this$appendElement");
             if (transform != null) {
-                appendable.append(transform.a(element));
+                appendable.append(transform.invoke(element));
             } else if (element == null || element instanceof CharSequence) {
                 appendable.append((CharSequence) element);
             } else if (element instanceof Character) {
@@ -1824,8 +1687,8 @@ public class AppUtils2 {
      * byteCount of 0 or less returns true.
      */
     public static final boolean arrayRangeEquals(byte[] first, int firstOffset, byte[] second, int secondOffset, int byteCount) {
-        g_2.d(first, "a");
-        g_2.d(second, "b");
+        Intrinsics.checkNotNullParameter(first, "a");
+        Intrinsics.checkNotNullParameter(second, "b");
         for (int i = 0; i < byteCount; i++) {
             if (first[i + firstOffset] != second[i + secondOffset]) {
                 return false;
@@ -1834,249 +1697,27 @@ public class AppUtils2 {
         return true;
     }
 
-    // 将主机名规范化：IPv6 地址压缩表示，域名转成小写 ASCII，非法时返回 null
-    public static final String toCanonicalHost(String host) {
-        g_2.d(host, "$this$toCanonicalHost");
-        if (k.q.g_2.a((CharSequence) host, (CharSequence) ":", false, 2)) {
-            InetAddress inetAddress;
-            if (k.q.g_2.b(host, "[", false, 2) && k.q.g_2.a(host, "]", false, 2)) {
-                inetAddress = decodeIpv6(host, 1, host.length() - 1);
-            } else {
-                inetAddress = decodeIpv6(host, 0, host.length());
-            }
-            if (inetAddress == null) {
-                return null;
-            }
-            byte[] address = inetAddress.getAddress();
-            if (address.length == 16) {
-                g_2.a(address, "address");
-                // 找出最长的一段连续零，用 "::" 代替
-                int longestRunOffset = -1;
-                int longestRunLength = 0;
-                int runEnd;
-                // Scans two bytes at a time for runs of all-zero groups. Only runs of at least two
-                // groups (4 bytes) qualify, and the strict comparison keeps the earliest run on a
-                // tie.
-                for (int runStart = 0; runStart < address.length; runStart = runEnd + 2) {
-                    for (runEnd = runStart; runEnd < 16 && address[runEnd] == 0 && address[runEnd + 1] == 0; runEnd += 2) {
-                    }
-                    int runLength = runEnd - runStart;
-                    if (runLength > longestRunLength && runLength >= 4) {
-                        longestRunOffset = runStart;
-                        longestRunLength = runLength;
-                    }
-                }
-                n.e_2 result = new n.e_2();
-                int index = 0;
-                while (index < address.length) {
-                    if (index == longestRunOffset) {
-                        result.writeByte_2(58);
-                        index += longestRunLength;
-                        // A zero run that reaches the end gets a second separator so the text ends
-                        // in "::". A run at the start gets its second separator from the next
-                        // group, so 0:0:0:0:0:0:0:1 becomes "::1" and all zeros become "::".
-                        if (index == 16) {
-                            result.writeByte_2(58);
-                        }
-                        continue;
-                    }
-                    if (index > 0) {
-                        result.writeByte_2(58);
-                    }
-                    result.c_4(m.l0.a.a(address[index], 255) << 8 | 0xff & address[index + 1]);
-                    index += 2;
-                }
-                return result.c();
-            }
-            if (address.length != 4) {
-                throw new AssertionError("Invalid IPv6 address: '" + host + "'");
-            }
-            return inetAddress.getHostAddress();
-        }
-        try {
-            String ascii = IDN.toASCII(host);
-            g_2.a(ascii, "IDN.toASCII(host)");
-            Locale locale = Locale.US;
-            g_2.a(locale, "Locale.US");
-            String result = ascii.toLowerCase(locale);
-            g_2.a(result, "(this as java.lang.String).toLowerCase(locale)");
-            // The result is rejected when empty, or when it holds a control character, a non-ASCII
-            // character or any of the characters listed below.
-            if (result.length() == 0) {
-                return null;
-            }
-            boolean invalid = false;
-            int length = result.length();
-            for (int i = 0; i < length; i++) {
-                char c = result.charAt(i);
-                if (c <= '\u001f' || c >= '\u007f' || k.q.g_2.a(" #%/:?@[\\]", c, 0, false, 6) != -1) {
-                    invalid = true;
-                    break;
-                }
-            }
-            if (invalid) {
-                return null;
-            }
-            return result;
-        } catch (IllegalArgumentException e) {
-        }
-        return null;
-    }
-
-    // 解析 input[pos, limit) 中的 IPv6 地址（可带 IPv4 后缀），非法时返回 null
-    public static final InetAddress decodeIpv6(String input, int pos, int limit) {
-        try {
-            byte[] address = new byte[16];
-            int writeIndex = 0;
-            int compress = -1;
-            int groupOffset = -1;
-            while (pos < limit) {
-                // Reaching 16 bytes with input left means more than eight groups, so the text is
-                // rejected. "1:2:3:4:5:6:7:8::" fails here too, because "::" counts as at least
-                // one group.
-                if (writeIndex == 16) {
-                    return null;
-                }
-                int afterColons = pos + 2;
-                if (afterColons <= limit && k.q.g_2.a(input, "::", pos, false, 4)) {
-                    if (compress != -1) {
-                        return null;
-                    }
-                    // The "::" reserves one zero group, and compress records where the tail after
-                    // it begins. That tail is shifted to the end of the array once parsing
-                    // finishes.
-                    writeIndex += 2;
-                    compress = writeIndex;
-                    // A "::" at the very end leaves nothing after the compression point, so
-                    // parsing stops and the tail move below copies zero bytes.
-                    if (afterColons == limit) {
-                        break;
-                    }
-                    groupOffset = afterColons;
-                } else {
-                    // Every group after the first must be preceded by a single ':'. A '.' instead
-                    // means the digits just read were the first part of an IPv4 tail.
-                    if (writeIndex != 0) {
-                        if (!k.q.g_2.a(input, ":", pos, false, 4)) {
-                            if (k.q.g_2.a(input, ".", pos, false, 4)) {
-                                // 解析 IPv4 后缀，写入最后一组及其后的共 4 个字节
-                                int addressOffset = writeIndex - 2;
-                                int ipv4Index = addressOffset;
-                                boolean ipv4Valid = false;
-                                ipv4:
-                                while (true) {
-                                    if (groupOffset >= limit) {
-                                        // The tail is accepted only when all input was consumed
-                                        // after exactly four parts.
-                                        ipv4Valid = ipv4Index == addressOffset + 4;
-                                        break;
-                                    }
-                                    if (ipv4Index == 16) {
-                                        break;
-                                    }
-                                    if (ipv4Index != addressOffset) {
-                                        if (input.charAt(groupOffset) != '.') {
-                                            break;
-                                        }
-                                        groupOffset++;
-                                    }
-                                    int digitsStart = groupOffset;
-                                    int octet = 0;
-                                    while (groupOffset < limit) {
-                                        char c = input.charAt(groupOffset);
-                                        if (c < '0' || c > '9') {
-                                            break;
-                                        }
-                                        // A zero followed by more digits is a leading zero, as in
-                                        // "01", and rejects the whole address. A lone "0" is
-                                        // allowed.
-                                        if (octet == 0 && digitsStart != groupOffset) {
-                                            break ipv4;
-                                        }
-                                        octet = octet * 10 + c - '0';
-                                        // Each part must stay within 0 to 255; "256" stops as soon
-                                        // as its third digit is added.
-                                        if (octet > 255) {
-                                            break ipv4;
-                                        }
-                                        groupOffset++;
-                                    }
-                                    if (groupOffset - digitsStart == 0) {
-                                        break;
-                                    }
-                                    address[ipv4Index] = (byte) octet;
-                                    ipv4Index++;
-                                }
-                                if (!ipv4Valid) {
-                                    return null;
-                                }
-                                // The four IPv4 bytes fill the rewound group plus one more, so
-                                // writeIndex moves two further.
-                                writeIndex += 2;
-                                break;
-                            }
-                            return null;
-                        }
-                        pos++;
-                    }
-                    groupOffset = pos;
-                }
-                pos = groupOffset;
-                int value = 0;
-                for (; pos < limit; pos++) {
-                    // A result of -1 ends the group. No digits, or five or more, reject the
-                    // address at the length check below.
-                    int hexDigit = m.l0.a.a(input.charAt(pos));
-                    if (hexDigit == -1) {
-                        break;
-                    }
-                    value = (value << 4) + hexDigit;
-                }
-                int groupLength = pos - groupOffset;
-                if (groupLength == 0 || groupLength > 4) {
-                    return null;
-                }
-                address[writeIndex++] = (byte) (value >>> 8 & 0xff);
-                address[writeIndex++] = (byte) (value & 0xff);
-            }
-            // Fewer than 16 bytes is only valid with a "::". For "1::2" the bytes written are
-            // group 1, the reserved zero group and group 2 (six bytes). The two tail bytes move to
-            // positions 14 and 15 and positions 4 to 13 are zeroed, giving 1:0:0:0:0:0:0:2.
-            if (writeIndex != 16) {
-                if (compress == -1) {
-                    return null;
-                }
-                int tailLength = writeIndex - compress;
-                System.arraycopy(address, compress, address, 16 - tailLength, tailLength);
-                Arrays.fill(address, compress, 16 - writeIndex + compress, (byte) 0);
-            }
-            return InetAddress.getByAddress(address);
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
     /**
      * Accepts 2 to 36 inclusive and returns the radix unchanged.
      */
     public static final int checkRadix(int radix) {
         if (2 > radix || 36 < radix) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new k.n.c(2, 36));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
         return radix;
     }
 
     /**
-     * Requires both a cause and a message that passes the k.q.g_2.a check against "getsockname
+     * Requires both a cause and a message that passes the StringsKt.contains check against "getsockname
      * failed".
      */
     public static final boolean isAndroidGetsocknameError(AssertionError error) {
-        g_2.d(error, "$this$isAndroidGetsocknameError");
+        Intrinsics.checkNotNullParameter(error, "$this$isAndroidGetsocknameError");
         Throwable cause = error.getCause();
         boolean result = false;
         if (cause != null) {
             String message = error.getMessage();
-            if (message != null && k.q.g_2.a((CharSequence) message, (CharSequence) "getsockname failed", false, 2)) {
+            if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "getsockname failed", false)) {
                 result = true;
             }
         }
@@ -2088,7 +1729,7 @@ public class AppUtils2 {
      * IllegalArgumentException.
      */
     public static final char single(char[] chars) {
-        g_2.c(chars, "$this$single");
+        Intrinsics.checkParameterIsNotNull(chars, "$this$single");
         int length = chars.length;
         if (length == 0) {
             throw new NoSuchElementException("Array is empty.");

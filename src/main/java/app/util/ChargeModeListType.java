@@ -1,5 +1,6 @@
 package app.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 
 import java.util.List;
@@ -8,4 +9,4 @@ import java.util.List;
  * Subclassed only to carry List<ChargeMode> as its type argument; ChargeModeStore reads its b
  * field.
  */
-public final class ChargeModeListType extends i.k.b.f0.a<List<ChargeMode>> { }
+public final class ChargeModeListType extends TypeToken<List<ChargeMode>> { }

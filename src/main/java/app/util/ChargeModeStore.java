@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.CreateOrderConfig;
 import com.pelbelor.DrivingMeter.data.entity.event.ChangeChargeEvent;
 
 import app.core.AppSettings;
-import i.k.b.k_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +39,10 @@ public class ChargeModeStore {
                 saveCurrentChargeMode(chargeModes.get(0));
             }
         } else {
-            k_2 jsonParser = new k_2();
+            Gson jsonParser = new Gson();
             // Parsed with the List<ChargeMode> type from ChargeModeListType rather than
             // ChargeMode.class, because the stored value is an array.
-            chargeModes = jsonParser.a(chargeModeStr, new ChargeModeListType().b);
+            chargeModes = jsonParser.fromJson(chargeModeStr, new ChargeModeListType().getType());
         }
 
         return chargeModes;
@@ -267,10 +268,10 @@ public class ChargeModeStore {
             "]";
 
         if (!TextUtils.isEmpty(chargeModeStr)) {
-            k_2 jsonParser = new k_2();
-            chargeModes = jsonParser.a(chargeModeStr, new ChargeModeListType().b);
+            Gson jsonParser = new Gson();
+            chargeModes = jsonParser.fromJson(chargeModeStr, new ChargeModeListType().getType());
             // Stores the string produced from the parsed list rather than the literal text.
-            saveChargeModeJson(new k_2().a(chargeModes));
+            saveChargeModeJson(new Gson().toJson(chargeModes));
         }
         return chargeModes;
     }
@@ -281,10 +282,10 @@ public class ChargeModeStore {
      * getCurrentChargeMode already see the new template.
      */
     public static void saveCurrentChargeMode(ChargeMode chargeMode) {
-        k_2 jsonParser = new k_2();
-        String modeJson = jsonParser.a(chargeMode);
+        Gson jsonParser = new Gson();
+        String modeJson = jsonParser.toJson(chargeMode);
         SPUtils.getInstance().put("CHARGE_MODE_CURRENT", modeJson, true);
-        o.b.a.c.b().b(ChangeChargeEvent.getInstance(chargeMode));
+        EventBus.getDefault().post(ChangeChargeEvent.getInstance(chargeMode));
     }
 
     /**
@@ -294,7 +295,7 @@ public class ChargeModeStore {
         String modeJson = SPUtils.getInstance().getString("CHARGE_MODE_CURRENT", "");
         ChargeMode chargeMode = null;
         if (!TextUtils.isEmpty(modeJson)) {
-            chargeMode = new k_2().a(modeJson, ChargeMode.class);
+            chargeMode = new Gson().fromJson(modeJson, ChargeMode.class);
         }
         return chargeMode;
     }
@@ -304,7 +305,7 @@ public class ChargeModeStore {
      * may reach disk after this call returns.
      */
     public static void saveCreateOrderConfig(CreateOrderConfig config) {
-        String json = new k_2().a(config);
+        String json = new Gson().toJson(config);
         SPUtils.getInstance().put("CreateOrderConfig", json);
     }
 

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.pelbelor.DrivingMeter.service.QuanetroService;
 
 import app.toast.AppLog;
+import org.greenrobot.eventbus.EventBus;
 
 public class MediaButtonCallback extends MediaSessionCompat.Callback {
     /**
@@ -28,7 +29,7 @@ public class MediaButtonCallback extends MediaSessionCompat.Callback {
                 // Only ACTION_DOWN is forwarded, so each press is passed on once rather than on
                 // both down and up.
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    o.b.a.c.b().b(keyEvent);
+                    EventBus.getDefault().post(keyEvent);
                 }
             }
         }

@@ -11,15 +11,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelbelor.drivingmeter.R;
 
 import app.util.AppUtils2;
+import org.greenrobot.eventbus.EventBus;
 import uilib.fragment.BaseLibFragment;
-import uilib.util.DimenUtils;
-import uilib.util.StatusBarUtils;
-import uilib.widget.dialog.WaitDialog;
 
 /**
  * Base for fragments here: it logs lifecycle steps, sets up the top bar and holds the wait dialog.
@@ -35,11 +36,11 @@ public abstract class BaseFragment extends BaseLibFragment {
             case 0x08:
                 return 0;
             default:
-                return DimenUtils.dpToPx(context, 100);
+                return QMUIDisplayHelper.dp2px(context, 100);
         }
     }
 
-    public WaitDialog progressDialog;
+    public QMUITipDialog progressDialog;
     public boolean eventEnabled = false;
 
     /**
@@ -49,7 +50,7 @@ public abstract class BaseFragment extends BaseLibFragment {
     public void setEventEnabled(boolean enabled) {
         eventEnabled = enabled;
         if (eventEnabled) {
-            o.b.a.c.b().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -57,7 +58,7 @@ public abstract class BaseFragment extends BaseLibFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (eventEnabled) {
-            o.b.a.c.b().f(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -133,20 +134,20 @@ public abstract class BaseFragment extends BaseLibFragment {
 
         QMUITopBarLayout topBar = (QMUITopBarLayout) getView().findViewById(R.id.topbar);
         if (topBar != null) {
-            QMUIQQFaceView titleTv = topBar.c.a(title);
+            QMUIQQFaceView titleTv = topBar.setTitle(title);
             // The title color is only applied in transparent mode, but the computed color still
             // goes to the right button.
             int color = trans ? getResources().getColor(R.color.white) : getResources().getColor(R.color.topbar_title);
             if (trans) {
                 topBar.setBackgroundColor(getResources().getColor(R.color.colorTransparency));
                 titleTv.setTextColor(color);
-                StatusBarUtils.setTransparent(getActivity());
+                QMUIStatusBarHelper.translucent(getActivity());
             }
 
             if (backButton) {
                 int resId = trans ? R.mipmap.navi_back : R.mipmap.nav_back_black;
                 Bitmap src = BitmapFactory.decodeResource(getResources(), resId);
-                QMUIAlphaImageButton imageButton = topBar.a();
+                QMUIAlphaImageButton imageButton = topBar.addLeftBackImageButton();
                 imageButton.setImageBitmap(src);
                 imageButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,7 +161,7 @@ public abstract class BaseFragment extends BaseLibFragment {
             QMUITopBarLayout bar = (QMUITopBarLayout) getView().findViewById(R.id.topbar);
             // The right button is added only for a non-empty label.
             if (bar != null && right != null && right.length() > 0) {
-                Button btn = bar.a(right, R.id.topbar_right_button);
+                Button btn = bar.addRightTextButton(right, R.id.topbar_right_button);
                 btn.setTextColor(color);
                 btn.setOnClickListener(listener);
             }
@@ -170,6 +171,8 @@ public abstract class BaseFragment extends BaseLibFragment {
     public void showToast(int annotatedPageType) {
         AppUtils2.startPage(context, annotatedPageType, null);
     }
+
+    public void openPage(int page) { showToast(page); }
 
     /**
      * Hides the keyboard for the dialog's focused view and does nothing when nothing has focus.

@@ -7,13 +7,17 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 
 /** 联盟拒绝加入申请回调 */
-public class AllianceApplyRejectCallback implements p.d<m.i0> {
+public class AllianceApplyRejectCallback implements Callback<ResponseBody> {
 
     public final AllianceApplyListActivity activity;
     public final AllianceUser user;
@@ -24,7 +28,7 @@ public class AllianceApplyRejectCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Loading is dismissed before parsing, so it closes on every response, even when parsing
         // throws.
         activity.dismissLoading();
@@ -48,7 +52,7 @@ public class AllianceApplyRejectCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

@@ -1,13 +1,17 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.RuleMode;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,7 +21,7 @@ import org.json.JSONException;
 /**
  * 收费方式回调
  */
-public class AllianceChargeModeCallback implements p.d<m.i0> {
+public class AllianceChargeModeCallback implements Callback<ResponseBody> {
 
 	private final AllianceCreateOrderActivity activity;
 
@@ -27,14 +31,14 @@ public class AllianceChargeModeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 		activity.dismissLoading();
 		try {
 			ResponseModel rm = CookieResponseParser.parseResponse(rep);
 			if (rm.isSuccess()) {
 				// The server list replaces chargeModes, even when it is empty.
 				activity.chargeModes = GsonUtils.fromJson(rm.getDataArray().toString(),
-						new a<List<ChargeMode>>() {}.b);
+						new TypeToken<List<ChargeMode>>() {}.getType());
 				// A null or empty list leaves txt_mode, rule and modeIndex as they were. Otherwise
 				// the first mode becomes the default.
 				if (activity.chargeModes != null && activity.chargeModes.size() > 0) {
@@ -56,7 +60,7 @@ public class AllianceChargeModeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 	}
 

@@ -5,6 +5,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * Alliance module callback
  */
 
-public class AllianceChartAmountCallback implements p.d<m.i0> {
+public class AllianceChartAmountCallback implements Callback<ResponseBody> {
 
 	/**
 	 * Comments in this file refer to the monthData entries the chart is drawn from.
@@ -30,7 +34,7 @@ public class AllianceChartAmountCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 		activity.dismissLoading();
 		try {
 			ResponseModel rm = CookieResponseParser.parseResponse(rep);
@@ -78,7 +82,7 @@ public class AllianceChartAmountCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 	}
 

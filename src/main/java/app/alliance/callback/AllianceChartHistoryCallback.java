@@ -5,6 +5,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -13,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 联盟获取历史收益回调 */
-public class AllianceChartHistoryCallback implements p.d<m.i0> {
+public class AllianceChartHistoryCallback implements Callback<ResponseBody> {
 
     public final AllianceChartActivity activity;
 
@@ -22,7 +26,7 @@ public class AllianceChartHistoryCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
@@ -49,7 +53,7 @@ public class AllianceChartHistoryCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

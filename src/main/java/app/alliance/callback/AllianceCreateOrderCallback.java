@@ -7,6 +7,10 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -16,7 +20,7 @@ import org.json.JSONException;
  * 创建订单
  */
 
-public class AllianceCreateOrderCallback implements p.d<m.i0> {
+public class AllianceCreateOrderCallback implements Callback<ResponseBody> {
 
 	private final AllianceCreateOrderActivity activity;
 
@@ -25,7 +29,7 @@ public class AllianceCreateOrderCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 
 		// Loading is dismissed before parsing, so it ends on every response.
 		activity.dismissLoading();
@@ -53,7 +57,7 @@ public class AllianceCreateOrderCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.dismissLoading();
 		activity.showToast(activity.getString(R.string.network_error));
 	}

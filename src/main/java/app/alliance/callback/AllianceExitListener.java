@@ -16,11 +16,11 @@ import app.core.ApiClient;
 import app.core.AppSettings;
 import app.ui.dialog.CommonDialog;
 import app.network.cookie.CookieResponseParser;
-import m.i0;
-import o.b.a.c;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -44,10 +44,10 @@ public class AllianceExitListener implements CommonDialog.PositiveListener {
     @Override
     public void onClick(Dialog dialog) {
         settingActivity.showLoading("");
-        ApiClient.getInstance().getApiService().create(AllianceService.class).exit(settingActivity.alliance._id).a(new d<i0>() {
+        ApiClient.getInstance().getApiService().create(AllianceService.class).exit(settingActivity.alliance._id).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void a(b<i0> call, n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 settingActivity.dismissLoading();
                 try {
                     ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -57,7 +57,7 @@ public class AllianceExitListener implements CommonDialog.PositiveListener {
                         AllianceUser currentUser = GsonUtils.fromJson(AppSettings.getInstance().getAllianceUser(), AllianceUser.class);
                         AllianceUserEvent allianceUserEvent = new AllianceUserEvent(currentUser);
                         allianceUserEvent.delete = true;
-                        c.b().b(allianceUserEvent);
+                        EventBus.getDefault().post(allianceUserEvent);
 
                         //更新本地信息
                         AppSettings.getInstance().clearAllianceUser();
@@ -77,7 +77,7 @@ public class AllianceExitListener implements CommonDialog.PositiveListener {
             }
 
             @Override
-            public void a(b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 settingActivity.dismissLoading();
                 settingActivity.showToast(settingActivity.getString(R.string.network_error));
             }

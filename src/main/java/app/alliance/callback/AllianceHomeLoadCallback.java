@@ -4,10 +4,10 @@ import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceHomeActivity;
 
 import app.network.cookie.CookieResponseParser;
-import m.i0;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 获取今日统计信息回调
  */
-public class AllianceHomeLoadCallback implements d<i0> {
+public class AllianceHomeLoadCallback implements Callback<ResponseBody> {
 
     public final AllianceHomeActivity homeActivity;
 
@@ -27,7 +27,7 @@ public class AllianceHomeLoadCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
@@ -55,7 +55,7 @@ public class AllianceHomeLoadCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

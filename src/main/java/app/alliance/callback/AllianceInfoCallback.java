@@ -9,6 +9,10 @@ import com.pelbelor.drivingmeter.R;
 import app.core.AppSettings;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -17,7 +21,7 @@ import org.json.JSONException;
 /**
  * Reloads alliance info and updates the stored alliance user.
  */
-public class AllianceInfoCallback implements p.d<m.i0> {
+public class AllianceInfoCallback implements Callback<ResponseBody> {
 
     public final AllianceHomeActivity activity;
 
@@ -26,7 +30,7 @@ public class AllianceInfoCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -58,7 +62,7 @@ public class AllianceInfoCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

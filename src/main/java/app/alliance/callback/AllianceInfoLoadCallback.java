@@ -9,10 +9,10 @@ import com.pelbelor.drivingmeter.R;
 import app.core.AppSettings;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
-import m.i0;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 获取车队信息回调
  */
-public class AllianceInfoLoadCallback implements d<i0> {
+public class AllianceInfoLoadCallback implements Callback<ResponseBody> {
 
     public final AllianceInfoActivity infoActivity;
 
@@ -30,7 +30,7 @@ public class AllianceInfoLoadCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         infoActivity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -63,7 +63,7 @@ public class AllianceInfoLoadCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         infoActivity.dismissLoading();
         infoActivity.showToast(infoActivity.getString(R.string.network_error));
     }

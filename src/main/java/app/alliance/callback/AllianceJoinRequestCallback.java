@@ -6,10 +6,10 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
-import m.i0;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * 请求加入车队回调
  */
-public class AllianceJoinRequestCallback implements d<i0> {
+public class AllianceJoinRequestCallback implements Callback<ResponseBody> {
 
     public final AllianceInfoActivity infoActivity;
 
@@ -27,7 +27,7 @@ public class AllianceJoinRequestCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Loading is dismissed before parsing so that a parse failure does not leave the indicator
         // showing.
         infoActivity.dismissLoading();
@@ -50,7 +50,7 @@ public class AllianceJoinRequestCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         infoActivity.dismissLoading();
         infoActivity.showToast(infoActivity.getString(R.string.network_error));
     }

@@ -1,6 +1,7 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.Alliance;
 import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
@@ -8,7 +9,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceListActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /** 联盟列表加载回调 */
-public class AllianceListLoadCallback implements p.d<m.i0> {
+public class AllianceListLoadCallback implements Callback<ResponseBody> {
 
     /**
      * The same activity backs both lists, which are kept index-aligned.
@@ -31,7 +35,7 @@ public class AllianceListLoadCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
@@ -43,7 +47,7 @@ public class AllianceListLoadCallback implements p.d<m.i0> {
                 }
                 ArrayList<Alliance> newAlliances = new ArrayList<>();
                 List<AllianceUser> newUsers = GsonUtils.fromJson(
-                        responseModel.getDataArray().toString(), new a<List<AllianceUser>>(){}.b);
+                        responseModel.getDataArray().toString(), new TypeToken<List<AllianceUser>>(){}.getType());
                 // Each user's alliance is added in order, so alliances.get(i) belongs to
                 // users.get(i). A null alliance is still added, which keeps the two lists the same
                 // length.
@@ -54,9 +58,9 @@ public class AllianceListLoadCallback implements p.d<m.i0> {
                 // Empty state is checked only after both lists have changed.
                 AllianceListActivity.refreshEmptyState(activity);
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     // refreshOffset is only updated on a full refresh, from the view's last
                     // refresh time.
                     AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
@@ -65,9 +69,9 @@ public class AllianceListLoadCallback implements p.d<m.i0> {
                 // On a server error both lists are left as they were.
                 activity.showToast(responseModel.getErrorMessage());
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
                 }
                 AllianceListActivity.refreshEmptyState(activity);
@@ -82,12 +86,12 @@ public class AllianceListLoadCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.showToast(activity.getString(R.string.network_error));
         if (loadMore) {
-            activity.refreshView.n();
+            activity.refreshView.stopLoadMore();
         } else {
-            activity.refreshView.o();
+            activity.refreshView.stopRefresh();
             AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
         }
         AllianceListActivity.refreshEmptyState(activity);

@@ -1,13 +1,17 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.Alliance;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceListActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,7 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /** 联盟列表刷新回调 */
-public class AllianceListRefreshCallback implements p.d<m.i0> {
+public class AllianceListRefreshCallback implements Callback<ResponseBody> {
 
     public final AllianceListActivity activity;
     public final boolean loadMore;
@@ -29,7 +33,7 @@ public class AllianceListRefreshCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
@@ -37,16 +41,16 @@ public class AllianceListRefreshCallback implements p.d<m.i0> {
                 if (!loadMore)
                     activity.alliances.removeAll(activity.alliances);
                 List<Alliance> alliances = GsonUtils.fromJson(
-                        responseModel.getDataArray().toString(), new a<List<Alliance>>(){}.b);
+                        responseModel.getDataArray().toString(), new TypeToken<List<Alliance>>(){}.getType());
                 // New alliances are appended after any existing ones, so load-more pages keep
                 // their order.
                 activity.alliances.addAll(alliances);
                 // The empty state is checked after the list changes.
                 AllianceListActivity.refreshEmptyState(activity);
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
                 }
             } else {
@@ -54,9 +58,9 @@ public class AllianceListRefreshCallback implements p.d<m.i0> {
                 // are still updated.
                 activity.showToast(responseModel.getErrorMessage());
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
                 }
                 AllianceListActivity.refreshEmptyState(activity);
@@ -71,12 +75,12 @@ public class AllianceListRefreshCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.showToast(activity.getString(R.string.network_error));
         if (loadMore) {
-            activity.refreshView.n();
+            activity.refreshView.stopLoadMore();
         } else {
-            activity.refreshView.o();
+            activity.refreshView.stopRefresh();
             AllianceListActivity.refreshOffset = activity.refreshView.getLastRefreshTime();
         }
         AllianceListActivity.refreshEmptyState(activity);

@@ -6,6 +6,10 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -14,7 +18,7 @@ import org.json.JSONException;
 /**
  * 公告回调
  */
-public class AllianceNoticeCallback implements p.d<m.i0> {
+public class AllianceNoticeCallback implements Callback<ResponseBody> {
 
 	private final AllianceNoticeActivity activity;
 
@@ -23,7 +27,7 @@ public class AllianceNoticeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 
 		activity.dismissLoading();
 		try {
@@ -51,7 +55,7 @@ public class AllianceNoticeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.dismissLoading();
 		activity.showToast(activity.getString(R.string.network_error));
 	}

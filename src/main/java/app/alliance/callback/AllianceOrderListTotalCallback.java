@@ -1,13 +1,17 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.RemoteOrder;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceOrderListActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,7 +21,7 @@ import org.json.JSONException;
 /**
  * 订单回调
  */
-public class AllianceOrderListTotalCallback implements p.d<m.i0> {
+public class AllianceOrderListTotalCallback implements Callback<ResponseBody> {
 
 	private final AllianceOrderListActivity activity;
 	private final boolean append;
@@ -28,7 +32,7 @@ public class AllianceOrderListTotalCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 
 		try {
 			ResponseModel rm = CookieResponseParser.parseResponse(rep);
@@ -45,7 +49,7 @@ public class AllianceOrderListTotalCallback implements p.d<m.i0> {
 				}
 
 				List<RemoteOrder> list =
-						GsonUtils.fromJson(rm.getDataArray().toString(), new a<List<RemoteOrder>>() {}.b);
+						GsonUtils.fromJson(rm.getDataArray().toString(), new TypeToken<List<RemoteOrder>>() {}.getType());
 				activity.orders.addAll(list);
 
 				// 刷新列表
@@ -54,9 +58,9 @@ public class AllianceOrderListTotalCallback implements p.d<m.i0> {
 				// A page load ends with n(). A fresh load ends with o() and stores the view's last
 				// refresh time in the static refreshDelay.
 				if (this.append) {
-					activity.refreshView.n();
+					activity.refreshView.stopLoadMore();
 				} else {
-					activity.refreshView.o();
+					activity.refreshView.stopRefresh();
 					AllianceOrderListActivity.refreshDelay = activity.refreshView.getLastRefreshTime();
 				}
 			} else {
@@ -65,9 +69,9 @@ public class AllianceOrderListTotalCallback implements p.d<m.i0> {
 				// On a server error the orders and title stay as they are. The refresh is still
 				// closed out.
 				if (this.append) {
-					activity.refreshView.n();
+					activity.refreshView.stopLoadMore();
 				} else {
-					activity.refreshView.o();
+					activity.refreshView.stopRefresh();
 					AllianceOrderListActivity.refreshDelay = activity.refreshView.getLastRefreshTime();
 				}
 				AllianceOrderListActivity.refreshList(activity);
@@ -81,13 +85,13 @@ public class AllianceOrderListTotalCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		// A network failure closes out the refresh like a server error and redraws the list.
 		activity.showToast(activity.getString(R.string.network_error));
 		if (this.append) {
-			activity.refreshView.n();
+			activity.refreshView.stopLoadMore();
 		} else {
-			activity.refreshView.o();
+			activity.refreshView.stopRefresh();
 			AllianceOrderListActivity.refreshDelay = activity.refreshView.getLastRefreshTime();
 		}
 		AllianceOrderListActivity.refreshList(activity);

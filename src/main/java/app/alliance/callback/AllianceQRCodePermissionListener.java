@@ -4,9 +4,10 @@ import android.app.Dialog;
 
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceUploadQRCodeActivity;
 
-import app.client.base.helper.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 读取相册监听
@@ -31,13 +32,13 @@ public class AllianceQRCodePermissionListener implements CommonDialog.PositiveLi
         if (qrActivity.qrLoader == null) {
             qrActivity.qrLoader = new PermissionChecker(qrActivity);
         }
-        qrActivity.qrLoader.request(PERMISSIONS).a(new j.a.p.e.b() {
+        qrActivity.qrLoader.request(PERMISSIONS).subscribe(new Consumer() {
             @Override
             public void accept(Object granted) throws Throwable {
                 // The picker opens only when granted is true. A refusal shows a dialog unless the
                 // page is already closing.
                 if ((Boolean) granted) {
-                    AllianceUploadQRCodeActivity.showImagePicker(qrActivity);
+                    AllianceUploadQRCodeActivity.startPickQrCode(qrActivity);
                 } else if (!qrActivity.isFinishing()) {
                     AppUtils2.showTimedDialog(qrActivity.context, "授权失败，无法打开相册");
                 }

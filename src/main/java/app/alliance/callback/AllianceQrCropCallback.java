@@ -3,7 +3,7 @@ package app.alliance.callback;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceUploadQRCodeActivity;
 
-import app.helper.picker.PermissionRequester;
+import app.permission.request.PermissionRequester;
 
 import java.util.ArrayList;
 

@@ -8,13 +8,18 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 /** 保存联盟二维码回调 */
-public class AllianceQrSaveCallback implements p.d<m.i0> {
+public class AllianceQrSaveCallback implements Callback<ResponseBody> {
 
     public final AllianceUploadQRCodeActivity activity;
     public final NetFile file;
@@ -25,7 +30,7 @@ public class AllianceQrSaveCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Loading is dismissed before parsing, so it closes on every response.
         activity.dismissLoading();
         try {
@@ -48,13 +53,13 @@ public class AllianceQrSaveCallback implements p.d<m.i0> {
                 }
                 // Switch states are copied even without a file, and before the event is built, so
                 // the event reflects them.
-                activity.alliance.use_alliance_qr_code = activity.sv_use_alliance_qr_code.r;
-                activity.alliance.hide_alipay_qr_code = activity.sv_hide_alipay_qr_code.r;
-                activity.alliance.hide_wx_qr_code = activity.sv_hide_wx_qr_code.r;
+                activity.alliance.use_alliance_qr_code = activity.sv_use_alliance_qr_code.checked;
+                activity.alliance.hide_alipay_qr_code = activity.sv_hide_alipay_qr_code.checked;
+                activity.alliance.hide_wx_qr_code = activity.sv_hide_wx_qr_code.checked;
                 AllianceEvent event = new AllianceEvent(activity.alliance);
                 // The event is posted with edit set to true.
                 event.edit = true;
-                o.b.a.c.b().b(event);
+                EventBus.getDefault().post(event);
             } else {
                 activity.showToast(responseModel.getErrorMessage());
             }
@@ -66,7 +71,7 @@ public class AllianceQrSaveCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

@@ -1,13 +1,17 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.Report;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRankActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,7 +21,7 @@ import org.json.JSONException;
 /**
  * 排行榜
  */
-public class AllianceRankCallback implements p.d<m.i0> {
+public class AllianceRankCallback implements Callback<ResponseBody> {
 
 	private final AllianceRankActivity activity;
 	private final boolean append;
@@ -28,7 +32,7 @@ public class AllianceRankCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 		activity.dismissLoading();
 		try {
 			ResponseModel rm = CookieResponseParser.parseResponse(rep);
@@ -40,7 +44,7 @@ public class AllianceRankCallback implements p.d<m.i0> {
 				}
 
 				List<Report> list =
-						GsonUtils.fromJson(rm.getDataArray().toString(), new a<List<Report>>() {}.b);
+						GsonUtils.fromJson(rm.getDataArray().toString(), new TypeToken<List<Report>>() {}.getType());
 				// The reports are added before refreshEmptyState, so the empty state reflects the
 				// merged data.
 				activity.reports.addAll(list);
@@ -51,9 +55,9 @@ public class AllianceRankCallback implements p.d<m.i0> {
 				// A page load ends with n(). A fresh load ends with o() and stores the view's last
 				// refresh time in the static lastRefreshTime.
 				if (this.append) {
-					activity.refreshView.n();
+					activity.refreshView.stopLoadMore();
 				} else {
-					activity.refreshView.o();
+					activity.refreshView.stopRefresh();
 					AllianceRankActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
 				}
 			} else {
@@ -62,9 +66,9 @@ public class AllianceRankCallback implements p.d<m.i0> {
 				// On a server error the current reports stay as they are, and the refresh is
 				// closed out the same way.
 				if (this.append) {
-					activity.refreshView.n();
+					activity.refreshView.stopLoadMore();
 				} else {
-					activity.refreshView.o();
+					activity.refreshView.stopRefresh();
 					AllianceRankActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
 				}
 				AllianceRankActivity.refreshEmptyState(activity);
@@ -78,14 +82,14 @@ public class AllianceRankCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		// A network failure closes out the refresh like a server error and updates the empty
 		// state.
 		activity.showToast(activity.getString(R.string.network_error));
 		if (this.append) {
-			activity.refreshView.n();
+			activity.refreshView.stopLoadMore();
 		} else {
-			activity.refreshView.o();
+			activity.refreshView.stopRefresh();
 			AllianceRankActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
 		}
 		AllianceRankActivity.refreshEmptyState(activity);

@@ -7,6 +7,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -16,7 +20,7 @@ import org.json.JSONException;
  * 充值
  */
 
-public class AllianceRechargeCallback implements p.d<m.i0> {
+public class AllianceRechargeCallback implements Callback<ResponseBody> {
 
 	private final AllianceRechargeActivity activity;
 
@@ -25,7 +29,7 @@ public class AllianceRechargeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, p.n_2<m.i0> rep) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rep) {
 		try {
 			ResponseModel rm = CookieResponseParser.parseResponse(rep);
 			if (rm.isSuccess()) {
@@ -56,7 +60,7 @@ public class AllianceRechargeCallback implements p.d<m.i0> {
 	}
 
 	@Override
-	public void a(p.b<m.i0> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.dismissLoading();
 		activity.showToast(activity.getString(R.string.network_error));
 	}

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.amap.api.services.route.DrivePathV2;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 /**
  * 创建订单 - 线路选择
  */
 
-public class AllianceRouteSelectListener implements i.s.a.t.g.b.e_2.a {
+public class AllianceRouteSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
 	private final AllianceCreateOrderActivity activity;
 
@@ -18,7 +19,7 @@ public class AllianceRouteSelectListener implements i.s.a.t.g.b.e_2.a {
 	}
 
 	@Override
-	public void a(i.s.a.t.g.b sheet, View view, int position, String title) {
+	public void onClick(QMUIBottomSheet sheet, View view, int position, String title) {
 		// position indexes driveRouteResult's paths, so the sheet items must follow the same
 		// order.
 		DrivePathV2 path = activity.driveRouteResult.getPaths().get(position);

@@ -5,9 +5,10 @@ import android.app.Dialog;
 
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceListActivity;
 
-import app.helper.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /** 联盟扫一扫权限回调 */
 public class AllianceScanPermissionListener implements CommonDialog.PositiveListener {
@@ -26,7 +27,7 @@ public class AllianceScanPermissionListener implements CommonDialog.PositiveList
             activity.permissionChecker = new PermissionChecker(activity);
         // Camera and storage are requested together. On false a dialog is shown unless the
         // activity is finishing. The scanner opens only on true.
-        activity.permissionChecker.request(perms).a(new j.a.p.e.b<Boolean>() {
+        activity.permissionChecker.request(perms).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Throwable {
                 if (!granted) {

@@ -6,11 +6,11 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceSettingActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import m.i0;
-import o.b.a.c;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * 提交修改结果回调
  */
-public class AllianceSettingSaveCallback implements d<i0> {
+public class AllianceSettingSaveCallback implements Callback<ResponseBody> {
 
     public final AllianceSettingActivity settingActivity;
 
@@ -32,7 +32,7 @@ public class AllianceSettingSaveCallback implements d<i0> {
      * rejected save leaves the in-memory alliance as it was.
      */
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
@@ -43,10 +43,10 @@ public class AllianceSettingSaveCallback implements d<i0> {
 
                 //保存并发布更新
                 AllianceEvent allianceEvent = new AllianceEvent(settingActivity.alliance);
-                // The edit flag is set before the event is handed to c.b().b, so the event is
+                // The edit flag is set before the event is handed to EventBus.getDefault().post, so the event is
                 // marked as an edit.
                 allianceEvent.edit = true;
-                c.b().b(allianceEvent);
+                EventBus.getDefault().post(allianceEvent);
             } else {
                 settingActivity.showToast(model.getErrorMessage());
             }
@@ -62,7 +62,7 @@ public class AllianceSettingSaveCallback implements d<i0> {
      * the user chose.
      */
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         settingActivity.dismissLoading();
         settingActivity.showToast(settingActivity.getString(R.string.network_error));
     }

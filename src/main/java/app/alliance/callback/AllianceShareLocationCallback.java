@@ -8,11 +8,11 @@ import com.pelbelor.drivingmeter.R;
 
 import app.core.AppSettings;
 import app.network.cookie.CookieResponseParser;
-import m.i0;
-import o.b.a.c;
-import p.b;
-import p.d;
-import p.n_2;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 设置位置共享回调
  */
-public class AllianceShareLocationCallback implements d<i0> {
+public class AllianceShareLocationCallback implements Callback<ResponseBody> {
 
     public final AllianceHomeActivity homeActivity;
     /**
@@ -36,7 +36,7 @@ public class AllianceShareLocationCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         homeActivity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -50,7 +50,7 @@ public class AllianceShareLocationCallback implements d<i0> {
                 // The shareLocation flag on the event marks what kind of change happened. The new
                 // value itself is carried by currentUser.
                 allianceUserEvent.shareLocation = true;
-                c.b().b(allianceUserEvent);
+                EventBus.getDefault().post(allianceUserEvent);
             } else {
                 homeActivity.showToast(model.getErrorMessage());
             }
@@ -62,7 +62,7 @@ public class AllianceShareLocationCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         homeActivity.dismissLoading();
         homeActivity.showToast(homeActivity.getString(R.string.network_error));
     }

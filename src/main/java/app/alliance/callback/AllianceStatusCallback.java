@@ -9,13 +9,17 @@ import com.pelbelor.drivingmeter.R;
 import app.core.AppSettings;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 
 /** 联盟成员状态刷新回调 */
-public class AllianceStatusCallback implements p.d<m.i0> {
+public class AllianceStatusCallback implements Callback<ResponseBody> {
 
     public final AllianceMapActivity activity;
     public final AllianceUser user;
@@ -26,7 +30,7 @@ public class AllianceStatusCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
@@ -52,7 +56,7 @@ public class AllianceStatusCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

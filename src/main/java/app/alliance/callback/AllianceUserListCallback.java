@@ -1,6 +1,7 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
@@ -8,7 +9,10 @@ import com.pelbelor.drivingmeter.R;
 
 import app.util.AppUtils2;
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +26,7 @@ import org.json.JSONException;
  * Loads the alliance members and shows them in the driver popup, sorted by work status and
  * distance.
  */
-public class AllianceUserListCallback implements p.d<m.i0> {
+public class AllianceUserListCallback implements Callback<ResponseBody> {
 
     public final AllianceCreateOrderActivity activity;
 
@@ -31,13 +35,13 @@ public class AllianceUserListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
-                List<AllianceUser> users = GsonUtils.fromJson(model.getDataArray().toString(), new a<List<AllianceUser>>() {
-                }.b);
+                List<AllianceUser> users = GsonUtils.fromJson(model.getDataArray().toString(), new TypeToken<List<AllianceUser>>() {
+                }.getType());
                 List<AllianceUser> items = new ArrayList<>();
                 if (null != users) {
                     for (int i = 0; i < users.size(); i++) {
@@ -85,7 +89,7 @@ public class AllianceUserListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.RuleMode;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
-import i.d.a.a.a;
+import app.network.ServiceFactory;
 
 /**
  * Applies the charge mode picked from the dialog list at the given position.
  */
-public class ChargeModeClickListener implements i.s.a.t.g.b.e_2.a {
+public class ChargeModeClickListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
     public final AllianceCreateOrderActivity activity;
 
@@ -20,7 +21,7 @@ public class ChargeModeClickListener implements i.s.a.t.g.b.e_2.a {
     }
 
     @Override
-    public void a(i.s.a.t.g.b dialog, View view, int position, String content) {
+    public void onClick(QMUIBottomSheet dialog, View view, int position, String content) {
         ChargeMode mode = activity.chargeModes.get(position);
         activity.rule = RuleMode.buildRuleMode(mode);
         // The price is recomputed only once a route exists. The duration is narrowed to int.
@@ -29,7 +30,7 @@ public class ChargeModeClickListener implements i.s.a.t.g.b.e_2.a {
         }
         activity.modeIndex = position;
         // The label is the mode name and its second title, joined by " - ".
-        String info = a.b("").append(mode.getName()).append(" - ").append(mode.getModeTitle2()).toString();
+        String info = ServiceFactory.b("").append(mode.getName()).append(" - ").append(mode.getModeTitle2()).toString();
         activity.txt_mode.setText(info);
         dialog.dismiss();
     }

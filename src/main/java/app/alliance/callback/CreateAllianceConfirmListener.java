@@ -27,7 +27,7 @@ public class CreateAllianceConfirmListener implements CommonDialog.PositiveListe
     public void onClick(Dialog dialog) {
         activity.showLoading("");
         // The logo path is read at confirm time, so the image picked last is the one uploaded.
-        String logoPath = activity.selectedName;
+        String logoPath = activity.logoPath;
         // onLogoSelected submits with the uploaded file. onCitySelected takes an error message,
         // closes loading and shows it unless the activity is finishing.
         CreateAllianceActivity.OnSelectCallback callback = new CreateAllianceActivity.OnSelectCallback() {

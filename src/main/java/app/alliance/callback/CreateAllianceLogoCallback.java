@@ -3,7 +3,7 @@ package app.alliance.callback;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.DrivingMeter.ui.page.alliance.CreateAllianceActivity;
 
-import app.helper.picker.PermissionRequester;
+import app.permission.request.PermissionRequester;
 import app.toast.GlideImageEngine;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public class CreateAllianceLogoCallback implements PermissionRequester.OnImageSe
     public void onImageSelected(ArrayList<LocalMedia> results) {
         // Only the first picked image is used; get(0) throws on an empty list.
         LocalMedia localMedia = results.get(0);
-        // The compressed path kept in selectedName is the one read as the logo to upload on
+        // The compressed path kept in logoPath is the one read as the logo to upload on
         // confirm.
-        activity.selectedName = localMedia.getCompressPath();
-        GlideImageEngine.InstanceHolder.INSTANCE.loadImage(activity.context, activity.selectedName, activity.img_logo);
+        activity.logoPath = localMedia.getCompressPath();
+        GlideImageEngine.InstanceHolder.instance.loadImage(activity.context, activity.logoPath, activity.img_logo);
     }
 }

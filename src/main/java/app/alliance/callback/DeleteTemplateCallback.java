@@ -12,12 +12,16 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import o.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response to deleting a charge template.
  */
-public class DeleteTemplateCallback implements p.d<m.i0> {
+public class DeleteTemplateCallback implements Callback<ResponseBody> {
 
     public final AllianceEditTemplateActivity activity;
     public final ChargeMode mode;
@@ -28,7 +32,7 @@ public class DeleteTemplateCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -37,7 +41,7 @@ public class DeleteTemplateCallback implements p.d<m.i0> {
                 // is read from the response.
                 AllianceChargingEvent event = new AllianceChargingEvent(mode);
                 event.delete = true;
-                c.b().b(event);
+                EventBus.getDefault().post(event);
                 // The screen closes only on success. Otherwise it stays open and shows the
                 // server's error message.
                 activity.finish();
@@ -52,7 +56,7 @@ public class DeleteTemplateCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

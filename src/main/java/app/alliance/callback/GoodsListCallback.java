@@ -1,12 +1,16 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.Goods;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity2;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,7 +20,7 @@ import org.json.JSONException;
 /**
  * Loads the goods list and hands it to showGoodsTags.
  */
-public class GoodsListCallback implements p.d<m.i0> {
+public class GoodsListCallback implements Callback<ResponseBody> {
 
     public final AllianceRechargeActivity2 activity;
 
@@ -25,14 +29,14 @@ public class GoodsListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
                 // The data array is read as a list of Goods. On failure, the server's error
                 // message is shown instead.
-                List<Goods> goodsList = GsonUtils.fromJson(model.getDataArray().toString(), new a<List<Goods>>() {
-                }.b);
+                List<Goods> goodsList = GsonUtils.fromJson(model.getDataArray().toString(), new TypeToken<List<Goods>>() {
+                }.getType());
                 AllianceRechargeActivity2.showGoodsTags(activity, goodsList);
             } else {
                 activity.showToast(model.getErrorMessage());
@@ -46,7 +50,7 @@ public class GoodsListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // This Throwable path only hides the loading indicator and shows no toast.
         activity.dismissLoading();
     }

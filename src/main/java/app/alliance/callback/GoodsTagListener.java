@@ -4,14 +4,14 @@ import com.pelbelor.DrivingMeter.data.entity.Goods;
 import com.pelbelor.DrivingMeter.ui.component.FlowTag.FlowTagLayout;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity2;
 
-import app.ui.dialog.FlowTagSupport;
+import app.ui.flowtag.OnTagSelectedListener;
 
 import java.util.List;
 
 /**
  * Tracks the selected recharge goods. The tag index must match the order of goodsList.
  */
-public class GoodsTagListener implements FlowTagSupport.OnTagSelectedListener {
+public class GoodsTagListener implements OnTagSelectedListener {
 
     public final AllianceRechargeActivity2 activity;
     public final List goodsList;

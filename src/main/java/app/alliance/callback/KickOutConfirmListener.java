@@ -12,6 +12,10 @@ import app.core.ApiClient;
 import app.network.cookie.CookieResponseParser;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -34,11 +38,11 @@ public class KickOutConfirmListener implements CommonDialog.PositiveListener {
     public void onClick(Dialog dialog) {
         activity.showLoading("");
         ApiClient.getInstance().getApiService()
-                .a(AllianceUserService.class)
+                .create(AllianceUserService.class)
                 .kick_out(activity.alliance._id, user._id)
-                .a(new p.d<m.i0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Hidden first so that every response path clears the loading indicator.
                         activity.dismissLoading();
                         try {
@@ -69,7 +73,7 @@ public class KickOutConfirmListener implements CommonDialog.PositiveListener {
                     }
 
                     @Override
-                    public void a(p.b<m.i0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         activity.dismissLoading();
                         activity.showToast(activity.getString(R.string.network_error));
                     }

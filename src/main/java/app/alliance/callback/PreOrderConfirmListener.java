@@ -9,6 +9,10 @@ import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity;
 import app.core.ApiClient;
 import app.network.cookie.CookieResponseParser;
 import app.ui.dialog.CommonDialog;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -35,11 +39,11 @@ public class PreOrderConfirmListener implements CommonDialog.PositiveListener {
     public void onClick(Dialog dialog) {
         activity.showLoading("");
         ApiClient.getInstance().getApiService()
-                .a(OrderService.class)
+                .create(OrderService.class)
                 .preAllianceOrder(activity.alliance._id, goodsId,remark)
-                .a(new p.d<m.i0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Hidden first so that every response path, including parse errors, clears
                         // the loading indicator.
                         activity.dismissLoading();
@@ -71,7 +75,7 @@ public class PreOrderConfirmListener implements CommonDialog.PositiveListener {
                     }
 
                     @Override
-                    public void a(p.b<m.i0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // This Throwable path only hides the loading indicator and shows no toast.
                         activity.dismissLoading();
                     }

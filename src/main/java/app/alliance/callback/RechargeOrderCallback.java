@@ -4,6 +4,10 @@ import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity2;
 
 import app.network.cookie.CookieResponseParser;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -13,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the recharge order response, then starts payment according to activity.paymentType.
  */
-public class RechargeOrderCallback implements p.d<m.i0> {
+public class RechargeOrderCallback implements Callback<ResponseBody> {
 
     public final AllianceRechargeActivity2 activity;
 
@@ -22,7 +26,7 @@ public class RechargeOrderCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -51,7 +55,7 @@ public class RechargeOrderCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
     }
 }

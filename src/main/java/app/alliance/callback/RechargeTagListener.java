@@ -5,14 +5,14 @@ import com.pelbelor.DrivingMeter.data.entity.Tag;
 import com.pelbelor.DrivingMeter.ui.component.FlowTag.FlowTagLayout;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity;
 
-import app.ui.dialog.FlowTagSupport;
+import app.ui.flowtag.OnTagSelectedListener;
 
 import java.util.List;
 
 /**
  * Handles selection on the count tags. Only the first selected index is used.
  */
-public class RechargeTagListener implements FlowTagSupport.OnTagSelectedListener {
+public class RechargeTagListener implements OnTagSelectedListener {
 
     public final AllianceRechargeActivity activity;
 

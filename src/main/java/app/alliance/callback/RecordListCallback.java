@@ -1,13 +1,17 @@
 package app.alliance.callback;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.UserRecord;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRecordActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import i.k.b.f0.a;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,7 +21,7 @@ import org.json.JSONException;
 /**
  * Loads member records. With loadMore, a page is appended; otherwise the list is replaced.
  */
-public class RecordListCallback implements p.d<m.i0> {
+public class RecordListCallback implements Callback<ResponseBody> {
 
     public final AllianceRecordActivity activity;
     public final boolean loadMore;
@@ -28,7 +32,7 @@ public class RecordListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
@@ -37,16 +41,16 @@ public class RecordListCallback implements p.d<m.i0> {
                     // scratch.
                     activity.records.removeAll(activity.records);
                 }
-                List<UserRecord> list = GsonUtils.fromJson(model.getDataArray().toString(), new a<List<UserRecord>>() {
-                }.b);
+                List<UserRecord> list = GsonUtils.fromJson(model.getDataArray().toString(), new TypeToken<List<UserRecord>>() {
+                }.getType());
                 activity.records.addAll(list);
                 AllianceRecordActivity.updateList(activity);
                 // Load-more ends with n(). A refresh ends with o() and stores the view's last
                 // refresh time in a static field shared by all AllianceRecordActivity instances.
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     AllianceRecordActivity.lastRefreshTime=activity.refreshView.getLastRefreshTime();
                 }
             } else {
@@ -54,9 +58,9 @@ public class RecordListCallback implements p.d<m.i0> {
                 // its earlier contents.
                 activity.showToast(model.getErrorMessage());
                 if (loadMore) {
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 } else {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     AllianceRecordActivity.lastRefreshTime=activity.refreshView.getLastRefreshTime();
                 }
                 AllianceRecordActivity.updateList(activity);
@@ -69,13 +73,13 @@ public class RecordListCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The Throwable path does the same, with a network error toast.
         activity.showToast(activity.getString(R.string.network_error));
         if (loadMore) {
-            activity.refreshView.n();
+            activity.refreshView.stopLoadMore();
         } else {
-            activity.refreshView.o();
+            activity.refreshView.stopRefresh();
             AllianceRecordActivity.lastRefreshTime=activity.refreshView.getLastRefreshTime();
         }
         AllianceRecordActivity.updateList(activity);

@@ -13,12 +13,16 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import o.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response to saving a new charge template.
  */
-public class SaveTemplateCallback implements p.d<m.i0> {
+public class SaveTemplateCallback implements Callback<ResponseBody> {
 
     public final AllianceEditTemplateActivity activity;
 
@@ -27,7 +31,7 @@ public class SaveTemplateCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, p.n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
@@ -35,7 +39,7 @@ public class SaveTemplateCallback implements p.d<m.i0> {
                 // Unlike the edit and delete callbacks, the event carries the mode as returned by
                 // the server, not the local copy.
                 ChargeMode mode = GsonUtils.fromJson(model.getDataJson().toString(), ChargeMode.class);
-                c.b().b(new AllianceChargingEvent(mode));
+                EventBus.getDefault().post(new AllianceChargingEvent(mode));
                 // The screen closes only on success. Otherwise it stays open and shows the
                 // server's error message.
                 activity.finish();
@@ -50,7 +54,7 @@ public class SaveTemplateCallback implements p.d<m.i0> {
     }
 
     @Override
-    public void a(p.b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));
     }

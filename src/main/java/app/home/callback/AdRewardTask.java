@@ -6,7 +6,7 @@ import com.pelbelor.DrivingMeter.data.network.RewardService;
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment2;
 
 import app.toast.DateUtils;
-import i.d.a.a.a;
+import app.network.ServiceFactory;
 
 import java.util.Date;
 import java.util.TimerTask;
@@ -29,12 +29,12 @@ public class AdRewardTask extends TimerTask {
             // The key holds today's date, so the ad flag starts fresh each calendar day.
             String cacheKey = DateUtils.formatDate("yyyy-MM-dd", new Date()) + "_ad";
             if (!SPUtils.getInstance().getBoolean(cacheKey, false)) {
-                AdService adService = (AdService) a.a(AdService.class);
-                adService.all().a(new HomeFragment2AdLoadCallback(homeFragment, cacheKey));
+                AdService adService = (AdService) ServiceFactory.a(AdService.class);
+                adService.all().enqueue(new HomeFragment2AdLoadCallback(homeFragment, cacheKey));
             }
         }
         // Rewards are requested every run, whatever the location state or the daily ad flag.
-        RewardService rewardService = (RewardService) a.a(RewardService.class);
-        rewardService.all().a(new HomeRewardsCallback(homeFragment));
+        RewardService rewardService = (RewardService) ServiceFactory.a(RewardService.class);
+        rewardService.all().enqueue(new HomeRewardsCallback(homeFragment));
     }
 }

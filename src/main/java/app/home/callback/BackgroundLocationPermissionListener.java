@@ -6,7 +6,7 @@ import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment3;
 
 import app.core.AppSettings;
 import app.ui.dialog.CommonDialog;
-import j.a.p.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * OK button of the background location dialog. It asks only for ACCESS_BACKGROUND_LOCATION, once
@@ -21,7 +21,7 @@ public class BackgroundLocationPermissionListener implements CommonDialog.Positi
 
     @Override
     public void onClick(Dialog dialog) {
-        HomeFragment3.getPermissions(homeFragment3).request(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}).a(new b() {
+        HomeFragment3.getPermissions(homeFragment3).request(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Throwable {
                 // Denial shows the missing-permission dialog. A grant clears the denied flag
@@ -30,7 +30,7 @@ public class BackgroundLocationPermissionListener implements CommonDialog.Positi
                     HomeFragment3.showPermissionMissingDialog(homeFragment3);
                 } else {
                     AppSettings.getInstance().setPermissionDenied(false);
-                    homeFragment3.permissionsGranted.a(true);
+                    homeFragment3.permissionsGranted.setValue(true);
                 }
             }
         });

@@ -2,10 +2,10 @@ package app.home.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment2;
 
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class Fragment2ItemListener implements m_2.a {
+public class Fragment2ItemListener implements QMUIDialogAction.ActionListener {
 
     public final HomeFragment2 homeFragment2;
 
@@ -14,9 +14,9 @@ public class Fragment2ItemListener implements m_2.a {
     }
 
     @Override
-    public void a(k_2 helper, int id) {
-        // The helper is passed on to the next dialog first, and is only dismissed after that.
-        HomeFragment2.showDialogOf(homeFragment2, helper);
+    public void onClick(QMUIDialog helper, int id) {
+        // The keyboard is hidden first, and the dialog is only dismissed after that.
+        homeFragment2.hideKeyboard(helper);
         helper.dismiss();
     }
 }

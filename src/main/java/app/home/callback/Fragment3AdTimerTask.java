@@ -27,7 +27,7 @@ public class Fragment3AdTimerTask extends TimerTask {
     @Override
     public void run() {
         // Does nothing while the fragment is dirty.
-        if (!fragment.isDirty) {
+        if (!fragment.statusFlag) {
             String today = DateUtils.formatDate("yyyy-MM-dd", new Date());
             String adsKey = today + "_ad";
             boolean adChecked = SPUtils.getInstance().getBoolean(adsKey, false);

@@ -22,6 +22,6 @@ public class FragmentDialogConfirmWrapper implements CommonDialog.PositiveListen
     public void onClick(final Dialog builder) {
         final HomeFragment homeFragment = wrapper.homeFragment;
         // The fragment is taken from the wrapper when clicked, not when built.
-        HomeFragment.openAppSettingsFor(homeFragment);
+        homeFragment.openAppSettings();
     }
 }

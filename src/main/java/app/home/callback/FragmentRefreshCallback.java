@@ -13,14 +13,15 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Saves the remote config, then refreshes whichever home fragment variant sits in the first tab.
  */
-public class FragmentRefreshCallback implements d<m.i0> {
+public class FragmentRefreshCallback implements Callback<ResponseBody> {
 
     public final NavigationActivity activity;
 
@@ -29,7 +30,7 @@ public class FragmentRefreshCallback implements d<m.i0> {
     }
 
     @Override
-    public void a(b<m.i0> call, n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
@@ -60,6 +61,6 @@ public class FragmentRefreshCallback implements d<m.i0> {
      * Request failures are ignored, leaving the previous config and UI in place.
      */
     @Override
-    public void a(b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

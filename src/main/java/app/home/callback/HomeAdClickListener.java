@@ -3,47 +3,47 @@ package app.home.callback;
 import android.os.Bundle;
 import android.view.View;
 
+import com.uuch.adlibrary.AdManager;
 import com.uuch.adlibrary.bean.AdInfo;
 import com.pelbelor.DrivingMeter.data.entity.Adv;
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment;
 
-import app.res.AdBanner;
 import app.util.AppUtils2;
 
 import java.util.List;
 
 /**
- * Finds the clicked ad by matching its _id against info.a, acts on the ad's type, then notifies
- * the banner.
+ * Finds the clicked ad by matching its _id against info.getAdId(), acts on the ad's type, then closes
+ * the ad dialog.
  */
-public class HomeAdClickListener implements AdBanner.AdBannerClickListener {
+public class HomeAdClickListener implements AdManager.OnImageClickListener {
     public final HomeFragment fragment;
     public final List ads;
-    public final AdBanner onAdClickCallback;
+    public final AdManager onAdClickCallback;
 
-    public HomeAdClickListener(HomeFragment fragment, List ads, AdBanner onAdClickCallback) {
+    public HomeAdClickListener(HomeFragment fragment, List ads, AdManager onAdClickCallback) {
         this.fragment = fragment;
         this.ads = ads;
         this.onAdClickCallback = onAdClickCallback;
     }
 
     @Override
-    public void onAdClick(View adView, AdInfo info) {
+    public void onImageClick(View adView, AdInfo info) {
         Adv ad = null;
         for (int i = 0; i < ads.size(); i++) {
             Adv candidate = (Adv) ads.get(i);
-            if (candidate._id.equals(info.a)) {
+            if (candidate._id.equals(info.getAdId())) {
                 ad = candidate;
                 break;
             }
         }
-        // If no ad matches, it returns before onAdClicked is called.
+        // If no ad matches, it returns before the dialog is dismissed.
         if (ad == null) return;
         if (ad.type.equals("ACTIVITY")) {
             // ACTIVITY ads carry a page number in url. A url that is not a number throws
             // NumberFormatException here.
             int pageId = Integer.parseInt(ad.url);
-            fragment.startActivityPage(pageId);
+            fragment.showToast(pageId);
         } else if (ad.type.equals("IMAGE")) {
             // An IMAGE ad acts only when its reward trigger is SHARE.
             if (ad.reward.trigger.equals("SHARE")) {
@@ -55,6 +55,6 @@ public class HomeAdClickListener implements AdBanner.AdBannerClickListener {
             AppUtils2.startPage(fragment.context, 23, params);
         }
         // This is reached for every matched ad, including types that did nothing.
-        onAdClickCallback.onAdClicked();
+        onAdClickCallback.dismissAdDialog();
     }
 }

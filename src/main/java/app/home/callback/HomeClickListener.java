@@ -16,7 +16,7 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens page type 11 with no extra data, using the fragment's host context.
-        AppUtils2.startPage(HomeFragment.getHostContext(homeFragment), 11, null);
+        // Opens page type 11 with no extra data, using the fragment's context.
+        AppUtils2.startPage(homeFragment.context, 11, null);
     }
 }

@@ -19,6 +19,6 @@ public class HomeFragment2FeedbackClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        AppUtils2.startPage(HomeFragment2.getActivityContext(fragment), 33, null);
+        AppUtils2.startPage(fragment.context, 33, null);
     }
 }

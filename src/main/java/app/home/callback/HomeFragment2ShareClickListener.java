@@ -7,7 +7,7 @@ import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment2;
 import app.util.AppUtils2;
 
 /**
- * Opens page 11 using the fragment's app context. The clicked view is not used.
+ * Opens page 11 using the fragment's context. The clicked view is not used.
  */
 public class HomeFragment2ShareClickListener implements View.OnClickListener {
     public final HomeFragment2 fragment;
@@ -18,6 +18,6 @@ public class HomeFragment2ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils2.startPage(HomeFragment2.getAppContext(fragment), 11, null);
+        AppUtils2.startPage(fragment.context, 11, null);
     }
 }

@@ -19,6 +19,6 @@ public class HomeFragmentDialogConfirm implements CommonDialog.PositiveListener 
 
     @Override
     public void onClick(Dialog dialog) {
-        HomeFragment.openAppSettingsFor(homeFragment);
+        homeFragment.openAppSettings();
     }
 }

@@ -2,23 +2,24 @@ package app.home.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Network callback whose success and failure handlers both do nothing with the result.
  */
-public class HomeNetworkCallback implements d<m.i0> {
+public class HomeNetworkCallback implements Callback<ResponseBody> {
 
     public HomeNetworkCallback(HomeFragment homeFragment) {
     }
 
     @Override
-    public void a(b<m.i0> call, n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     }
 
     @Override
-    public void a(b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

@@ -24,6 +24,6 @@ public class LocationPermissionListener implements CommonDialog.PositiveListener
         // The result is ignored here, so neither grant nor denial triggers anything from this
         // listener.
         HomeFragment3.getPermissions(homeFragment3).request(
-                permissions).a(bool -> {});
+                permissions).subscribe(bool -> {});
     }
 }

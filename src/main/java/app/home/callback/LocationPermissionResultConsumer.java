@@ -7,13 +7,13 @@ import com.pelbelor.drivingmeter.R;
 
 import app.core.AppSettings;
 import app.ui.dialog.CommonDialog;
-import j.a.p.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles the foreground location result. When isAndroid11PlusStatic is true, background location
  * is also needed before permissions count as granted.
  */
-public class LocationPermissionResultConsumer implements b {
+public class LocationPermissionResultConsumer implements Consumer {
     
     public final HomeFragment3 homeFragment3;
     
@@ -40,7 +40,7 @@ public class LocationPermissionResultConsumer implements b {
                 builder.title = fragment.getString(R.string.sys_msg_tips);
                 builder.message = fragment.getString(R.string.sys_permission_miss_content1);
                 builder.positiveText = fragment.getString(R.string.sys_msg_ok);
-                builder.singleButton = true;
+                builder.hideNegative = true;
                 builder.positiveListener = new BackgroundLocationPermissionListener(fragment);
                 // A single OK button and no cancel, so the user can only go on to the background
                 // request.
@@ -50,7 +50,7 @@ public class LocationPermissionResultConsumer implements b {
                 // The denied flag is cleared before permissionsGranted is signalled, so listeners
                 // see the updated setting.
                 AppSettings.getInstance().setPermissionDenied(false);
-                this.homeFragment3.permissionsGranted.a(true);
+                this.homeFragment3.permissionsGranted.setValue(true);
             }
         }
     }

@@ -15,6 +15,6 @@ public class MapLoadedListener implements AMap.OnMapLoadedListener {
     public void onMapLoaded() {
         // Signals through mapReady that the map has finished loading, so code waiting on it can
         // proceed.
-        homeFragment.mapReady.a(true);
+        homeFragment.mapReady.setValue(true);
     }
 }

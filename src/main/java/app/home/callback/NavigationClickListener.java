@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
 
-import i.c.a.f.a;
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 
 public class NavigationClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click calls a.b.a.a(), whichever view was clicked.
-        a.b.a.a();
+        // Every click cancels all update missions, whichever view was clicked.
+        AllenVersionChecker.getInstance().cancelAllMission();
     }
 }

@@ -7,13 +7,13 @@ import com.pelbelor.DrivingMeter.ui.page.tabs.OrderListFragment;
 import com.pelbelor.drivingmeter.R;
 
 import app.ui.dialog.CommonDialog;
-import i.s.a.t.g.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 /**
  * Option handler for an order's action sheet. Option 0 opens a delete confirmation for the order
  * at the stored position.
  */
-public class OrderDeleteItemClickListener implements b.e_2.a {
+public class OrderDeleteItemClickListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
     public final int position;
     public final OrderListFragment orderListFragment;
@@ -24,7 +24,7 @@ public class OrderDeleteItemClickListener implements b.e_2.a {
     }
 
     @Override
-    public void a(b dialog, View view, int tabPosition, String text) {
+    public void onClick(QMUIBottomSheet dialog, View view, int tabPosition, String text) {
         // The sheet is dismissed first, whichever option was picked.
         dialog.dismiss();
         // The position was captured when the sheet opened. If it is now out of range, nothing

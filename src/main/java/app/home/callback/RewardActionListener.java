@@ -11,7 +11,7 @@ import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment2;
 
 import app.core.AppNotifier;
-import app.ui.adapter.OnRewardClickListener;
+import app.ui.adapter.RewardAdapter;
 import app.util.AppUtils2;
 
 import java.util.UUID;
@@ -20,7 +20,7 @@ import java.util.UUID;
  * Dispatches a tapped reward task by its trigger kind. SHARE, CLICK, INVITE_NEW_USER, MINI_PROGRAM
  * and OPEN_PAGE each start a different flow. REWARD_VIDEO does nothing.
  */
-public class RewardActionListener implements OnRewardClickListener {
+public class RewardActionListener implements RewardAdapter.OnRewardClickListener {
     public final HomeFragment2 fragment;
 
     public RewardActionListener(HomeFragment2 fragment) {
@@ -75,7 +75,7 @@ public class RewardActionListener implements OnRewardClickListener {
                     }
                 }
             };
-            HomeFragment2.finishRewardOf(fragment, task, callback);
+            fragment.finishReward(task, callback);
         } else if (task.isINVITE_NEW_USER()) {
             User u = AppUtils2.getCurrentUser();
             String title = task.trigger_data.get("title").getAsString();
@@ -100,7 +100,7 @@ public class RewardActionListener implements OnRewardClickListener {
                 page = page + "&m=" + u.getMobile();
             }
 
-            IWXAPI api = WXAPIFactory.createWXAPI(HomeFragment2.getLocalContext(fragment), "YOUR_WECHAT_APP_ID");
+            IWXAPI api = WXAPIFactory.createWXAPI(fragment.context, "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id;
             req.path = page;

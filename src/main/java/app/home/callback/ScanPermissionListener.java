@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.pelbelor.DrivingMeter.ui.page.tabs.MeFragment;
 
-import app.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
 
@@ -27,7 +27,7 @@ public class ScanPermissionListener implements CommonDialog.PositiveListener {
         }
         // The scanner opens only when the result is true. Otherwise a timed notice reports that
         // authorization failed.
-        meFragment.permissionChecker.request(permissions).a(b3 -> {
+        meFragment.permissionChecker.request(permissions).subscribe(b3 -> {
             if (!(Boolean) b3) {
                 AppUtils2.showTimedDialog(meFragment.context, "授权失败，无法打开扫一扫功能");
             } else {

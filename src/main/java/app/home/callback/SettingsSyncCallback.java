@@ -11,7 +11,7 @@ import app.network.cookie.CookieResponseParser;
 import app.toast.AppLog;
 import app.util.AppUtils2;
 import app.util.ChargeModeStore;
-import i.k.b.k_2;
+import com.google.gson.Gson;
 
 import io.realm.Realm;
 
@@ -20,15 +20,16 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Sync callback that stores the returned data. After the save it reconciles the charge mode and
  * the TTS setting from the stored user.
  */
-public class SettingsSyncCallback implements d<m.i0> {
+public class SettingsSyncCallback implements Callback<ResponseBody> {
 
     public final NavigationActivity activity;
 
@@ -37,7 +38,7 @@ public class SettingsSyncCallback implements d<m.i0> {
     }
 
     @Override
-    public void a(b<m.i0> call, n_2<m.i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Parse failures (IOException or JSONException) are only printed, and the user sees
             // nothing.
@@ -54,7 +55,7 @@ public class SettingsSyncCallback implements d<m.i0> {
                             // The server user has no charging setting, so the local one is
                             // uploaded for this user id.
                             if (currentUser.getCharging() == null) {
-                                NavigationActivity.uploadChargeMode(activity, currentUser.get_id());
+                                activity.updateUserCharging(currentUser.get_id());
                             } else {
                                 ChargeMode chargeMode = GsonUtils.fromJson(currentUser.getCharging(), ChargeMode.class);
                                 // Modes with an alliance skip the list merge but still become the
@@ -80,7 +81,7 @@ public class SettingsSyncCallback implements d<m.i0> {
                                     }
                                     // The whole list is re-serialized, and its JSON replaces the
                                     // stored list.
-                                    String json = new k_2().a(chargeModes);
+                                    String json = new Gson().toJson(chargeModes);
                                     ChargeModeStore.saveChargeModeJson(json);
                                 }
                                 ChargeModeStore.saveCurrentChargeMode(chargeMode);
@@ -105,6 +106,6 @@ public class SettingsSyncCallback implements d<m.i0> {
      * Transport failures are ignored without any message.
      */
     @Override
-    public void a(b<m.i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

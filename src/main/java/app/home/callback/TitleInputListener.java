@@ -5,27 +5,27 @@ import com.pelbelor.drivingmeter.R;
 
 import app.core.AppSettings;
 import app.util.AppUtils2;
-import i.d.a.a.a;
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import app.network.ServiceFactory;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Confirm handler of the title input dialog. It validates the entered text before saving it as the
  * app title.
  */
-public class TitleInputListener implements m_2.a {
+public class TitleInputListener implements QMUIDialogAction.ActionListener {
 
     public final HomeFragment2 homeFragment2;
-    public final k_2.a titleCallback;
+    public final QMUIDialog.EditTextDialogBuilder titleCallback;
 
-    public TitleInputListener(HomeFragment2 homeFragment2, k_2.a titleCallback) {
+    public TitleInputListener(HomeFragment2 homeFragment2, QMUIDialog.EditTextDialogBuilder titleCallback) {
         this.homeFragment2 = homeFragment2;
         this.titleCallback = titleCallback;
     }
 
     @Override
-    public void a(k_2 builder, int id) {
-        String title = a.a(titleCallback.t);
+    public void onClick(QMUIDialog builder, int id) {
+        String title = ServiceFactory.a(titleCallback.getEditText());
         // Over 6 characters, counted as UTF-16 units, shows a notice and keeps the dialog open.
         if (title.length() > 6) {
             AppUtils2.showTimedDialog(homeFragment2.context, "标题最长6个字符");

@@ -8,7 +8,10 @@ import app.util.LocalStore;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -16,7 +19,7 @@ import org.json.JSONException;
  * 订单结束回调。
  * <p>错误信息包含 ORDER_IS_END 时与成功同样处理：清除本地订单并回调 ResultCallback.onSuccess。
  */
-public class EndOrderCallback implements p.d<i0> {
+public class EndOrderCallback implements Callback<ResponseBody> {
     public final MileageTracker screen;
     public final ResultCallback listener;
 
@@ -26,7 +29,7 @@ public class EndOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
         // Parse failures are only printed, so the listener is not called at all.
         try {
             ResponseModel model = CookieResponseParser.parseResponse(rsp);
@@ -46,7 +49,7 @@ public class EndOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Every transport failure maps to the generic network error string.
         listener.onError(screen.context.getString(R.string.network_error));
     }

@@ -13,7 +13,7 @@ import com.pelbelor.DrivingMeter.data.network.MileageOrderService;
 import com.pelbelor.DrivingMeter.service.DMLocation;
 
 import app.core.ApiClient;
-import app.support.ServiceFactory;
+import app.network.ServiceFactory;
 import app.util.AppUtils2;
 import app.util.ChargeModeStore;
 import app.util.LocalStore;
@@ -55,16 +55,16 @@ public class MileageTracker extends OrderMeterBase {
     @Override
     public void onLocationUpdate(DMLocation loc) {
         if (orderSync != null) {
-            orderSync.recordLocation(loc, status.get());  // 把定位点和订单状态交给离线同步工具类
+            orderSync.recordLocation(loc, status.getValue());  // 把定位点和订单状态交给离线同步工具类
         }
-        int orderStatus = status.get(); // 获取当前订单状态（运行中/等待中/已结束）
+        int orderStatus = status.getValue(); // 获取当前订单状态（运行中/等待中/已结束）
         switch (orderStatus) {
             //region 运行中订单状态
             case 0: break;
                 // region 1. 订单运行中
                 case 1:{
                 if (loc != null) {
-                    gpsStatus.set(loc.getGpsStatus());
+                    gpsStatus.setValue(loc.getGpsStatus());
                 }
                 if (isValidLocation(loc)) {
                     // region 订单第一次打开（起步点）
@@ -192,7 +192,7 @@ public class MileageTracker extends OrderMeterBase {
             //region 2. 订单等待中（按时间计费）
             case 2: {
                 if (loc != null) {
-                    gpsStatus.set(loc.getGpsStatus());
+                    gpsStatus.setValue(loc.getGpsStatus());
                 }
                 if (started && isValidLocation(loc)) {
                     updateEndPoint(loc);
@@ -257,7 +257,7 @@ public class MileageTracker extends OrderMeterBase {
                         if (timerHandler != null) {
                             timerHandler.removeMessages(MSG_WAIT_TICK); // 保险起见，移除残留的等待定时消息
                         }
-                        status.set(1); // 状态切回行进
+                        status.setValue(1); // 状态切回行进
                         startRunTimer();    // 启动运行计时
                         setMoveAnchor(loc); // 设置移动锚点
                         updateLastPoint(loc);
@@ -351,9 +351,9 @@ public class MileageTracker extends OrderMeterBase {
     @Override
     public boolean isOrderExpired() {
         // 检查是否已加载订单且有开始时间
-        if (currentOrder != null && currentOrder.getStartTime() != null) {
+        if (order != null && order.getStartTime() != null) {
             // 解析订单开始时间字符串
-            Date startTime = DateUtils.parseDateTime(currentOrder.getStartTime());
+            Date startTime = DateUtils.parseDateTime(order.getStartTime());
             // 计算当前时间与开始时间的差值（毫秒）
             long diffMs = new Date().getTime() - startTime.getTime();
             // 判断时间差是否大于12小时
@@ -369,61 +369,61 @@ public class MileageTracker extends OrderMeterBase {
     @Override
     public void loadOrder() {
         createOrderConfig = ChargeModeStore.getCreateOrderConfig();
-        currentOrder = LocalStore.getUnfinishedOrder();   //加载持久化的订单（有的话就只有一个）
+        order = LocalStore.getUnfinishedOrder();   //加载持久化的订单（有的话就只有一个）
 
         // 没有订单，创建新的
-        if (currentOrder == null) {
-            status.set(0);
+        if (order == null) {
+            status.setValue(0);
             if (orderSync != null) {
                 orderSync.clear();
             }
-            currentOrder = LocalStore.createOrder(createOrderConfig);
+            order = LocalStore.createOrder(createOrderConfig);
             resetTracking(true);
             runTickTime = 0;
             waitTickTime = 0;
-            localId = currentOrder.getLocal_id();
+            localId = order.getLocal_id();
         }
         // 有订单，加载数据
         else {
             // 订单状态+时间
-            localId = currentOrder.getLocal_id();
+            localId = order.getLocal_id();
 
-            startTime = currentOrder.getStartTime();
-            startAddress = currentOrder.getStartAddress();
-            startLat =  currentOrder.getStartLatitude();
-            startLng = currentOrder.getStartLongitude();
-            endTime = currentOrder.getEndTime();
-            endAddress = currentOrder.getEndAddress();
-            endLat = currentOrder.getEndLatitude();
-            endLng = currentOrder.getEndLongitude();
+            startTime = order.getStartTime();
+            startAddress = order.getStartAddress();
+            startLat =  order.getStartLatitude();
+            startLng = order.getStartLongitude();
+            endTime = order.getEndTime();
+            endAddress = order.getEndAddress();
+            endLat = order.getEndLatitude();
+            endLng = order.getEndLongitude();
 
             // 两个模式都一样的
             // 金额
-            totalPrice = currentOrder.getTotalPrice();       // 总金额（包含里程计费 + 时间计费 + 等待计费等）
-            adjustPrice = currentOrder.getAdjustPrice();     // 调整金额
+            totalPrice = order.getTotalPrice();       // 总金额（包含里程计费 + 时间计费 + 等待计费等）
+            adjustPrice = order.getAdjustPrice();     // 调整金额
             // 总里程
-            totalMileageMeters = currentOrder.getTotalMileage();             // 总里程（米）
-            totalMileageKm = currentOrder.getTotalMileageDisplay();   // 界面显示的总里程（公里）
+            totalMileageMeters = order.getTotalMileage();             // 总里程（米）
+            totalMileageKm = order.getTotalMileageDisplay();   // 界面显示的总里程（公里）
             // 等待相关
-            waitSeconds = currentOrder.getWaitTimeSecond();                // 等待总的 秒
-            waitMinutes = currentOrder.getWaitTimeMinute();                // 等待总的 分
-            waitHours =  currentOrder.getWaitTimeHour();                    // 等待总的 小时
+            waitSeconds = order.getWaitTimeSecond();                // 等待总的 秒
+            waitMinutes = order.getWaitTimeMinute();                // 等待总的 分
+            waitHours =  order.getWaitTimeHour();                    // 等待总的 小时
             // 计时相关
-            runSeconds = currentOrder.getRunTimeSecond() != null ? currentOrder.getRunTimeSecond() : 0;  // 运行时间的秒数
-            runMinutes = currentOrder.getRunTimeMinute() != null ? currentOrder.getRunTimeMinute() : 0;  // 运行时间的分钟数
-            runHours = currentOrder.getRunTimeHour() != null ? currentOrder.getRunTimeHour() : 0;        // 运行时间的小时数
+            runSeconds = order.getRunTimeSecond() != null ? order.getRunTimeSecond() : 0;  // 运行时间的秒数
+            runMinutes = order.getRunTimeMinute() != null ? order.getRunTimeMinute() : 0;  // 运行时间的分钟数
+            runHours = order.getRunTimeHour() != null ? order.getRunTimeHour() : 0;        // 运行时间的小时数
 
             runTickTime = 0;
             waitTickTime = 0;
             // 运行相关
-            addMileage = currentOrder.getAddMileage();      // 附加里程，手动调整的里程
-            addMinutes = currentOrder.getAddMinutes();      // 附加分钟数（手动调整的等待时间）
+            addMileage = order.getAddMileage();      // 附加里程，手动调整的里程
+            addMinutes = order.getAddMinutes();      // 附加分钟数（手动调整的等待时间）
             // 事件相关
-            screenOffCount = currentOrder.getScreenOffCount(); // 熄屏次数
-            backCount = currentOrder.getBackCount();          // 切换到后台次数
-            crashCount = currentOrder.getCrashCount();        // 崩溃次数
-            naviCount = currentOrder.getNaviCount();          // 启动导航次数
-            track = currentOrder.getTrack();  // 轨迹是格式化的
+            screenOffCount = order.getScreenOffCount(); // 熄屏次数
+            backCount = order.getBackCount();          // 切换到后台次数
+            crashCount = order.getCrashCount();        // 崩溃次数
+            naviCount = order.getNaviCount();          // 启动导航次数
+            track = order.getTrack();  // 轨迹是格式化的
             resetTracking(false);
             if(track!=null&&track.length()!=0){
                 String[] pointArray = track.split("\\|");  // 转义竖线
@@ -452,7 +452,7 @@ public class MileageTracker extends OrderMeterBase {
                                 lastPointTime = ts;
 
                                 // 只有运行中才设置移动锚点--1=计费， 2=等待
-                                Integer curStatus = (this.currentOrder != null) ? Integer.valueOf(this.currentOrder.getStatus()) : this.status.get();
+                                Integer curStatus = (this.order != null) ? Integer.valueOf(this.order.getStatus()) : this.status.getValue();
                                 if (("".equals(marker)) || (curStatus != null && (int) curStatus == 1)) {
                                     hasAnchor = true;
                                     anchorLat = lat;
@@ -476,16 +476,16 @@ public class MileageTracker extends OrderMeterBase {
             }
 
             // 根据订单状态启动计时器
-            if (currentOrder.getStatus() == 1) {
+            if (order.getStatus() == 1) {
                 started = true;
                 startRunTimer();
             }
-            else if (currentOrder.getStatus() == 2) {
+            else if (order.getStatus() == 2) {
                 started = true;
                 startWaitTimer();
             }
 
-            if (currentOrder.getStatus() != 0) {
+            if (order.getStatus() != 0) {
                 // 定时保存订单
                 timerRunning = true;
 
@@ -494,17 +494,17 @@ public class MileageTracker extends OrderMeterBase {
             }
 
             // 通知界面更新
-            status.set(currentOrder.getStatus());
-            mileageDisplayValue.set(totalMileageKm);
-            runTimeText.set(formatDuration(runHours, runMinutes, runSeconds));
-            waitTimeText.set(formatDuration(waitHours, waitMinutes, waitSeconds));
-            if (orderSync != null && (currentOrder.getStatus() == 1 || currentOrder.getStatus() == 2)) {
+            status.setValue(order.getStatus());
+            mileageDisplayValue.setValue(totalMileageKm);
+            runTimeText.setValue(formatDuration(runHours, runMinutes, runSeconds));
+            waitTimeText.setValue(formatDuration(waitHours, waitMinutes, waitSeconds));
+            if (orderSync != null && (order.getStatus() == 1 || order.getStatus() == 2)) {
                 orderSync.startTracking(localId, true);
             }
             recalculatePrice();
         }
 
-        currentCharge = currentOrder.getCurrentChargeModel();
+        currentCharge = order.getCurrentChargeModel();
         recalculatePrice();
     }
     //释放计时器和回调
@@ -527,14 +527,14 @@ public class MileageTracker extends OrderMeterBase {
     public void togglePause() {
         if (!started)
             return;
-        Integer cur = status.get();
+        Integer cur = status.getValue();
         if (cur == null)
             return;
         if (cur != 1 && cur != 2)
             return;
 
         int newStatus = cur == 2 ? 1 : 2;
-        status.set(newStatus);
+        status.setValue(newStatus);
         if (newStatus == 2) {
             stillHitCount = 0;
             waitAnchored = false;
@@ -601,7 +601,7 @@ public class MileageTracker extends OrderMeterBase {
             // 费用总计
             totalPrice = Double.parseDouble(priceFormat.format(totalPrice));
 
-            totalPriceValue.set(totalPrice);
+            totalPriceValue.setValue(totalPrice);
             if (priceListener != null) {
                 priceListener.onError(totalPrice + "");
             }
@@ -609,8 +609,8 @@ public class MileageTracker extends OrderMeterBase {
                 priceDisplayListener.onError(totalPrice + "");
             }
         } catch (Exception e) {
-            if (currentOrder == null) {
-                currentOrder = LocalStore.findOrderByLocalId(localId);
+            if (order == null) {
+                order = LocalStore.findOrderByLocalId(localId);
             }
         }
     }
@@ -620,7 +620,7 @@ public class MileageTracker extends OrderMeterBase {
 
         LocalOrder order = new LocalOrder();
         order.setLocal_id(localId);
-        order.setStatus(status.get());
+        order.setStatus(status.getValue());
         order.setStartTime(startTime);
         order.setStartAddress(startAddress);
         order.setStartLatitude(startLat);
@@ -636,11 +636,11 @@ public class MileageTracker extends OrderMeterBase {
         order.setWaitTimeSecond(waitSeconds);
         order.setWaitTimeMinute(waitMinutes);
         order.setWaitTimeHour(waitHours);
-        order.setWaitTimeFormatted(waitTimeText.get());
+        order.setWaitTimeFormatted(waitTimeText.getValue());
         order.setRunTimeSecond(runSeconds);
         order.setRunTimeMinute(runMinutes);
         order.setRunTimeHour(runHours);
-        order.setRunTimeFormatted(runTimeText.get());
+        order.setRunTimeFormatted(runTimeText.getValue());
         order.setAddMileage(addMileage);
         order.setAddMinutes(addMinutes);
         order.setScreenOffCount(screenOffCount);
@@ -676,7 +676,7 @@ public class MileageTracker extends OrderMeterBase {
     }
     // 按当前状态结算运行/等待时间
     public final void flushTimers() {
-        Integer cur = status.get();
+        Integer cur = status.getValue();
         if (cur == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class MileageTracker extends OrderMeterBase {
         waitMinutes = (totalSec % 3600) / 60;
         waitSeconds = totalSec % 60;
         String formatted = formatDuration(waitHours, waitMinutes, waitSeconds);
-        waitTimeText.set(formatted);
+        waitTimeText.setValue(formatted);
         if (waitTimeListener != null) {
             waitTimeListener.onError(formatted);
         }
@@ -785,7 +785,7 @@ public class MileageTracker extends OrderMeterBase {
             recalculatePrice();
         }
         String formatted = formatDuration(waitHours, waitMinutes, waitSeconds);
-        waitTimeText.set(formatted);
+        waitTimeText.setValue(formatted);
         if (waitTimeListener != null) {
             waitTimeListener.onError(formatted);
         }
@@ -798,6 +798,10 @@ public class MileageTracker extends OrderMeterBase {
     @Override
     public CurrentCharge getCurrentCharge() {
         return currentCharge;
+    }
+    @Override
+    public void refresh() {
+        recalculatePrice();
     }
     //等待时间
     @Override
@@ -858,7 +862,7 @@ public class MileageTracker extends OrderMeterBase {
             AppLog.log("TotalMileageDisplay:" + totalMileageKm);
 
             //**=====给界面设置值====
-            mileageDisplayValue.set(totalMileageKm);   //计费里程
+            mileageDisplayValue.setValue(totalMileageKm);   //计费里程
             if (mileageListener != null) {
                 mileageListener.onError(totalMileageKm + "");
             }
@@ -904,7 +908,7 @@ public class MileageTracker extends OrderMeterBase {
         }
 
         // 里程值
-        mileageDisplayValue.set(totalMileageKm);
+        mileageDisplayValue.setValue(totalMileageKm);
 
         // 重新计算价格
         recalculatePrice();
@@ -937,7 +941,7 @@ public class MileageTracker extends OrderMeterBase {
         }
         // 格式化
         String formatted = formatDuration(runHours, runMinutes, runSeconds);
-        runTimeText.set(formatted);
+        runTimeText.setValue(formatted);
         if (runTimeListener != null) {
             runTimeListener.onError(formatted);
         }
@@ -985,7 +989,7 @@ public class MileageTracker extends OrderMeterBase {
         // 标记已开始
         started = true;
         // 变更状态
-        status.set(1);
+        status.setValue(1);
         stillHitCount = 0;
         waitAnchored = false;
         timerRunning = true;
@@ -995,7 +999,7 @@ public class MileageTracker extends OrderMeterBase {
 
         startRunTimer();
         // 启动订单
-        ApiClient.getInstance().getApiService().create(MileageOrderService.class).go(currentOrder.getRemote_id()).enqueue(new NoOpOrderCallback(this));
+        ApiClient.getInstance().getApiService().create(MileageOrderService.class).go(order.getRemote_id()).enqueue(new NoOpOrderCallback(this));
 
     }
     //结束 ,计算价格
@@ -1013,7 +1017,7 @@ public class MileageTracker extends OrderMeterBase {
         }
 
         //订单ID
-        String remoteId = currentOrder != null ? currentOrder.getRemote_id() : null;
+        String remoteId = order != null ? order.getRemote_id() : null;
         //轨迹点
         String trackText = track;
 
@@ -1035,7 +1039,7 @@ public class MileageTracker extends OrderMeterBase {
                 if (finishCallback != null) {
                     finishCallback.onSuccess();
                 }
-                status.set(3);
+                status.setValue(3);
             }
             @Override
             public void onError(String message) {
@@ -1097,7 +1101,7 @@ public class MileageTracker extends OrderMeterBase {
 
         // 结束订单
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), orderEndData.toString());
-        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).put(currentOrder.getRemote_id(), body).enqueue(new EndOrderCallback(this, endCallback));
+        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).put(order.getRemote_id(), body).enqueue(new EndOrderCallback(this, endCallback));
 
     }
     //取消订单，删除订单--里程表计费调用
@@ -1127,7 +1131,7 @@ public class MileageTracker extends OrderMeterBase {
         };
 
         // 删除订单
-        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).delete(currentOrder.getRemote_id()).enqueue(new StrictOrderCallback(this, deleteCallback));
+        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).delete(order.getRemote_id()).enqueue(new StrictOrderCallback(this, deleteCallback));
     }
     @Override
     public void setPriceListener(ErrorCallback listener) {
@@ -1207,11 +1211,11 @@ public class MileageTracker extends OrderMeterBase {
         public void handleMessage(Message msg) {
             int what = msg.what;
             if (what == MSG_WAIT_TICK) {
-                if (status.get() != 2) {
+                if (status.getValue() != 2) {
                     return;
                 }
                 accumulateWaitTime(true);
-                if (status.get() == 2) {
+                if (status.getValue() == 2) {
                     if (timerHandler != null) {
                         timerHandler.removeMessages(MSG_WAIT_TICK);
                         timerHandler.sendEmptyMessageDelayed(MSG_WAIT_TICK, 1000);
@@ -1220,11 +1224,11 @@ public class MileageTracker extends OrderMeterBase {
                 return;
             }
             if(what==MSG_RUN_TICK){
-                if (status.get() != 1) {
+                if (status.getValue() != 1) {
                     return;
                 }
                 accumulateRunTime(true);
-                if (status.get() == 1) {
+                if (status.getValue() == 1) {
                     if (timerHandler != null) {
                         timerHandler.removeMessages(MSG_RUN_TICK);
                         timerHandler.sendEmptyMessageDelayed(MSG_RUN_TICK, 1000);

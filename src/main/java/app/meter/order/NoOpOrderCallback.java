@@ -1,11 +1,14 @@
 package app.meter.order;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 忽略接口结果的空回调。
  */
-public class NoOpOrderCallback implements p.d<i0> {
+public class NoOpOrderCallback implements Callback<ResponseBody> {
 
     /**
      * The screen argument is not kept, and both outcomes are ignored.
@@ -14,10 +17,10 @@ public class NoOpOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

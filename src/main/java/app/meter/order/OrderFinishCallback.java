@@ -8,11 +8,14 @@ import app.util.LocalStore;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
-public class OrderFinishCallback implements p.d<i0> {
+public class OrderFinishCallback implements Callback<ResponseBody> {
 
     public final OrderMeter meter;
     public final ResultCallback callback;
@@ -24,7 +27,7 @@ public class OrderFinishCallback implements p.d<i0> {
 
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
@@ -47,7 +50,7 @@ public class OrderFinishCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         callback.onError(meter.context.getString(R.string.network_error));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.pelbelor.DrivingMeter.data.entity.CreateOrderConfig;
 import com.pelbelor.DrivingMeter.data.entity.CurrentCharge;
 import com.pelbelor.DrivingMeter.data.entity.LocalOrder;
@@ -22,8 +23,8 @@ import app.util.LocalStore;
 import java.text.DecimalFormat;
 import java.util.Date;
 
-import m.g0;
-import m.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,11 +120,11 @@ public class OrderMeter extends OrderMeterBase {
                     if (priceUpdated) {
                         updatePrice();
                     }
-                    waitTimeText.a(timeFormatted);
+                    waitTimeText.setValue(timeFormatted);
                     if (waitTimeListener != null) {
                         waitTimeListener.onError(timeFormatted);
                     }
-                    if (status.a() == 2) {
+                    if (status.getValue() == 2) {
                         timerHandler.sendEmptyMessageDelayed(WAIT, 1000);
                     }
                     break;
@@ -150,14 +151,14 @@ public class OrderMeter extends OrderMeterBase {
                         updatePrice();
                     }
                     String timeFormatted = formatDuration(runHour, runMinute, runSecond);
-                    runTimeText.a(timeFormatted);
+                    runTimeText.setValue(timeFormatted);
                     if (runTimeListener != null) {
                         runTimeListener.onError(timeFormatted);
                     }
                     if (runTickListener != null) {
                         runTickListener.onError(timeFormatted);
                     }
-                    if (status.a() != 2) {
+                    if (status.getValue() != 2) {
                         timerHandler.sendEmptyMessageDelayed(RUN, 1000);
                     }
                     break;
@@ -188,7 +189,7 @@ public class OrderMeter extends OrderMeterBase {
         order = LocalStore.getUnfinishedOrder();
         int localOrderStatus = 0;
         if (order == null) {
-            status.a(localOrderStatus);
+            status.setValue(localOrderStatus);
             order = LocalStore.createOrder(createOrderConfig);
             // 订单本地ID
             localOrderId = order.getLocal_id();
@@ -238,10 +239,10 @@ public class OrderMeter extends OrderMeterBase {
                 timerRunning = true;
                 timerHandler.sendEmptyMessageDelayed(SAVE, 2000);
             }
-            status.a(order.getStatus());
+            status.setValue(order.getStatus());
 
-            mileageDisplayValue.a(totalMileageKm);
-            waitTimeText.a(order.getWaitTimeFormatted());
+            mileageDisplayValue.setValue(totalMileageKm);
+            waitTimeText.setValue(order.getWaitTimeFormatted());
             updatePrice();
         }
 
@@ -282,19 +283,19 @@ public class OrderMeter extends OrderMeterBase {
             }
         };
         ApiClient.getInstance().getApiService().create(MileageOrderService.class).delete(order.getRemote_id())
-                .a(new StopOrderCallback(this, stopCallback));
+                .enqueue(new StopOrderCallback(this, stopCallback));
     }
 
     @Override
     public void start() {
         started = true;
-        status.a(1);
+        status.setValue(1);
         timerRunning = true;
         timerHandler.sendEmptyMessageDelayed(SAVE, 2000);
         scheduleRunTimer();
 
         ApiClient.getInstance().getApiService().create(MileageOrderService.class).go(order.getRemote_id())
-                .a(new OrderStartCallback(this));
+                .enqueue(new OrderStartCallback(this));
     }
 
     @Override
@@ -307,7 +308,7 @@ public class OrderMeter extends OrderMeterBase {
                 if (OrderMeter.this.callback != null) {
                     OrderMeter.this.callback.onSuccess();
                 }
-                status.a(3);
+                status.setValue(3);
             }
 
             @Override
@@ -326,13 +327,13 @@ public class OrderMeter extends OrderMeterBase {
             json.put("amount", totalPriceStr);
             json.put("wait_time", waitHour * 60 + waitMinute);
             json.put("duration", runHour * 60 + runMinute + (runSecond > 0 ? 1 : 0));
-            i.k.b.t startLocation = new i.k.b.t();
-            startLocation.a("longitude", coordFormat.format(startLongitude));
-            startLocation.a("latitude", coordFormat.format(startLatitude));
+            JsonObject startLocation = new JsonObject();
+            startLocation.addProperty("longitude", coordFormat.format(startLongitude));
+            startLocation.addProperty("latitude", coordFormat.format(startLatitude));
             json.put("start_location", startLocation.toString());
-            i.k.b.t endLocation = new i.k.b.t();
-            endLocation.a("longitude", coordFormat.format(endLongitude));
-            endLocation.a("latitude", coordFormat.format(endLatitude));
+            JsonObject endLocation = new JsonObject();
+            endLocation.addProperty("longitude", coordFormat.format(endLongitude));
+            endLocation.addProperty("latitude", coordFormat.format(endLatitude));
             json.put("end_location", endLocation.toString());
             json.put("start_time", startTime);
             json.put("end_time", endTime);
@@ -357,9 +358,9 @@ public class OrderMeter extends OrderMeterBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        g0 body = g0.create(y.a("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClient.getInstance().getApiService().create(MileageOrderService.class).put(order.getRemote_id(), body)
-                .a(new OrderFinishCallback(this, finishCallback));
+                .enqueue(new OrderFinishCallback(this, finishCallback));
     }
 
     @Override
@@ -402,6 +403,11 @@ public class OrderMeter extends OrderMeterBase {
         return currentCharge;
     }
 
+    @Override
+    public void refresh() {
+        updatePrice();
+    }
+
     // ============================ 计费 ============================
 
     public void scheduleRunTimer() {
@@ -412,8 +418,8 @@ public class OrderMeter extends OrderMeterBase {
 
     @Override
     public void togglePause() {
-        int newStatus = status.a() == 2 ? 1 : 2;
-        status.a(newStatus);
+        int newStatus = status.getValue() == 2 ? 1 : 2;
+        status.setValue(newStatus);
         if (newStatus == 2) { //行驶转为暂停，开始等待计时
             timerHandler.sendEmptyMessageDelayed(WAIT, 1000);
             //停止行驶计时
@@ -475,7 +481,7 @@ public class OrderMeter extends OrderMeterBase {
             totalPrice += returnCost;
 
             totalPrice = Double.parseDouble(moneyFormat.format(totalPrice));
-            totalPriceValue.a(totalPrice);
+            totalPriceValue.setValue(totalPrice);
             if (totalPriceListener != null) {
                 totalPriceListener.onError(String.valueOf(totalPrice));
             }
@@ -525,7 +531,7 @@ public class OrderMeter extends OrderMeterBase {
             }
         }
         String timeFormatted = formatDuration(waitHour, waitMinute, waitSecond);
-        waitTimeText.a(timeFormatted);
+        waitTimeText.setValue(timeFormatted);
         updatePrice();
 
         return true;
@@ -553,7 +559,7 @@ public class OrderMeter extends OrderMeterBase {
         } catch (Exception e) {
             totalMileageKm = totalMileageMeters / 1000;
         }
-        mileageDisplayValue.a(totalMileageKm);
+        mileageDisplayValue.setValue(totalMileageKm);
         updatePrice();
         return true;
     }
@@ -592,7 +598,7 @@ public class OrderMeter extends OrderMeterBase {
 
         LocalOrder localOrder = new LocalOrder();
         localOrder.setLocal_id(localOrderId);
-        localOrder.setStatus(status.a());
+        localOrder.setStatus(status.getValue());
         localOrder.setStartTime(startTime);
         localOrder.setStartAddress(startAddress);
         localOrder.setStartLatitude(startLatitude);
@@ -608,11 +614,11 @@ public class OrderMeter extends OrderMeterBase {
         localOrder.setWaitTimeSecond(waitSecond); //等待的秒数
         localOrder.setWaitTimeMinute(waitMinute); //等待的分钟
         localOrder.setWaitTimeHour(waitHour); //等待的小时
-        localOrder.setWaitTimeFormatted(waitTimeText.a());
+        localOrder.setWaitTimeFormatted(waitTimeText.getValue());
         localOrder.setRunTimeSecond(runSecond);
         localOrder.setRunTimeMinute(runMinute);
         localOrder.setRunTimeHour(runHour);
-        localOrder.setRunTimeFormatted(runTimeText.a());
+        localOrder.setRunTimeFormatted(runTimeText.getValue());
         localOrder.setAddMileage(addMileage);
         localOrder.setAddMinutes(addMinutes);
         localOrder.setScreenOffCount(screenOffCount);
@@ -629,7 +635,7 @@ public class OrderMeter extends OrderMeterBase {
 
     @Override
     public void onLocationUpdate(DMLocation location) {
-        switch (status.a()) {
+        switch (status.getValue()) {
             case 1: {
                 if (order.getStartLatitude() != 0 && order.getStartLongitude() != 0) {
                     // 更新结束时间
@@ -691,7 +697,7 @@ public class OrderMeter extends OrderMeterBase {
                             totalMileageKm = totalMileageMeters / 1000;
                         }
                         AppLog.i("TotalMileageDisplay:" + totalMileageKm);
-                        mileageDisplayValue.a(totalMileageKm);
+                        mileageDisplayValue.setValue(totalMileageKm);
                         if (mileageDisplayListener != null) {
                             mileageDisplayListener.onError(totalMileageKm + "");
                         }
@@ -732,7 +738,7 @@ public class OrderMeter extends OrderMeterBase {
                     endTime = DateUtils.currentDateTime();
                     System.currentTimeMillis();
                 }
-                gpsStatus.a(location.getGpsStatus());
+                gpsStatus.setValue(location.getGpsStatus());
                 break;
             }
             case 2: {

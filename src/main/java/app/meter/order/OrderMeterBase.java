@@ -4,7 +4,7 @@ import com.pelbelor.DrivingMeter.data.entity.CurrentCharge;
 import com.pelbelor.DrivingMeter.data.entity.LocalOrder;
 import com.pelbelor.DrivingMeter.service.DMLocation;
 
-import f.p.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 订单计费基类
@@ -13,13 +13,13 @@ import f.p.o_2;
 public abstract class OrderMeterBase {
 
     public LocalOrder order;
-    public o_2<Integer> status = new o_2<>(-1);
-    public o_2<Integer> gpsStatus = new o_2<>(-1);
-    public o_2<String> waitTimeText = new o_2<>("");
-    public o_2<String> runTimeText = new o_2<>("");
-    public o_2<Double> mileageDisplayValue = new o_2<>((Double) 0.0);
-    public o_2<Double> totalPriceValue = new o_2<>((Double) 0.0);
-    public o_2<String> displayText = new o_2<>("");
+    public MutableLiveData<Integer> status = new MutableLiveData<>(-1);
+    public MutableLiveData<Integer> gpsStatus = new MutableLiveData<>(-1);
+    public MutableLiveData<String> waitTimeText = new MutableLiveData<>("");
+    public MutableLiveData<String> runTimeText = new MutableLiveData<>("");
+    public MutableLiveData<Double> mileageDisplayValue = new MutableLiveData<>((Double) 0.0);
+    public MutableLiveData<Double> totalPriceValue = new MutableLiveData<>((Double) 0.0);
+    public MutableLiveData<String> displayText = new MutableLiveData<>("");
     public boolean started = false; // 记录到底是否开始了计费
 
     /**
@@ -88,4 +88,9 @@ public abstract class OrderMeterBase {
     public abstract void setWaitTimeListener(ErrorCallback listener);
 
     public abstract CurrentCharge getCurrentCharge();
+
+    /**
+     * 按当前数据重新计算费用并通知界面
+     */
+    public abstract void refresh();
 }

@@ -1,17 +1,20 @@
 package app.meter.order;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class OrderStartCallback implements p.d<i0> {
+public class OrderStartCallback implements Callback<ResponseBody> {
     public OrderStartCallback(OrderMeter orderMeter) {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

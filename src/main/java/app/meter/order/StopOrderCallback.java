@@ -8,7 +8,10 @@ import app.util.LocalStore;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -16,7 +19,7 @@ import org.json.JSONException;
  * Stop-order reply handler. On a successful reply, all locally stored orders are deleted before
  * the listener is told.
  */
-public class StopOrderCallback implements p.d<i0> {
+public class StopOrderCallback implements Callback<ResponseBody> {
     public final OrderMeter screen;
     public final ResultCallback listener;
 
@@ -26,7 +29,7 @@ public class StopOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
         // Parse failures are only printed, so the listener gets neither onSuccess nor onError.
         try {
             ResponseModel m = CookieResponseParser.parseResponse(rsp);
@@ -47,7 +50,7 @@ public class StopOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Every transport failure maps to the generic network error string from the screen's
         // context.
         listener.onError(screen.context.getString(R.string.network_error));

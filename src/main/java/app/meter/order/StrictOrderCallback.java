@@ -8,7 +8,10 @@ import app.util.LocalStore;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -16,7 +19,7 @@ import org.json.JSONException;
  * Same as EndOrderCallback minus the ORDER_IS_END case: only an explicit success clears local
  * orders.
  */
-public class StrictOrderCallback implements p.d<i0> {
+public class StrictOrderCallback implements Callback<ResponseBody> {
     public final MileageTracker screen;
     public final ResultCallback listener;
 
@@ -26,7 +29,7 @@ public class StrictOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
         // Parse failures are only printed, so the listener is not called.
         try {
             ResponseModel m = CookieResponseParser.parseResponse(rsp);
@@ -47,7 +50,7 @@ public class StrictOrderCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         listener.onError(screen.context.getString(R.string.network_error));
     }
 }

@@ -2,6 +2,7 @@ package app.meter.order;
 
 import android.util.Log;
 
+import com.google.gson.JsonObject;
 import com.pelbelor.DrivingMeter.data.network.MileageOrderService;
 
 import app.core.ApiClient;
@@ -9,8 +10,8 @@ import app.toast.AppLog;
 
 import java.util.ArrayList;
 
-import m.g0;
-import m.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 
@@ -63,34 +64,34 @@ public class TrackCorrectionCallback implements TrackCorrector.Callback {
                 return;
             }
 
-            i.k.b.t request;
+            JsonObject request;
             // Null corrected points are encoded as an empty track.
             ArrayList points = result.correctedPoints == null ? new ArrayList<>() : new ArrayList<>(result.correctedPoints);
             double correctedMileage = result.correctedMileage;
             boolean trackRisk = result.trackRisk;
             TrackCorrector.RiskDetail riskDetail = result.riskDetail;
             try {
-                request = new i.k.b.t();
-                request.a("order_id", orderId);
-                request.a("raw_track_format_version", 1);
-                request.a("raw_location_track", rawTrack);
-                request.a("corrected_track", manager.encodeTrack(points));
-                request.a("billing_gps_mileage", billingMileage);
-                request.a("corrected_mileage", correctedMileage);
-                request.a("track_difference", difference);
-                request.a("track_difference_ratio", ratio);
-                request.a("track_risk", trackRisk);
-                request.a("track_risk_detail", manager.encodeRiskDetail(riskDetail).toString());
-                request.a("drive_tool_version", 2);
+                request = new JsonObject();
+                request.addProperty("order_id", orderId);
+                request.addProperty("raw_track_format_version", 1);
+                request.addProperty("raw_location_track", rawTrack);
+                request.addProperty("corrected_track", manager.encodeTrack(points));
+                request.addProperty("billing_gps_mileage", billingMileage);
+                request.addProperty("corrected_mileage", correctedMileage);
+                request.addProperty("track_difference", difference);
+                request.addProperty("track_difference_ratio", ratio);
+                request.addProperty("track_risk", trackRisk);
+                request.addProperty("track_risk_detail", manager.encodeRiskDetail(riskDetail).toString());
+                request.addProperty("drive_tool_version", 2);
 
                 // The whole payload is sent as one JSON string under the single "data" key.
-                i.k.b.t formParams = new i.k.b.t();
-                formParams.a("data", request.toString());
-                g0 body = g0.create(y.a("application/json"), formParams.toString());
+                JsonObject formParams = new JsonObject();
+                formParams.addProperty("data", request.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), formParams.toString());
                 // This path does not delete the raw file itself. TrackUploadCallback deletes it
                 // once the upload finishes either way.
-                ApiClient.getInstance().getApiService().a(MileageOrderService.class)
-                        .uploadMileageOrderError(orderId, body).a(new TrackUploadCallback(manager, trackKey));
+                ApiClient.getInstance().getApiService().create(MileageOrderService.class)
+                        .uploadMileageOrderError(orderId, body).enqueue(new TrackUploadCallback(manager, trackKey));
             }
             catch (JSONException ignore) {
                 // The raw file is deleted even when the payload cannot be built, so nothing is

@@ -4,12 +4,15 @@ import android.util.Log;
 
 import app.toast.AppLog;
 
-import m.i0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 轨迹诊断上传结果回调：无论成功或失败都删除本地加密原始轨迹文件，不重试。
  */
-public class TrackUploadCallback implements p.d<i0> {
+public class TrackUploadCallback implements Callback<ResponseBody> {
 
     private static final String TAG = "RawTrackManager";
 
@@ -22,15 +25,15 @@ public class TrackUploadCallback implements p.d<i0> {
     }
 
     @Override
-    public void a(p.b<i0> call, p.n_2<i0> rsp) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
         // Any HTTP response, including error codes, counts as finished, and the raw file is
         // deleted without retry.
-        AppLog.log(Log.WARN, TAG, "轨迹诊断上传完成，code=" + rsp.a.d);
+        AppLog.log(Log.WARN, TAG, "轨迹诊断上传完成，code=" + rsp.code());
         manager.trackStore.deleteTrack(key);
     }
 
     @Override
-    public void a(p.b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppLog.log(Log.WARN, TAG, "轨迹诊断上传失败，不重试: " + t.getMessage());
         manager.trackStore.deleteTrack(key);
     }

@@ -1,21 +1,27 @@
 package app.ui.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.drawable.DrawableCreator;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.pelbelor.DrivingMeter.data.entity.AllianceCreateOrder;
 import com.pelbelor.DrivingMeter.data.entity.SimpleUser;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.base.util.ServiceFactory;
+import app.network.ServiceFactory;
 import app.toast.DateUtils;
 
 import java.text.DecimalFormat;
@@ -117,8 +123,8 @@ public class AllianceOrderAdapter extends BaseQuickAdapter<AllianceCreateOrder, 
         rll_status.setBackground(new DrawableCreator
                 .Builder()
                 .setStrokeColor(color)
-                .setStrokeWidth(i.s.a.s.d.a(mContext, strokeWidth))
-                .setCornersRadius(i.s.a.s.d.a(mContext, 13))
+                .setStrokeWidth(QMUIDisplayHelper.dp2px(mContext, strokeWidth))
+                .setCornersRadius(QMUIDisplayHelper.dp2px(mContext, 13))
                 .build());
 
         // Only outlined statuses (0, 1, 5 and unknown) show the arrow, tinted to match the badge.
@@ -137,9 +143,9 @@ public class AllianceOrderAdapter extends BaseQuickAdapter<AllianceCreateOrder, 
         } else {
             // A null logo shows the default siji image directly.
             if (driver.logo != null) {
-                ((i.g.a.j_2) ServiceFactory.loadImage(driver.logo, i.g.a.b.b(mContext), R.mipmap.siji))
-                        .a(i.g.a.s.h_2.a(new i.g.a.o.q.c.k_2()))
-                        .a(img_driver_logo);
+                ((RequestBuilder<Drawable>) ServiceFactory.loadImage(driver.logo, Glide.with(mContext), R.mipmap.siji))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(img_driver_logo);
             } else {
                 img_driver_logo.setImageResource(R.mipmap.siji);
             }

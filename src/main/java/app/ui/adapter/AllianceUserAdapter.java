@@ -1,15 +1,20 @@
 package app.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
 import com.pelbelor.DrivingMeter.data.entity.SimpleUser;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.base.util.ServiceFactory;
+import app.network.ServiceFactory;
 import app.toast.DateUtils;
 
 import java.util.List;
@@ -21,6 +26,9 @@ public class AllianceUserAdapter extends BaseQuickAdapter<AllianceUser, BaseView
     public AllianceUserListener listener;
 
     public interface AllianceUserListener {
+        void approveUser(AllianceUser user);
+
+        void refuseUser(AllianceUser user);
     }
 
     public AllianceUserAdapter(int layoutResId, List<AllianceUser> data) {
@@ -40,9 +48,9 @@ public class AllianceUserAdapter extends BaseQuickAdapter<AllianceUser, BaseView
         // user must be non-null. A null logo shows the default siji image.
         SimpleUser user = allianceUser.user;
         if (user.logo != null) {
-            ((i.g.a.j_2) ServiceFactory.loadImage(user.logo, i.g.a.b.b(mContext), R.mipmap.siji))
-                    .a(i.g.a.s.h_2.a(new i.g.a.o.q.c.k_2()))
-                    .a(img_logo);
+            ((RequestBuilder<Drawable>) ServiceFactory.loadImage(user.logo, Glide.with(mContext), R.mipmap.siji))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(img_logo);
         } else {
             img_logo.setImageResource(R.mipmap.siji);
         }

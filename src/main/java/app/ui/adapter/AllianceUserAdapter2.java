@@ -1,10 +1,15 @@
 package app.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
@@ -14,7 +19,7 @@ import com.pelbelor.drivingmeter.R;
 
 import app.toast.DateUtils;
 import app.util.AppUtils2;
-import common.helper.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.List;
 
@@ -41,9 +46,9 @@ public class AllianceUserAdapter2 extends BaseQuickAdapter {
 
 		SimpleUser user = data.user;
 		if (user.logo != null) {
-			((i.g.a.j_2) ServiceFactory.loadImage(user.logo, i.g.a.b.b(mContext), R.mipmap.siji))
-					.a(i.g.a.s.h_2.a(new i.g.a.o.q.c.k_2()))
-					.a(imgLogo);
+			((RequestBuilder<Drawable>) ServiceFactory.loadImage(user.logo, Glide.with(mContext), R.mipmap.siji))
+					.apply(RequestOptions.bitmapTransform(new CircleCrop()))
+					.into(imgLogo);
 		} else {
 			imgLogo.setImageResource(R.mipmap.siji);
 		}
@@ -114,5 +119,8 @@ public class AllianceUserAdapter2 extends BaseQuickAdapter {
 	}
 
 	public interface AllianceUserListener {
+		void onEdit(AllianceUser user);
+
+		void onKickOut(AllianceUser user);
 	}
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.base.util.ServiceFactory;
+import app.network.ServiceFactory;
 import app.util.ChargeModeStore;
 
 import java.util.List;

@@ -18,7 +18,7 @@ public class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AllianceUserAdapter2.AllianceUserListener listener = adapter.listener;
         if (listener != null) {
-            AllianceDriverListActivity.exitAlliance(((AllianceDriverListActivity.DriverListener) listener).this$0, user);
+            AllianceDriverListActivity.confirmRemoveUser(((AllianceDriverListActivity.DriverListener) listener).this$0, user);
         }
     }
 }

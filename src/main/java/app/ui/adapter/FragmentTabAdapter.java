@@ -4,18 +4,24 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves a fixed fragment list through the activity's support fragment manager.
  */
-public class FragmentTabAdapter extends f.n.d.z {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentTabAdapter(FragmentActivity activity, int behavior, List<Fragment> fragments2) {
         super(activity.getSupportFragmentManager(), behavior);
         this.fragments = fragments2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override

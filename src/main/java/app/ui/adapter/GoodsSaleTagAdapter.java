@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelbelor.DrivingMeter.data.entity.Goods;
 import com.pelbelor.DrivingMeter.data.entity.Tag;
 import com.pelbelor.drivingmeter.R;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import app.ui.flowtag.TagFilter;
 import app.util.AppUtils2;
@@ -40,7 +41,7 @@ public class GoodsSaleTagAdapter<T> extends BaseAdapter implements TagFilter {
         final float content_padding = context.getResources().getDimension(R.dimen.space10);
         final float screen_width = width - content_padding;
         itemWidth =(int)screen_width / 2;
-        i.s.a.s.d.a(context, 40);
+        QMUIDisplayHelper.dp2px(context, 40);
         this.items = new ArrayList<>();
     }
 

@@ -10,7 +10,7 @@ import com.pelbelor.DrivingMeter.data.entity.RemoteOrder;
 import com.pelbelor.drivingmeter.R;
 
 import app.toast.DateUtils;
-import common.helper.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -1,9 +1,12 @@
 package app.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelor.DrivingMeter.data.entity.Report;
@@ -50,7 +53,7 @@ public class ReportRankAdapter  extends BaseQuickAdapter {
             if (entity.alliance_user.user != null) {
                 nameText.setText(entity.alliance_user.user.getShowName());
                 if (entity.alliance_user.user.logo != null) {
-                    ((i.g.a.j_2) i.g.a.b.b(mContext).a(entity.alliance_user.user.logo.url).a(R.mipmap.siji)).a(logoImage);
+                    ((RequestBuilder<Drawable>) Glide.with(mContext).load(entity.alliance_user.user.logo.getUrl()).error(R.mipmap.siji)).into(logoImage);
                 } else {
                     logoImage.setImageResource(R.mipmap.siji);
                 }

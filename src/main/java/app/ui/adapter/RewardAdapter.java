@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelor.DrivingMeter.data.entity.Reward;
@@ -37,13 +38,13 @@ public class RewardAdapter extends BaseQuickAdapter {
         if(entity.image != null) {
             img.setVisibility(View.VISIBLE);
             if (entity.image.model.equals("banner")) {
-                i.g.a.b.b(mContext).a(entity.image.url).a(img);
+                Glide.with(mContext).load(entity.image.url).into(img);
                 entity.name = "";
                 entity.description = "";
                 entity.btn_text = "";
                 img.setOnClickListener(new RewardImageClickListener(this, entity, helper));
             } else if (entity.image.model.equals("")) {
-                i.g.a.b.b(mContext).a(entity.image.url).a(img);
+                Glide.with(mContext).load(entity.image.url).into(img);
             }
         } else {
             img.setVisibility(View.GONE);

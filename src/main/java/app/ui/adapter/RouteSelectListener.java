@@ -23,13 +23,13 @@ public class RouteSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RouterInfoAdapter.OnRouteClickListener listener = adapter.listener;
+        RouterInfoAdapter.RouterClickListener listener = adapter.listener;
         if (listener != null) {
             // The same position indexes both routes and driveRouteResult paths, so both must hold
             // the routes in the same order.
             int position = holder.getPosition();
             CreateOrderV2Activity.RouteClickListener routeListener = (CreateOrderV2Activity.RouteClickListener) listener;
-            routeListener.activity.selectedRouteIndex = position;
+            routeListener.activity.selectedPathIndex = position;
             // 只标记被点击的路线为选中
             for (int i = 0; i < routeListener.routes.size(); i++) {
                 ((SimpleRouterInfo) routeListener.routes.get(i)).select = i == position;
@@ -39,10 +39,10 @@ public class RouteSelectListener implements View.OnClickListener {
             routeListener.adapter.notifyDataSetChanged();
             DrivePathV2 path = (DrivePathV2) routeListener.activity.driveRouteResult.getPaths().get(position);
             CreateOrderV2Activity activity = routeListener.activity;
-            activity.showRoute(activity.driveRouteResult, position);
+            activity.drawPaths(activity.driveRouteResult, position);
             // The path duration is cast to int before it is passed on.
-            routeListener.activity.updateRouteInfo(path.getDistance(), (int) path.getCost().getDuration());
-            routeListener.activity.selectedPath = path;
+            routeListener.activity.showPrice(path.getDistance(), (int) path.getCost().getDuration());
+            routeListener.activity.drivePath = path;
         }
     }
 }

@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.pelbelor.DrivingMeter.data.entity.SimpleRouterInfo;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.base.util.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.List;
 

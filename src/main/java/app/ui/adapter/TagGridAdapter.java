@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelbelor.DrivingMeter.data.entity.Goods;
 import com.pelbelor.DrivingMeter.data.entity.Tag;
 import com.pelbelor.drivingmeter.R;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import app.ui.flowtag.TagFilter;
 
@@ -36,7 +37,7 @@ public class TagGridAdapter<T> extends BaseAdapter implements TagFilter {
         final float content_padding = context.getResources().getDimension(R.dimen.space10);
         final float screen_width = width - content_padding;
         int itemWidth =(int)screen_width / 2;
-        i.s.a.s.d.a(context, 35);
+        QMUIDisplayHelper.dp2px(context, 35);
         this.items = new ArrayList<>();
     }
 

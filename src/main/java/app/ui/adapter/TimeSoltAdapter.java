@@ -152,13 +152,13 @@ public class TimeSoltAdapter extends RecyclerView.Adapter {
 					EditTemplateActivity activity = templateListener.activity;
 					EditText templateName = activity.template_name;
 					KeyboardUtils.hideSoftInput(activity);
-					if (activity.chargeType.equals("time")) {
-						AppUtils2.showPriceDialog(activity.context, "",
+					if (activity.mode.equals("time")) {
+						AppUtils2.showThreeWheelPicker(activity.context, "",
 								activity.chargeMode.getTimeSoltArray().get(position).getInitiate_price(),
 								activity.chargeMode.getTimeSoltArray().get(position).getInitiate_time(),
 								activity.getString(R.string.text_unit_minute), new TimeSlotTimeCallback(templateListener, position));
 					} else {
-						AppUtils2.showPriceDialog(activity.context, "",
+						AppUtils2.showThreeWheelPicker(activity.context, "",
 								activity.chargeMode.getTimeSoltArray().get(position).getInitiate_price(),
 								activity.chargeMode.getTimeSoltArray().get(position).getInitiate_mileage(),
 								activity.getString(R.string.text_unit_distance), new TimeSlotMileageCallback(templateListener, position));
@@ -185,7 +185,7 @@ public class TimeSoltAdapter extends RecyclerView.Adapter {
 							timeSoltArray.get(position + 1).setStart_time(removed.getStart_time());
 						}
 						timeSoltArray.remove(position);
-						TimeSoltAdapter adapter = activity.timeSoltAdapter;
+						TimeSoltAdapter adapter = activity.adapter;
 						adapter.timeSolts = activity.chargeMode.getTimeSoltArray();
 						adapter.notifyDataSetChanged();
 					}

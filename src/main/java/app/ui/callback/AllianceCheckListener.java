@@ -16,7 +16,7 @@ public class AllianceCheckListener implements CreateOrderV2Activity.OrderCallbac
     }
 
     @Override
-    public void onResult(Alliance alliance, String message) {
+    public void onCheckResult(Alliance alliance, String message) {
         // A message means the check failed: loading is dismissed, the message shown, and the order
         // not submitted.
         if (message != null) {

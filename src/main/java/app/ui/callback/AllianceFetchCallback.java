@@ -8,20 +8,20 @@ import com.pelbelor.drivingmeter.R;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 
 /**
  * Fetches the alliance and hands it to the OrderCallback. Each call passes exactly one of alliance
  * or error message as non-null.
  */
-public class AllianceFetchCallback implements d<i0>
+public class AllianceFetchCallback implements Callback<ResponseBody>
 {
     public final CreateOrderActivity activity;
     public final CreateOrderActivity.OrderCallback callback;
@@ -33,7 +33,7 @@ public class AllianceFetchCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         activity.dismissLoading();
         try
@@ -58,7 +58,7 @@ public class AllianceFetchCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, Throwable throwable)
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         // A network failure reaches the receiver as an ordinary error message, using the same path
         // as a server error.

@@ -26,7 +26,7 @@ public class AllianceSelectCallback implements CreateOrderActivity.OrderCallback
         if (errorMessage != null)
         {
             // Resets the slider so the user can start again after a failure.
-            if (activity.sliderEnabled)
+            if (activity.isSimpleMode)
                 activity.sta_start.resetSlider();
             activity.dismissLoading();
             if (!activity.isFinishing())
@@ -38,17 +38,17 @@ public class AllianceSelectCallback implements CreateOrderActivity.OrderCallback
         // and stops without submitting.
         if (!alliance.isVIP())
         {
-            if (activity.sliderEnabled)
+            if (activity.isSimpleMode)
                 activity.sta_start.resetSlider();
             activity.view_mode.callOnClick();
             if (!activity.isFinishing())
                 AppUtils2.showTimedDialog(activity.context, "团队已过期，无法使用团队计费模板\n请重新选择计费模板。");
             return;
         }
-        // Mileage settings and the alliance must be on orderConfig before submitOrder reads it.
-        activity.orderConfig.setAdjust_mileage(alliance.mileage_adjust_screen);
-        activity.orderConfig.setAdjust_mileage_bl(alliance.mileage_adjust_bl);
-        activity.orderConfig.getChargeMode().setAlliance(alliance);
+        // Mileage settings and the alliance must be on createOrderConfig before submitOrder reads it.
+        activity.createOrderConfig.setAdjust_mileage(alliance.mileage_adjust_screen);
+        activity.createOrderConfig.setAdjust_mileage_bl(alliance.mileage_adjust_bl);
+        activity.createOrderConfig.getChargeMode().setAlliance(alliance);
         activity.submitOrder(refresh);
     }
 }

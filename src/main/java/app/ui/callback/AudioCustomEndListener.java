@@ -2,28 +2,28 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
 
-import i.d.a.a.a;
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import app.network.ServiceFactory;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import app.util.AppUtils2;
 
 /**
  * 设置自定义结束语监听
  */
 
-public class AudioCustomEndListener implements m_2.a {
+public class AudioCustomEndListener implements QMUIDialogAction.ActionListener {
 
     public final AudioSettingActivity activity;
-    public final k_2.a dialogBuilder;
+    public final QMUIDialog.EditTextDialogBuilder dialogBuilder;
 
-    public AudioCustomEndListener(AudioSettingActivity activity, k_2.a dialogBuilder) {
+    public AudioCustomEndListener(AudioSettingActivity activity, QMUIDialog.EditTextDialogBuilder dialogBuilder) {
         this.activity = activity;
         this.dialogBuilder = dialogBuilder;
     }
 
     @Override
-    public void a(k_2 helper, int which) {
-        String customEndContent = a.a(dialogBuilder.t);
+    public void onClick(QMUIDialog helper, int which) {
+        String customEndContent = ServiceFactory.a(dialogBuilder.getEditText());
         // Null or empty content keeps the dialog open and only shows a timed notice.
         if (customEndContent == null || customEndContent.length() <= 0) {
             // No notice is shown on an activity that is finishing.
@@ -33,7 +33,7 @@ public class AudioCustomEndListener implements m_2.a {
         } else {
             // The content is stored and the label updated before the upload, so the upload carries
             // the new text.
-            AudioSettingActivity.onCustomEndDialogConfirm(activity, helper);
+            activity.hideKeyboard(helper);
             helper.dismiss();
             activity.audioSetting.custom_end.content = customEndContent;
             activity.tv_customEnd.setText(customEndContent);

@@ -2,10 +2,10 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
 
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class AudioDeleteListener implements m_2.a {
+public class AudioDeleteListener implements QMUIDialogAction.ActionListener {
 
     public final AudioSettingActivity activity;
 
@@ -14,9 +14,9 @@ public class AudioDeleteListener implements m_2.a {
     }
 
     @Override
-    public void a(k_2 helper, int which) {
+    public void onClick(QMUIDialog helper, int which) {
         // Cancel handling runs while helper is still showing; the dialog closes afterwards.
-        AudioSettingActivity.onDialogCancel(activity, helper);
+        activity.hideKeyboard(helper);
         helper.dismiss();
     }
 }

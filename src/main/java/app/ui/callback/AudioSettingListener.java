@@ -2,11 +2,11 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
 
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /** 语音设置回调 */
-public class AudioSettingListener implements m_2.a {
+public class AudioSettingListener implements QMUIDialogAction.ActionListener {
 
     public final AudioSettingActivity activity;
 
@@ -18,9 +18,9 @@ public class AudioSettingListener implements m_2.a {
     }
 
     @Override
-    public void a(k_2 dialogHelper, int i) {
+    public void onClick(QMUIDialog dialogHelper, int i) {
         // The handler runs first, and the dialog is dismissed after it.
-        AudioSettingActivity.handleOptionSelected(activity, dialogHelper);
+        activity.hideKeyboard(dialogHelper);
         dialogHelper.dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class CalibrationListener implements TrackCorrector.Listener {
         // Distances arrive in metres, e.g. 12500 becomes 12.50 km. A non-positive original falls
         // back to the constructor distance, which is treated as km already.
         double originalKm = result.originalDistance > 0 ? result.originalDistance / 1000.0 : distance;
-        double calibratedKm = result.correctedDistance / 1000.0;
+        double calibratedKm = result.correctedMileage / 1000.0;
         double diffKm = originalKm - calibratedKm;
         // Guarded against zero. Example: 10.00 km original and 9.50 corrected give 0.50 km, shown
         // as 5.0%.
@@ -34,7 +34,7 @@ public class CalibrationListener implements TrackCorrector.Listener {
         message.append(String.format("原始: %.2fkm | 纠偏: %.2fkm | 差异: %.2fkm(%.1f%%)\n",
                 originalKm, calibratedKm, diffKm, diffPercent));
         message.append(String.format("风险: %b | 点数: %d/%d",
-                result.hasRisk, result.pointCount, result.points != null ? result.points.size() : 0));
+                result.trackRisk, result.pointCount, result.correctedPoints != null ? result.correctedPoints.size() : 0));
 
         TrackCorrector.Stats stats = result.stats;
         if (stats != null) {
@@ -44,7 +44,7 @@ public class CalibrationListener implements TrackCorrector.Listener {
 
         AppLog.log(5, "TrackActivity", "纠偏结果:\n" + message.toString());
         ToastUtils.showLong(message.toString());
-        TrackActivity.drawTrackLine(activity, result.points);
+        TrackActivity.drawTrackLine(activity, result.correctedPoints);
     }
 
     @Override

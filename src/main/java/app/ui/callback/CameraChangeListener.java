@@ -10,7 +10,7 @@ import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.blankj.utilcode.util.SizeUtils;
 import com.pelbelor.DrivingMeter.ui.page.SelectLocationActivity;
 
-import common.text.ServiceFactory;
+import app.network.ServiceFactory;
 import app.toast.AppLog;
 import app.toast.BackgroundExecutor;
 
@@ -61,7 +61,7 @@ public class CameraChangeListener implements AMap.OnCameraChangeListener
             // Reverse geocoding of the final centre runs on the background executor. If the
             // executor is null, no lookup happens.
             ReverseGeocodeTask task = new ReverseGeocodeTask(activity, latLng);
-            ExecutorService executorService = backgroundExecutor.executorService;
+            ExecutorService executorService = backgroundExecutor.executor;
             if (executorService != null)
                 executorService.execute(task);
         } else

@@ -8,7 +8,7 @@ import com.pelbelor.DrivingMeter.ui.page.AppShortcutActivity;
 import app.util.AppUtils2;
 import app.ui.dialog.CommonDialog;
 
-import j.a.p.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class CameraPermissionListener implements CommonDialog.PositiveListener
 {
@@ -24,7 +24,7 @@ public class CameraPermissionListener implements CommonDialog.PositiveListener
     {
         // Asks for camera and storage reading in one request.
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-        AppShortcutActivity.getPermissionHelper(activity).a(permissions).a(new b()
+        activity.getPermissionHelper().request(permissions).subscribe(new Consumer()
         {
             @Override
             public void accept(Object granted) throws Throwable

@@ -25,7 +25,7 @@ public class CardNameSwitchListener implements SwitchView.OnClickCheckedListener
         activity.idCardConfig.show_name = activity.sv_name.checked;
         DrivingCardSettingActivity.saveIdCardConfig(activity);
 
-        String name = activity.currentUser.getName();
+        String name = activity.user.getName();
         // A null or empty name opens a dialog that cannot be cancelled and whose only button opens
         // the edit page.
         if (name == null || name.length() == 0) {
@@ -37,7 +37,7 @@ public class CardNameSwitchListener implements SwitchView.OnClickCheckedListener
             b.positiveListener = new CommonDialog.PositiveListener() {
                 @Override
                 public void onClick(Dialog dialog) {
-                    activity.openEditPage(22);
+                    activity.openPage(22);
                 }
             };
             b.cancelable = false;

@@ -5,26 +5,26 @@ import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
 
-import i.k.b.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 
 /**
  * Loads the charge modes into the activity. Server failures and network errors leave chargeModes
  * as it was, with no message to the user.
  */
-public class ChargeModeListCallback implements d<i0>
+public class ChargeModeListCallback implements Callback<ResponseBody>
 {
     public final CreateOrderV2Activity activity;
 
@@ -34,7 +34,7 @@ public class ChargeModeListCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         activity.dismissLoading();
         try
@@ -42,9 +42,9 @@ public class ChargeModeListCallback implements d<i0>
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess())
             {
-                Type type = new a<List<ChargeMode>>()
+                Type type = new TypeToken<List<ChargeMode>>()
                 {
-                }.b;
+                }.getType();
                 // Replaces the whole list instead of merging with earlier results.
                 activity.chargeModes = GsonUtils.fromJson(responseModel.getDataArray().toString(), type);
             }
@@ -58,7 +58,7 @@ public class ChargeModeListCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, Throwable throwable)
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         //无需处理
     }

@@ -5,22 +5,22 @@ import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 
 /**
  * 查询历史统计数据回调
  */
 
-public class ChartHistoryCallback implements d<i0> {
+public class ChartHistoryCallback implements Callback<ResponseBody> {
     public final ChartActivity activity;
 
     public ChartHistoryCallback(ChartActivity activity) {
@@ -28,7 +28,7 @@ public class ChartHistoryCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Loading is closed first, so it is hidden whichever branch runs or throws.
         activity.dismissLoading();
         try {
@@ -65,7 +65,7 @@ public class ChartHistoryCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

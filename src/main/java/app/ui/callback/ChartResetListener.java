@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.app.Dialog;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.network.ServiceFactory;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.network.ReportService;
 import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
@@ -36,7 +36,7 @@ public class ChartResetListener implements CommonDialog.PositiveListener {
 
     @Override
     public void onClick(Dialog dialog) {
-        ((ReportService) GeneratedOutlineSupport.a(ReportService.class)).resetReport().enqueue(new Callback<ResponseBody>() {
+        ((ReportService) ServiceFactory.a(ReportService.class)).resetReport().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -10,13 +10,13 @@ import app.network.cookie.CookieResponseParser;
 
 import java.io.IOException;
 
-import m.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Order-check callback. It hands the caller exactly one of an Alliance or an error message.

@@ -23,9 +23,9 @@ public class CreateOrderModeDialogListener implements CommonDialog.PositiveListe
 
     @Override
     public void onClick(Dialog dialog) {
-        activity.simpleMode = !activity.simpleMode;
+        activity.isSimpleMode = !activity.isSimpleMode;
         // The button shows the mode the user can switch to, not the current one.
-        String modeTitle = activity.simpleMode ? "高级模式" : "简单模式";
+        String modeTitle = activity.isSimpleMode ? "高级模式" : "简单模式";
         QMUITopBarLayout tbl_title = activity.findViewById(R.id.topbar);
         // Both lookups are null-checked, so the mode still switches and is saved when the top bar
         // or its button is absent.
@@ -35,9 +35,9 @@ public class CreateOrderModeDialogListener implements CommonDialog.PositiveListe
                 btn_mode.setText(modeTitle);
             }
         }
-        activity.refreshModeViews();
+        activity.updateModeVisibility();
         AppSettings.getInstance();
         // the chosen mode is kept across launches
-        SPUtils.getInstance().put("CREATE_MODE_SIMPLE", activity.simpleMode, true);
+        SPUtils.getInstance().put("CREATE_MODE_SIMPLE", activity.isSimpleMode, true);
     }
 }

@@ -35,14 +35,14 @@ public class CreateOrderResponseCallback implements Callback<ResponseBody> {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
-                // onDataSaved runs from the Realm transaction's success callback, so the page is
+                // refreshUserInfo runs from the Realm transaction's success callback, so the page is
                 // told only after the write has finished.
                 AppUtils2.saveJsonAsync(
                     model.getDataJson(),
                     new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
-                            CreateOrderActivity.onDataSaved(activity);
+                            CreateOrderActivity.refreshUserInfo(activity);
                         }
                     }
                 );

@@ -10,13 +10,13 @@ import io.realm.Realm;
 
 import java.io.IOException;
 
-import m.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Saves a created order. The server's returned JSON is written to local storage.

@@ -4,24 +4,24 @@ import android.widget.EditText;
 
 import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
 
-import shared.code.outline.helper.ServiceFactory;
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import app.network.ServiceFactory;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import app.util.AppUtils2;
 
-public class CustomStartInputListener implements m_2.a {
+public class CustomStartInputListener implements QMUIDialogAction.ActionListener {
 
     public final AudioSettingActivity activity;
-    public final k_2.a settingItem;
+    public final QMUIDialog.EditTextDialogBuilder settingItem;
 
-    public CustomStartInputListener(AudioSettingActivity activity, k_2.a settingItem) {
+    public CustomStartInputListener(AudioSettingActivity activity, QMUIDialog.EditTextDialogBuilder settingItem) {
         this.activity = activity;
         this.settingItem = settingItem;
     }
 
     @Override
-    public void a(k_2 dialog, int position) {
-        EditText editText = settingItem.t;
+    public void onClick(QMUIDialog dialog, int position) {
+        EditText editText = settingItem.getEditText();
         String text = ServiceFactory.getText(editText);
         // Empty input keeps the dialog open with a prompt; nothing is saved.
         if (text == null || text.length() <= 0) {
@@ -31,7 +31,7 @@ public class CustomStartInputListener implements m_2.a {
             return;
         }
         // Stores, shows and then uploads the text, so the upload carries the new content.
-        AudioSettingActivity.hideDialog(activity, dialog);
+        activity.hideKeyboard(dialog);
         dialog.dismiss();
         activity.audioSetting.custom_start.content = text;
         activity.tv_customStart.setText(text);

@@ -5,25 +5,25 @@ import android.widget.EditText;
 import com.lxj.xpopup.R;
 import com.pelbelor.DrivingMeter.ui.page.CustomConfigActivity;
 
-import shared.code.outline.helper.ServiceFactory;
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import app.network.ServiceFactory;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import app.core.AppSettings;
 import app.util.AppUtils2;
 
-public class CustomTitleInputListener implements m_2.a {
+public class CustomTitleInputListener implements QMUIDialogAction.ActionListener {
 
     public final CustomConfigActivity activity;
-    public final k_2.a settingItem;
+    public final QMUIDialog.EditTextDialogBuilder settingItem;
 
-    public CustomTitleInputListener(CustomConfigActivity activity, k_2.a settingItem) {
+    public CustomTitleInputListener(CustomConfigActivity activity, QMUIDialog.EditTextDialogBuilder settingItem) {
         this.activity = activity;
         this.settingItem = settingItem;
     }
 
     @Override
-    public void a(k_2 dialog, int position) {
-        EditText editText = settingItem.t;
+    public void onClick(QMUIDialog dialog, int position) {
+        EditText editText = settingItem.getEditText();
         String title = ServiceFactory.getText(editText);
         // Titles over 6 characters or containing a blocked word are rejected and the dialog stays
         // open.
@@ -43,10 +43,10 @@ public class CustomTitleInputListener implements m_2.a {
         if (title.length() == 0) {
             title = activity.getString(R.string.app_name);
         }
-        // Saved before the label and onTitleChanged, so both see the new title.
+        // Saved before the label is set and the keyboard hidden.
         AppSettings.getInstance().setCustomAppTitle(title);
         activity.txt_app_title.setText(title);
-        activity.onTitleChanged(dialog);
+        activity.hideKeyboard(dialog);
         dialog.dismiss();
     }
 

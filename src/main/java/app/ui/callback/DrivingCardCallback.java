@@ -2,17 +2,17 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.DrivingCardActivity;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds the card activity. Neither override touches it, so any outcome leaves the screen
  * unchanged.
  */
-public class DrivingCardCallback implements d<i0> {
+public class DrivingCardCallback implements Callback<ResponseBody> {
 
     public final DrivingCardActivity activity;
 
@@ -21,12 +21,12 @@ public class DrivingCardCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.ui.page.EditTemplateActivity;
 
-import i.k.b.k_2;
+import com.google.gson.Gson;
 import app.ui.dialog.CommonDialog;
 import app.util.ChargeModeStore;
 
@@ -41,7 +41,7 @@ public class EditTemplateDialogListener implements CommonDialog.PositiveListener
                 // Read before removal so it can be compared with the deleted template.
                 ChargeMode mode = ChargeModeStore.getCurrentChargeMode();
                 list.remove(index);
-                String json = new k_2().a(list);
+                String json = new Gson().toJson(list);
                 ChargeModeStore.saveChargeModeJson(json);
                 boolean resetCurrent;
                 // An empty list falls back to defaults and current becomes the first default.

@@ -5,13 +5,13 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.FloatPriceMode;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderActivity;
 
-import app.resources.ChargeModeDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import app.util.ChargeModeStore;
 
 /**
  * Applies the chosen floating price mode to the order config and saves it.
  */
-public class FloatPriceSelectListener implements ChargeModeDialog.ListBuilder.ChargeModeSelectListener {
+public class FloatPriceSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     public final CreateOrderActivity activity;
 
     public FloatPriceSelectListener(CreateOrderActivity activity) {
@@ -19,7 +19,7 @@ public class FloatPriceSelectListener implements ChargeModeDialog.ListBuilder.Ch
     }
 
     @Override
-    public void onSelected(ChargeModeDialog dialog, View v, int pos, String desc) {
+    public void onClick(QMUIBottomSheet dialog, View v, int pos, String desc) {
         // pos indexes floatPriceModes, so the dialog list must follow the same order.
         FloatPriceMode mode = activity.floatPriceModes.get(pos);
         activity.txt_float_price.setText(mode.title);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.FloatPriceMode;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
 
-import i.s.a.t.g.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import app.util.ChargeModeStore;
 
 /**
  * Applies the float price mode chosen in the dialog to the order.
  */
-public class FloatPriceSelectListener2 implements b.e_2.a {
+public class FloatPriceSelectListener2 implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
     public final CreateOrderV2Activity activity;
 
@@ -20,7 +20,7 @@ public class FloatPriceSelectListener2 implements b.e_2.a {
     }
 
     @Override
-    public void a(b dialog, View v, int position, String title) {
+    public void onClick(QMUIBottomSheet dialog, View v, int position, String title) {
         // The position must index floatPriceModes, in the same order as the dialog's items.
         FloatPriceMode priceMode = activity.floatPriceModes.get(position);
         activity.txt_float_price.setText(priceMode.title);

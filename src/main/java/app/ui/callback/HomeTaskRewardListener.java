@@ -10,7 +10,7 @@ import com.pelbelor.DrivingMeter.data.entity.Reward;
 import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.ui.page.HomeTaskActivity;
 
-import shared.code.outline.helper.ServiceFactory;
+import app.network.ServiceFactory;
 import app.core.AppNotifier;
 import app.ui.adapter.RewardAdapter;
 import app.util.AppUtils2;
@@ -45,10 +45,10 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
                 return;
             }
 
-            String title = reward.trigger_data.a("title").d();
-            String content = reward.trigger_data.a("content").d();
-            String url = reward.trigger_data.a("url").d();
-            String image_url = reward.trigger_data.a("icon").d();
+            String title = reward.trigger_data.get("title").getAsString();
+            String content = reward.trigger_data.get("content").getAsString();
+            String url = reward.trigger_data.get("url").getAsString();
+            String image_url = reward.trigger_data.get("icon").getAsString();
 
             // The random id is passed to showNotification and kept with the user id and reward.
             activity.pendingShareId = "task_" + UUID.randomUUID();
@@ -56,7 +56,7 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
             activity.pendingReward = reward;
             AppNotifier.getInstance().showNotification(title, content, url, image_url, activity.pendingShareId);
         } else if (reward.isCLICK()) {
-            HomeTaskActivity.finishRewardFrom(activity, reward, new HomeTaskActivity.RewardResultCallback() {
+            HomeTaskActivity.finishTaskReward(activity, reward, new HomeTaskActivity.ResultCallback() {
                 @Override
                 public void onResult(String msg, boolean success) {
                     if (msg == null) {
@@ -78,9 +78,9 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
             });
         } else if (reward.isINVITE_NEW_USER()) {
             User user = AppUtils2.getCurrentUser();
-            String title = reward.trigger_data.a("title").d();
-            String content = reward.trigger_data.a("content").d();
-            String image_url = reward.trigger_data.a("icon").d();
+            String title = reward.trigger_data.get("title").getAsString();
+            String content = reward.trigger_data.get("content").getAsString();
+            String image_url = reward.trigger_data.get("icon").getAsString();
             // Invite link is the base URL plus user/, the user id and /invite_new_user.
             String url = ServiceFactory.newBuilder("https://www.company.example/", "user/").append(user.get_id())
                     .append("/invite_new_user")
@@ -92,8 +92,8 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
             }
         } else if (reward.isMINI_PROGRAM()) {
             User user = AppUtils2.getCurrentUser();
-            String id = reward.trigger_data.a("id").d();
-            String page_path = reward.trigger_data.a("page_path").d();
+            String id = reward.trigger_data.get("id").getAsString();
+            String page_path = reward.trigger_data.get("page_path").getAsString();
             Uri uri = Uri.parse(page_path);
             String query = uri.getQuery();
             String path;
@@ -117,7 +117,7 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else if (reward.isOPEN_PAGE()) {
-            String url = reward.trigger_data.a("url").d();
+            String url = reward.trigger_data.get("url").getAsString();
             Uri uri = Uri.parse(url);
             if (url != null && uri != null) {
                 String value = uri.getPath();

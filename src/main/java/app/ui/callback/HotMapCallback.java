@@ -7,17 +7,17 @@ import com.pelbelor.DrivingMeter.ui.page.HotMapActivity;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.cookie.CookieResponseParser;
 
-public class HotMapCallback implements d<i0> {
+public class HotMapCallback implements Callback<ResponseBody> {
 
     public final HotMapActivity activity;
     public final HotMapActivity.PaidVipListener callback;
@@ -28,7 +28,7 @@ public class HotMapCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
@@ -57,7 +57,7 @@ public class HotMapCallback implements d<i0> {
      * Failures are ignored, so paidVip keeps its previous value.
      */
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.HotDistance;
 import com.pelbelor.DrivingMeter.ui.page.HotMapActivity;
 
-import i.s.a.t.g.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 /** 选择热力图距离范围的回调 */
-public class HotMapSelectListener implements b.e_2.a {
+public class HotMapSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
     public final HotMapActivity activity;
 
@@ -17,7 +17,7 @@ public class HotMapSelectListener implements b.e_2.a {
     }
 
     @Override
-    public void a(b dialog, View view, int position, String item) {
+    public void onClick(QMUIBottomSheet dialog, View view, int position, String item) {
         // position indexes activity.distances, so the dialog's rows must stay in that list's
         // order. The item text is not used.
         HotDistance distance = activity.distances.get(position);

@@ -6,7 +6,7 @@ import com.pelbelor.DrivingMeter.data.entity.HotPosition;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.HotMapActivity;
 
-import i.k.b.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.cookie.CookieResponseParser;
 import app.toast.DateUtils;
 
-public class HotPositionCallback implements d<i0> {
+public class HotPositionCallback implements Callback<ResponseBody> {
 
     public final HotMapActivity activity;
 
@@ -34,17 +34,17 @@ public class HotPositionCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         activity.dismissLoading();
         try {
             ResponseModel model = CookieResponseParser.parseResponse(response);
             if (model.isSuccess()) {
                 // The data array is parsed into a HotPosition list.
-                List<HotPosition> positions = GsonUtils.fromJson(model.getDataArray().toString(), new a<List<HotPosition>>(){}.b);
+                List<HotPosition> positions = GsonUtils.fromJson(model.getDataArray().toString(), new TypeToken<List<HotPosition>>(){}.getType());
 
                 List<String> list = new ArrayList<>();
                 int index = 0;
-                List<LatLng> hotPoints = new ArrayList<>();
+                ArrayList<LatLng> hotPoints = new ArrayList<>();
                 for (HotPosition order : positions) {
                     // Only the first 25 positions get a text line, but every position goes into
                     // the heatmap.
@@ -85,7 +85,7 @@ public class HotPositionCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
     }
 

@@ -8,13 +8,13 @@ import io.realm.Realm;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
 
@@ -22,7 +22,7 @@ import app.util.AppUtils2;
  * Saves the new ID card config on the current user only after the server reports success. A
  * network failure shows a toast and leaves local data unchanged.
  */
-public class IdCardConfigCallback implements d<i0>
+public class IdCardConfigCallback implements Callback<ResponseBody>
 {
     public final DrivingCardSettingActivity activity;
     public final String idCardConfig;
@@ -34,7 +34,7 @@ public class IdCardConfigCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         try
         {
@@ -66,7 +66,7 @@ public class IdCardConfigCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, Throwable throwable)
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         activity.showToast(activity.getString(R.string.network_error));
     }

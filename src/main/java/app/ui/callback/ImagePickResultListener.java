@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.DrivingMeter.ui.page.UserInfoActivity;
 
-import app.helper.picture.PermissionRequester;
+import app.permission.request.PermissionRequester;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.LoginActivity;
 
-import i.s.a.t.g.p_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import app.util.AppUtils2;
 
@@ -29,9 +29,9 @@ import app.network.cookie.CookieResponseParser;
 public class LoginDataCallback implements Callback<ResponseBody> {
 
     public final LoginActivity activity;
-    public final p_2 loadingDialog;
+    public final QMUITipDialog loadingDialog;
 
-    public LoginDataCallback(LoginActivity activity, p_2 loadingDialog) {
+    public LoginDataCallback(LoginActivity activity, QMUITipDialog loadingDialog) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
     }

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.DrivingMeter.ui.page.SettingActivity;
 
-import shared.code.outline.helper.ServiceFactory;
+import app.network.ServiceFactory;
 import app.ui.dialog.CommonDialog;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Confirming logout calls the server before clearing local state.
@@ -28,16 +28,16 @@ public class LogoutDialogListener implements CommonDialog.PositiveListener {
     @Override
     public void onClick(Dialog dialog) {
         UserService service = (UserService) ServiceFactory.newService(UserService.class);
-        b<i0> call = service.logout();
+        Call<ResponseBody> call = service.logout();
         // The response overload logs out on any reply, error or not; the Throwable overload does
         // nothing, so the user stays logged in.
-        call.a(new d<i0>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b<i0> call, n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 activity.logout();
             }
             @Override
-            public void a(b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

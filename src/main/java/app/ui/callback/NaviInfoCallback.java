@@ -69,7 +69,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
     @Override
     public void onExitPage(int i) {
         // Leaving the navigation page is the only event passed on to the activity.
-        activity.onNaviPageExit();
+        activity.onReset();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
     @Override
     public View getCustomNaviBottomView() {
         // Whatever view the activity builds is used as the bottom view of the navigation page.
-        return activity.getNaviBottomView();
+        return activity.getContentView();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class OrderEndCallback implements Callback<ResponseBody> {
                 // toast.
                 AudioPlayer.getInstance().play(activity.order.mileage, cost);
                 // 发送订单结束事件
-                EventBus.getDefault().b(OrderEndEvent.getInstance(activity.orderId, cost, activity.order.mileage));
+                EventBus.getDefault().post(OrderEndEvent.getInstance(activity.orderId, cost, activity.order.mileage));
 
                 Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", activity.orderId);

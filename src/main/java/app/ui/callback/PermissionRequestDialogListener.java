@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.pelbelor.DrivingMeter.ui.page.UserInfoActivity;
 
-import app.helper.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.pelbelor.DrivingMeter.ui.page.UploadQRCodeActivity;
 
 import app.util.AppUtils2;
-import app.helper.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -31,7 +31,7 @@ public class PhotoPermissionListener implements CommonDialog.PositiveListener {
             activity.permissionHelper = new PermissionChecker(activity);
         }
 
-        activity.permissionHelper.request(permissions).a(new Consumer<Boolean>() {
+        activity.permissionHelper.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean status) throws Throwable {
                 if (!status) {
@@ -41,7 +41,7 @@ public class PhotoPermissionListener implements CommonDialog.PositiveListener {
                     }
                 } else {
                     // 授权成功，打开相册
-                    UploadQRCodeActivity.pickQrImage(activity);
+                    UploadQRCodeActivity.openImagePicker(activity);
                 }
             }
         });

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.DrivingMeter.ui.page.AppShortcutActivity;
 
-import app.ui.dialog.PermissionRequester;
+import app.permission.request.PermissionRequester;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ public class PrivacyConfirmListener implements CommonDialog.PositiveListener {
         // 记录用户已同意
         SPUtils.getInstance().put("AGREE_TO_APP", true, true);
         // Consent reaches the navigation SDK before navigateNext moves on.
-        NaviSetting.updatePrivacyShow(LaunchActivity.getAppContextForCheck(activity), true, true);
+        NaviSetting.updatePrivacyShow(LaunchActivity.getContext(activity), true, true);
         NaviSetting.updatePrivacyAgree(activity.context, true);
 
         LaunchActivity.navigateNext(activity);

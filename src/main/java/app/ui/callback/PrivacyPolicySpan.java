@@ -8,7 +8,7 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.ui.page.LaunchActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.d.a.a.a;
+import app.network.ServiceFactory;
 import app.util.AppUtils2;
 
 /**
@@ -27,7 +27,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens page 23 with a URL and a localized title under "name", the same page
         // ServiceAgreementSpan uses.
-        Bundle bundle = a.d("url", "http://www.company.example/privacy_policy");
+        Bundle bundle = ServiceFactory.d("url", "http://www.company.example/privacy_policy");
         bundle.putString("name", activity.getString(R.string.setting_item_10));
         AppUtils2.startPage(activity.context, 23, bundle);
     }
@@ -36,7 +36,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         // The link uses a resource colour with no underline, so it appears as coloured text.
-        ds.setColor(LaunchActivity.getAppContextForPrivacy(activity).getResources().getColor(com.amap.api.navi.R.color.f_c_1_c));
+        ds.setColor(LaunchActivity.contextOf(activity).getResources().getColor(com.amap.api.navi.R.color.f_c_1_c));
         ds.setUnderlineText(false);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.ui.page.LaunchActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.d.a.a.a;
+import app.network.ServiceFactory;
 import app.util.AppUtils2;
 
 /**
@@ -27,7 +27,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens page 23, the same page PrivacyPolicySpan uses, with a URL and the agreement title
         // under "name".
-        Bundle bundle = a.d("url", "http://www.company.example/service_agreen.html");
+        Bundle bundle = ServiceFactory.d("url", "http://www.company.example/service_agreen.html");
         bundle.putString("name", activity.getString(R.string.setting_item_8));
         AppUtils2.startPage(activity.context, 23, bundle);
     }
@@ -37,7 +37,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // The colour comes from a resource and the underline is turned off, so the link appears as
         // plain coloured text.
-        ds.setColor(LaunchActivity.getAppContextForDialog(activity).getResources().getColor(com.amap.api.navi.R.color.f_c_1_c));
+        ds.setColor(LaunchActivity.getActivityContext(activity).getResources().getColor(com.amap.api.navi.R.color.f_c_1_c));
         ds.setUnderlineText(false);
     }
 }

@@ -18,7 +18,7 @@ import com.pelbelor.DrivingMeter.ui.page.LaunchActivity;
 
 import app.util.AppUtils2;
 
-import j.a.p.e.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer that turns a permission result into a pinned launcher shortcut for a copy of the app,

@@ -2,10 +2,10 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.AppShortcutActivity;
 
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class ShortcutDialogListener implements m_2.a
+public class ShortcutDialogListener implements QMUIDialogAction.ActionListener
 {
     public final AppShortcutActivity activity;
 
@@ -15,12 +15,12 @@ public class ShortcutDialogListener implements m_2.a
     }
 
     /**
-     * Creates the shortcut from the dialog before closing it. The button index is not used.
+     * Hides the keyboard before closing the dialog. The button index is not used.
      */
     @Override
-    public void a(k_2 dialog, int index)
+    public void onClick(QMUIDialog dialog, int index)
     {
-        AppShortcutActivity.createShortcut(activity, dialog);
+        activity.hideKeyboard(dialog);
         dialog.dismiss();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.ShowMode;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderActivity;
 
-import app.resources.ChargeModeDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import app.util.ChargeModeStore;
 
 /**
  * Applies the chosen display mode to the order config, saves it, and shows its title.
  */
-public class ShowModeSelectListener implements ChargeModeDialog.ListBuilder.ChargeModeSelectListener {
+public class ShowModeSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     public final CreateOrderActivity activity;
 
     public ShowModeSelectListener(CreateOrderActivity activity) {
@@ -19,7 +19,7 @@ public class ShowModeSelectListener implements ChargeModeDialog.ListBuilder.Char
     }
 
     @Override
-    public void onSelected(ChargeModeDialog dialog, View v, int pos, String desc) {
+    public void onClick(QMUIBottomSheet dialog, View v, int pos, String desc) {
         // pos indexes showModes, so the dialog list must follow the same order.
         ShowMode mode = activity.showModes.get(pos);
         activity.createOrderConfig.setStyle(mode.value);

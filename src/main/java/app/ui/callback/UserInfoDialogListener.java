@@ -2,10 +2,10 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.UserInfoActivity;
 
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class UserInfoDialogListener implements m_2.a
+public class UserInfoDialogListener implements QMUIDialogAction.ActionListener
 {
     public final UserInfoActivity activity;
 
@@ -15,12 +15,12 @@ public class UserInfoDialogListener implements m_2.a
     }
 
     /**
-     * Lets the activity close its dialog first, then dismisses it. The button index is not used.
+     * Hides the keyboard first, then dismisses the dialog. The button index is not used.
      */
     @Override
-    public void a(k_2 dialog, int index)
+    public void onClick(QMUIDialog dialog, int index)
     {
-        UserInfoActivity.closeDialog(activity, dialog);
+        activity.hideKeyboard(dialog);
         dialog.dismiss();
     }
 }

@@ -8,13 +8,13 @@ import com.pelbelor.drivingmeter.R;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
 
@@ -22,7 +22,7 @@ import app.util.AppUtils2;
  * Writes a profile edit locally only after the server accepts it. Each non-null argument is stored
  * by its own call, so a null argument leaves that field as it was.
  */
-public class UserInfoUpdateCallback implements d<i0>
+public class UserInfoUpdateCallback implements Callback<ResponseBody>
 {
     public final UserInfoActivity activity;
     public final NetFile file;
@@ -38,7 +38,7 @@ public class UserInfoUpdateCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         // Loading is dismissed before parsing, so it also clears when parsing throws.
         activity.dismissLoading();
@@ -71,7 +71,7 @@ public class UserInfoUpdateCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, Throwable throwable)
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         activity.dismissLoading();
         activity.showToast(activity.getString(R.string.network_error));

@@ -2,30 +2,30 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.page.UserInfoActivity;
 
-import common.text.ServiceFactory;
-import i.s.a.t.g.k_2;
-import i.s.a.t.g.m_2;
+import app.network.ServiceFactory;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import app.util.AppUtils2;
 
-public class UserNameDialogListener implements m_2.a
+public class UserNameDialogListener implements QMUIDialogAction.ActionListener
 {
     public final UserInfoActivity activity;
-    public final k_2.a builder;
+    public final QMUIDialog.EditTextDialogBuilder builder;
 
-    public UserNameDialogListener(UserInfoActivity activity, k_2.a builder)
+    public UserNameDialogListener(UserInfoActivity activity, QMUIDialog.EditTextDialogBuilder builder)
     {
         this.activity = activity;
         this.builder = builder;
     }
 
     @Override
-    public void a(k_2 dialog, int index)
+    public void onClick(QMUIDialog dialog, int index)
     {
-        String username = ServiceFactory.textOf(builder.t);
+        String username = ServiceFactory.textOf(builder.getEditText());
         // A null or empty name keeps the dialog open and shows a prompt. No update is sent.
         if (username != null && username.length() > 0)
         {
-            UserInfoActivity.dismissDialog(activity, dialog);
+            activity.hideKeyboard(dialog);
             dialog.dismiss();
             // Only the nickname is passed. The null file and signature leave those fields
             // untouched.

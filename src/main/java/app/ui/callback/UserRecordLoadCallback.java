@@ -6,26 +6,26 @@ import com.pelbelor.DrivingMeter.data.entity.UserRecord;
 import com.pelbelor.DrivingMeter.ui.page.UserRecordActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.k.b.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.cookie.CookieResponseParser;
 
 /**
  * Loads user records. The refresh flag decides whether the list is cleared first and which
  * refreshView finishing call runs.
  */
-public class UserRecordLoadCallback implements d<i0>
+public class UserRecordLoadCallback implements Callback<ResponseBody>
 {
     public final UserRecordActivity activity;
     public final boolean refresh;
@@ -37,7 +37,7 @@ public class UserRecordLoadCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         try
         {
@@ -49,9 +49,9 @@ public class UserRecordLoadCallback implements d<i0>
                 // appended.
                 if (!refresh)
                     activity.records.removeAll(activity.records);
-                Type type = new a<List<UserRecord>>()
+                Type type = new TypeToken<List<UserRecord>>()
                 {
-                }.b;
+                }.getType();
                 List<UserRecord> list = GsonUtils.fromJson(responseModel.getDataArray().toString(), type);
                 activity.records.addAll(list);
                 // Runs after the list changes, so the empty state matches the final contents.
@@ -59,10 +59,10 @@ public class UserRecordLoadCallback implements d<i0>
                 // Success, server error and network failure all make the same finishing call for
                 // the same flag.
                 if (refresh)
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 else
                 {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     // The static lastRefreshTime is shared by all instances. It is recorded only
                     // on the non-refresh branch.
                     UserRecordActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
@@ -71,10 +71,10 @@ public class UserRecordLoadCallback implements d<i0>
             {
                 activity.showToast(responseModel.getErrorMessage());
                 if (refresh)
-                    activity.refreshView.n();
+                    activity.refreshView.stopLoadMore();
                 else
                 {
-                    activity.refreshView.o();
+                    activity.refreshView.stopRefresh();
                     UserRecordActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
                 }
                 UserRecordActivity.updateEmptyState(activity);
@@ -90,14 +90,14 @@ public class UserRecordLoadCallback implements d<i0>
     }
 
     @Override
-    public void a(b<i0> call, Throwable throwable)
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         activity.showToast(activity.getString(R.string.network_error));
         if (refresh)
-            activity.refreshView.n();
+            activity.refreshView.stopLoadMore();
         else
         {
-            activity.refreshView.o();
+            activity.refreshView.stopRefresh();
             UserRecordActivity.lastRefreshTime = activity.refreshView.getLastRefreshTime();
         }
         UserRecordActivity.updateEmptyState(activity);

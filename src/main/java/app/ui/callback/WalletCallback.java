@@ -5,14 +5,14 @@ import com.pelbelor.DrivingMeter.ui.page.WalletActivity;
 
 import java.io.IOException;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.network.cookie.CookieResponseParser;
 
@@ -20,7 +20,7 @@ import app.network.cookie.CookieResponseParser;
  * Handles the pay-order reply and starts the flow selected by activity.payType; any other payType
  * does nothing.
  */
-public class WalletCallback implements d<i0> {
+public class WalletCallback implements Callback<ResponseBody> {
 
     public final WalletActivity activity;
 
@@ -29,7 +29,7 @@ public class WalletCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, n_2<i0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Dismissed first so the loading indicator goes away on every outcome, including parse
         // errors.
         activity.dismissLoading();
@@ -56,7 +56,7 @@ public class WalletCallback implements d<i0> {
     }
 
     @Override
-    public void a(b<i0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.dismissLoading();
     }
 

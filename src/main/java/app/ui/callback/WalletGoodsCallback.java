@@ -7,20 +7,20 @@ import com.pelbelor.DrivingMeter.ui.page.WalletActivity;
 
 import app.network.cookie.CookieResponseParser;
 
-import i.k.b.f0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads wallet goods and splits them into coin and VIP lists for display.
@@ -59,8 +59,8 @@ public class WalletGoodsCallback implements Callback<ResponseBody> {
                     vipGoods.add(goodsItem);
             }
             // Each list is shown even when it is empty, so the UI always receives both lists.
-            WalletActivity.showCoinGoods(activity, coinGoods);
-            WalletActivity.showVipGoods(activity, vipGoods);
+            WalletActivity.setupPriceTags(activity, coinGoods);
+            WalletActivity.setupCardTags(activity, vipGoods);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.pelbelor.DrivingMeter.ui.page.DrivingCardSettingActivity;
 
-import app.resources.ChargeModeDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.util.ArrayList;
 
 /**
  * Sets the welcome text from the chosen list entry and saves the card config.
  */
-public class WelcomeTextSelectListener implements ChargeModeDialog.ListBuilder.ChargeModeSelectListener {
+public class WelcomeTextSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     public final DrivingCardSettingActivity activity;
     public final ArrayList list;
 
@@ -21,7 +21,7 @@ public class WelcomeTextSelectListener implements ChargeModeDialog.ListBuilder.C
     }
 
     @Override
-    public void onSelected(ChargeModeDialog dialog, View v, int pos, String desc) {
+    public void onClick(QMUIBottomSheet dialog, View v, int pos, String desc) {
         // Entries must be CharSequence, or the cast throws.
         activity.txt_welcome.setText((CharSequence) list.get(pos));
         // The config reads the text back from the view, so it stores exactly what is shown.

@@ -9,7 +9,7 @@ import com.pelbelor.DrivingMeter.ui.component.TakeOrderPopup;
 import com.pelbelor.drivingmeter.R;
 
 import app.core.AcceptOrderCallback;
-import app.core.TakeOrderAction;
+import app.core.OrderManager.TakeOrderAction;
 
 public class AcceptOrderClickListener implements View.OnClickListener {
 
@@ -24,13 +24,13 @@ public class AcceptOrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TakeOrderPopup.OnOrderActionListener listener = popup.listener;
+        TakeOrderPopup.TakeOrderListener listener = popup.listener;
         if (listener != null) {
             AllianceCreateOrder order = popup.order;
             TakeOrderAction.OrderPopupListener actionListener = (TakeOrderAction.OrderPopupListener) listener;
             // A result of 1 takes the order at once and closes the popup, with no confirmation.
             if (order.result == 1) {
-                actionListener.action.takeOrder(order, actionListener.context);
+                actionListener.orderManager.submitOrder(order, actionListener.activity);
                 actionListener.popup.dismiss();
             } else {
                 // 接单前提示确认已到达起点，并高亮关键文字
@@ -43,16 +43,16 @@ public class AcceptOrderClickListener implements View.OnClickListener {
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 message.setSpan(redSpan, 10, 14, 33);
                 message.setSpan(highlightSpan, 29, 32, 33);
-                MessageDialog.Builder builder = new MessageDialog.Builder(actionListener.context);
+                CommonDialog.Builder builder = new CommonDialog.Builder(actionListener.context);
                 builder.title = "接单提示";
-                builder.styledMessage = message;
+                builder.spannedMessage = message;
                 builder.negativeText = "取消";
                 builder.positiveText = "确认接单";
                 // Taking the order is left to AcceptOrderCallback on the positive button; back and
                 // outside taps cannot close the dialog.
                 builder.positiveListener = new AcceptOrderCallback(actionListener, order);
                 builder.cancelable = false;
-                builder.show();
+                builder.build();
             }
         }
     }

@@ -21,7 +21,7 @@ public class AllianceOrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AllianceCreateOrderPopup.OnCreateOrderListener listener = popup.createOrderListener;
+        AllianceCreateOrderPopup.CreateOrderListener listener = popup.createOrderListener;
         if (listener != null) {
             CreateOrderPopupListener popupListener = (CreateOrderPopupListener) listener;
             AllianceCreateOrderActivity.submitOrder(popupListener.activity);

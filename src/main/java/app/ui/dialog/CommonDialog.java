@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -62,10 +63,19 @@ public class CommonDialog {
         public NegativeListener negativeListener;
         public boolean cancelable = true; //默认可取消
         public boolean hideNegative = false; //默认否
+        public boolean contentLeftAligned = false; //内容默认居中
 
         public Builder(Context context) {
             this.context = context;
         }
+
+        public Builder setMessage(String message) { this.message = message; return this; }
+
+        public Builder setNegativeText(String negativeText) { this.negativeText = negativeText; return this; }
+
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+
+        public Builder setPositiveListener(PositiveListener positiveListener) { this.positiveListener = positiveListener; return this; }
 
         /**
          * Builds and immediately shows the dialog. The context must be able to host a window, such
@@ -126,6 +136,7 @@ public class CommonDialog {
                 dialog_custom_view_container.addView(customView);
             } else {
                 dialog_msg.setVisibility(View.VISIBLE);
+            if (contentLeftAligned) dialog_msg.setGravity(Gravity.START);
                 // Spanned text takes precedence over the plain message.
                 if (TextUtils.isEmpty(spannedMessage)) {
                     if (!TextUtils.isEmpty(message)) {

@@ -6,9 +6,9 @@ import android.view.View;
 public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final MessageDialog.NegativeListener callback;
+    public final CommonDialog.NegativeListener callback;
 
-    public ConfirmDialogClickListener(Dialog dialog, MessageDialog.NegativeListener callback) {
+    public ConfirmDialogClickListener(Dialog dialog, CommonDialog.NegativeListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import com.pelbelor.DrivingMeter.data.entity.AllianceCreateOrder;
 import com.pelbelor.DrivingMeter.data.entity.PositionModel;
 import com.pelbelor.DrivingMeter.ui.component.TakeOrderPopup;
 
-import app.core.TakeOrderAction;
+import app.core.OrderManager.TakeOrderAction;
 
 public class NavigateClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public class NavigateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TakeOrderPopup.OnOrderActionListener listener = popup.listener;
+        TakeOrderPopup.TakeOrderListener listener = popup.listener;
         if (listener != null) {
             AllianceCreateOrder order = popup.order;
             TakeOrderAction.OrderPopupListener actionListener = (TakeOrderAction.OrderPopupListener) listener;

@@ -6,9 +6,9 @@ import android.view.View;
 public final class NegativeDialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final MessageDialog.PositiveListener callback;
+    public final CommonDialog.PositiveListener callback;
 
-    public NegativeDialogClickListener(Dialog dialog, MessageDialog.PositiveListener callback) {
+    public NegativeDialogClickListener(Dialog dialog, CommonDialog.PositiveListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

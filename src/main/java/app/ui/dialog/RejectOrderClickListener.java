@@ -6,7 +6,7 @@ import com.pelbelor.DrivingMeter.data.entity.AllianceCreateOrder;
 import com.pelbelor.DrivingMeter.ui.component.TakeOrderPopup;
 
 import app.core.RefuseOrderCallback;
-import app.core.TakeOrderAction;
+import app.core.OrderManager.TakeOrderAction;
 
 public class RejectOrderClickListener implements View.OnClickListener {
 
@@ -23,19 +23,19 @@ public class RejectOrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TakeOrderPopup.OnOrderActionListener listener = popup.listener;
+        TakeOrderPopup.TakeOrderListener listener = popup.listener;
         if (listener != null) {
             AllianceCreateOrder order = popup.order;
             TakeOrderAction.OrderPopupListener actionListener = (TakeOrderAction.OrderPopupListener) listener;
             // 拒单前弹出确认框
-            MessageDialog.Builder builder = new MessageDialog.Builder(actionListener.context);
+            CommonDialog.Builder builder = new CommonDialog.Builder(actionListener.context);
             builder.title = "接单提示";
             builder.message = "是否确定拒绝此订单？";
             builder.negativeText = "取消";
             builder.positiveText = "确认";
             builder.positiveListener = new RefuseOrderCallback(actionListener, order);
             builder.cancelable = false;
-            builder.show();
+            builder.build();
         } else {
             popup.dismiss();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelbelor.DrivingMeter.data.entity.AllianceCreateOrder;
 import com.pelbelor.DrivingMeter.ui.component.TakeOrderPopup;
 
-import app.core.TakeOrderAction;
+import app.core.OrderManager.TakeOrderAction;
 
 public class SelectOrderClickListener implements View.OnClickListener {
 
@@ -21,12 +21,12 @@ public class SelectOrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TakeOrderPopup.OnOrderActionListener listener = popup.listener;
+        TakeOrderPopup.TakeOrderListener listener = popup.listener;
         if (listener != null) {
             AllianceCreateOrder order = popup.order;
             TakeOrderAction.OrderPopupListener actionListener = (TakeOrderAction.OrderPopupListener) listener;
             actionListener.popup.dismiss();
-            actionListener.action.pendingOrderId = order._id;
+            actionListener.orderManager.lastOrderId = order._id;
         }
     }
 }

@@ -80,13 +80,13 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
         if (callback != null) {
             DrivingCostListener costListener = (DrivingCostListener) callback;
-            // Gestures change nothing unless both the setting and LocalStore.canAdjust allow it.
-            if (AppSettings.getInstance().isAdjustEnabled() && LocalStore.canAdjust()) {
+            // Gestures change nothing unless both the setting and LocalStore.isAdjustShow allow it.
+            if (AppSettings.getInstance().isAdjustEnabled() && LocalStore.isAdjustShow()) {
                 // 联盟订单未开启屏幕调整里程时不处理
                 QuanetroService service = costListener.activity.quanetroService;
                 if (service != null) {
-                    OrderMeterBase meter = service.meter;
-                    if (meter != null && meter.chargeRecord != null) {
+                    OrderMeterBase meter = service.taxiRecorder;
+                    if (meter != null && meter.getCurrentCharge() != null) {
                         CurrentCharge charge = meter.getCurrentCharge();
                         // Returns before any change for alliance charges that do not allow screen
                         // mileage adjustment.
@@ -100,10 +100,10 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                     case UP: {
                         QuanetroService upService = costListener.activity.quanetroService;
                         if (upService != null) {
-                            OrderMeterBase meter = upService.meter;
+                            OrderMeterBase meter = upService.taxiRecorder;
                             if (meter != null) {
                                 // UP adds one duration step and DOWN removes one.
-                                meter.adjustDuration(AppSettings.getInstance().getDurationStep());
+                                meter.adjustWaitTime(AppSettings.getInstance().getAdjustTime());
                             }
                         }
                         break;
@@ -111,9 +111,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                     case DOWN: {
                         QuanetroService downService = costListener.activity.quanetroService;
                         if (downService != null) {
-                            OrderMeterBase meter = downService.meter;
+                            OrderMeterBase meter = downService.taxiRecorder;
                             if (meter != null) {
-                                meter.adjustDuration(AppSettings.getInstance().getDurationStep() * -1);
+                                meter.adjustWaitTime(AppSettings.getInstance().getAdjustTime() * -1);
                             }
                         }
                         break;
@@ -121,12 +121,12 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                     case LEFT: {
                         QuanetroService leftService = costListener.activity.quanetroService;
                         if (leftService != null) {
-                            OrderMeterBase meter = leftService.meter;
+                            OrderMeterBase meter = leftService.taxiRecorder;
                             if (meter != null) {
                                 // The mileage step is scaled by 1000 and floored in each
                                 // direction, so a fractional step can differ by one: a step of
                                 // 1.2345 gives +1234 to the right but -1235 to the left.
-                                meter.adjustMileage((int) Math.floor(AppSettings.getInstance().getMileageStep() * -1000.0));
+                                meter.adjustMileage((int) Math.floor(AppSettings.getInstance().getAdjustMileage() * -1000.0));
                             }
                         }
                         break;
@@ -134,9 +134,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                     case RIGHT: {
                         QuanetroService rightService = costListener.activity.quanetroService;
                         if (rightService != null) {
-                            OrderMeterBase meter = rightService.meter;
+                            OrderMeterBase meter = rightService.taxiRecorder;
                             if (meter != null) {
-                                meter.adjustMileage((int) Math.floor(AppSettings.getInstance().getMileageStep() * 1000.0));
+                                meter.adjustMileage((int) Math.floor(AppSettings.getInstance().getAdjustMileage() * 1000.0));
                             }
                         }
                         break;

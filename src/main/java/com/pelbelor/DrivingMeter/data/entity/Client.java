@@ -4,6 +4,7 @@ package com.pelbelor.DrivingMeter.data.entity;
  * Plain field holder. Unset strings stay null and numbers stay 0.
  */
 public class Client {
+    public String name;
     public String platform;
     public String type;
     public boolean constraint;

@@ -1,6 +1,6 @@
 package com.pelbelor.DrivingMeter.data.entity;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 
 /**
  * 奖励
@@ -28,7 +28,7 @@ public class Reward {
     public String description; // 介绍
     public String btn_text; // 按钮名称
     public ConfirmData confirm; // 确认数据
-    public t trigger_data; // 参数
+    public JsonObject trigger_data; // 参数
 
     public boolean reward_end; // 是否奖励完毕
 

@@ -1,6 +1,6 @@
 package com.pelbelor.DrivingMeter.data.entity;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 import app.toast.DateUtils;
 
 public class UserRecord {
@@ -15,7 +15,7 @@ public class UserRecord {
     public String created;
     public String amount;
     public String amount_unit;
-    public t data;
+    public JsonObject data;
     public String formatPayType(){
         if(pay_type.equals("VIP")){
             return "";

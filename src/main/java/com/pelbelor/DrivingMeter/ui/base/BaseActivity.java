@@ -34,8 +34,9 @@ import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.ui.component.DarkFooterView;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.s.h_2;
-import i.s.a.t.g.p_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import app.activity.ActivityStack;
 import app.meter.core.manager.SessionManager;
 import app.util.AppUtils2;
@@ -44,13 +45,15 @@ import app.util.LocalStore;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Timer;
 
 @SuppressLint("Registered")
 public abstract class BaseActivity extends QMUIActivity {
 
     public Context context;
-    public p_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
     public boolean eventBusRegistered = false;
 
     public abstract int getLayoutId();
@@ -61,8 +64,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //returns 100dp in pixels
     @Override
-    public int d() {
-        return i.s.a.s.d.a(this, 100);
+    public int backViewInitOffset() {
+        return QMUIDisplayHelper.dp2px(this, 100);
     }
 
     @Override
@@ -149,29 +152,9 @@ public abstract class BaseActivity extends QMUIActivity {
 
         if(AppSettings.getInstance().getThemeMode() == 1) {
 
-            if(!i.s.a.s.c.g()) {
-                int statusBarType = h_2.c_3;
-                if (statusBarType != 0) {
-                    if (statusBarType == 1) {
-                        h_2.c(getWindow(), true);
-                    } else if (statusBarType == 2) {
-                        h_2.b(getWindow(), true);
-                    } else if (statusBarType == 3) {
-                        h_2.a(getWindow(), true);
-                    }
-                } else if ((("".equals(i.s.a.s.c.b_3) && Build.VERSION.SDK_INT < 23)
-                        || "".equals(i.s.a.s.c.b_3) || "".equals(i.s.a.s.c.b_3) || "".equals(i.s.a.s.c.b_3)
-                        || "".equals(i.s.a.s.c.b_3)) && h_2.c(getWindow(), true)) {
-                    h_2.c_3 = 1;
-                } else if (h_2.b(getWindow(), true)) {
-                    h_2.c_3 = 2;
-                } else if (Build.VERSION.SDK_INT >= 23) {
-                    h_2.a(getWindow(), true);
-                    h_2.c_3 = 3;
-                }
-            }
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }else{
-            h_2.a(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         initViews();
@@ -194,7 +177,7 @@ public abstract class BaseActivity extends QMUIActivity {
         super.onDestroy();
 
         if(eventBusRegistered){
-            o.b.a.c.b().f(this);
+            EventBus.getDefault().unregister(this);
         }
 
 
@@ -221,7 +204,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void setTopBarTitle(String title){
         QMUITopBarLayout mTopBar = findViewById(R.id.topbar);
         if(mTopBar != null) {
-            mTopBar.c.a(title);
+            mTopBar.setTitle(title);
         }
     }
 
@@ -236,7 +219,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITopBarLayout mTopBar = findViewById(R.id.topbar);
 
         if(mTopBar != null) {
-            QMUIQQFaceView v = mTopBar.c.a(title);
+            QMUIQQFaceView v = mTopBar.setTitle(title);
             if (isTransparent) {
                 titleColor = getResources().getColor(R.color.white);
             } else {
@@ -253,7 +236,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 Bitmap mIconGameBitmap = BitmapFactory.decodeResource(this.getResources(), isTransparent
                         ? R.mipmap.nav_back_black : R.mipmap.nav_back_black);
 
-                QMUIAlphaImageButton btn = mTopBar.a();
+                QMUIAlphaImageButton btn = mTopBar.addLeftBackImageButton();
                 btn.setImageBitmap(mIconGameBitmap);
                 btn.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.icon_tint)));
                 btn.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +250,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
             QMUITopBarLayout mTopBar2 = findViewById(R.id.topbar);
             if(mTopBar2 != null && rightTitle != null && rightTitle.length() > 0) {
-                Button btn = mTopBar2.a(rightTitle, R.id.topbar_right_button);
+                Button btn = mTopBar2.addRightTextButton(rightTitle, R.id.topbar_right_button);
                 btn.setTextColor(titleColor);
                 btn.setOnClickListener(rightBtnListener);
             }
@@ -278,7 +261,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     public void setEventBusEnabled(boolean value){
         eventBusRegistered = value;
-        if(value) o.b.a.c.b().d(this);
+        if(value) EventBus.getDefault().register(this);
     }
 
     public void showLoading(String loadingTitle) {
@@ -300,6 +283,15 @@ public abstract class BaseActivity extends QMUIActivity {
 
     public void showToast(int resid) {
         AppUtils2.startPage(context, resid, null);
+    }
+
+    public void startPage(int page) { showToast(page); }
+
+    public void openPage(int page) { showToast(page); }
+
+    // 打开编号为 page 的页面，同 showToast(int)
+    public void sendEvent(int page) {
+        showToast(page);
     }
 
     public void hideKeyboard(Dialog d) {

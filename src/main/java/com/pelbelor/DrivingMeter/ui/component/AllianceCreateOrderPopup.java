@@ -1,6 +1,7 @@
 package com.pelbelor.DrivingMeter.ui.component;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,10 +14,11 @@ import com.pelbelor.DrivingMeter.data.entity.AllianceCreateOrder;
 import com.pelbelor.DrivingMeter.data.entity.SimpleUser;
 import com.pelbelor.drivingmeter.R;
 
-import i.g.a.j_2;
-import i.g.a.o.q.c.k_2;
-import i.g.a.s.h_2;
-import app.outline.support.helper.ServiceFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.network.ServiceFactory;
 import app.ui.dialog.AllianceOrderClickListener;
 import app.ui.dialog.DismissClickListener;
 
@@ -111,10 +113,10 @@ public class AllianceCreateOrderPopup extends CenterPopupView {
             SimpleUser operator = order.allianceUser.user;
             if (operator.logo != null) {
 
-                j_2 glideRequest = (j_2) ServiceFactory.a(operator.logo, i.g.a.b.b(context),
+                RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) ServiceFactory.a(operator.logo, Glide.with(context),
                         R.mipmap.siji);
 
-                glideRequest.a(h_2.a(new k_2())).a(driverLogo);
+                glideRequest.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(driverLogo);
             } else {
                 driverLogo.setImageResource(R.mipmap.siji);
             }

@@ -16,7 +16,7 @@ import com.pelbelor.DrivingMeter.data.entity.RoutePlanModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.outline.support.helper.ServiceFactory;
+import app.network.ServiceFactory;
 import app.ui.adapter.AllianceUserAdapter2;
 import app.alliance.callback.DriverPopupListener;
 import app.alliance.callback.CreateOrderPopupListener;
@@ -55,7 +55,7 @@ public class AllianceDriverPopup extends BottomPopupView {
                     // fill the order from the selected driver and the current route plan
                     AllianceCreateOrder order = activity.createOrder;
                     order.allianceUser = selectUser;
-                    order.charging = activity.chargingList.get(activity.chargingIndex);
+                    order.charging = activity.chargeModes.get(activity.modeIndex);
                     Double startLatitude = activity.routePlan.start_latitude;
                     if (startLatitude != null) {
                         PositionModel startLocation = new PositionModel(startLatitude, activity.routePlan.start_longitude,

@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andview.refreshview.XRefreshView;
 import com.pelbelor.drivingmeter.R;
 
-import f.w.b;
+import com.andview.refreshview.utils.Utils;
 
-import i.e.a.o.a;
+import com.andview.refreshview.callback.IFooterCallBack;
 
 /**
  * 上拉加载的底部布局
  */
-public class DarkFooterView extends LinearLayout implements a {
+public class DarkFooterView extends LinearLayout implements IFooterCallBack {
 
 
     public TextView hintTextView, clickTextView;
     public View contentView;
     public View progressBar;
     /**
-     * a() reports this flag; b() sets it together with the content height.
+     * isShowing() reports this flag; show() sets it together with the content height.
      */
     public boolean canLoadMore = false; // 底部布局开始设置隐藏
     public Context context;
@@ -70,7 +70,7 @@ public class DarkFooterView extends LinearLayout implements a {
      * 底部加载完成
      */
     @Override
-    public void a(boolean hasMoreData) {
+    public void onStateFinish(boolean hasMoreData) {
         if (hasMoreData) {
             hintTextView.setText(R.string.xrefreshview_footer_hint_normal);
         } else {
@@ -85,7 +85,7 @@ public class DarkFooterView extends LinearLayout implements a {
      * 设置状态
      */
     @Override
-    public void b(boolean show) {
+    public void show(boolean show) {
         canLoadMore = show;
         // The cast assumes contentView sits in a LinearLayout. Hiding sets its height to 0 instead
         // of GONE, so the view stays in the layout.
@@ -95,7 +95,7 @@ public class DarkFooterView extends LinearLayout implements a {
     }
 
     @Override
-    public boolean a() {
+    public boolean isShowing() {
         return canLoadMore;
     }
 
@@ -106,10 +106,10 @@ public class DarkFooterView extends LinearLayout implements a {
     }
 
     @Override
-    public void a(final XRefreshView xRefreshView) {
+    public void callWhenNotAutoLoadMore(final XRefreshView xRefreshView) {
         // Without a RecyclerView the shown state is left as it is.
         if (recyclerView != null) {
-            b(b.a(recyclerView));
+            show(Utils.isRecyclerViewFullscreen(recyclerView));
         }
         clickTextView.setText(R.string.xrefreshview_footer_hint_click);
         // The listener is replaced on each call, so a click always goes to the most recently
@@ -117,14 +117,14 @@ public class DarkFooterView extends LinearLayout implements a {
         clickTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                xRefreshView.i();
+                xRefreshView.notifyLoadMore();
             }
         });
     }
 
 
     @Override
-    public void c() {
+    public void onStateReady() {
         hintTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         clickTextView.setVisibility(View.VISIBLE);
@@ -133,16 +133,16 @@ public class DarkFooterView extends LinearLayout implements a {
     }
 
     @Override
-    public void d() {
+    public void onStateRefreshing() {
         hintTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         clickTextView.setVisibility(View.GONE);
         // The loading state always forces the footer visible.
-        b(true);
+        show(true);
     }
 
     @Override
-    public void f() {
+    public void onReleaseToLoadMore() {
         hintTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         clickTextView.setVisibility(View.VISIBLE);
@@ -150,13 +150,13 @@ public class DarkFooterView extends LinearLayout implements a {
     }
 
     @Override
-    public void e() {
+    public void onStateComplete() {
         // 显示加载到底部
         hintTextView.setText(R.string.xrefreshview_footer_hint_complete);
         hintTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The completed state keeps the footer visible with its final hint.
-        b(true);
+        show(true);
     }
 
 

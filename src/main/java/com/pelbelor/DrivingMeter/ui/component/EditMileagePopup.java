@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.pelbelor.drivingmeter.R;
 
-import app.ui.callback.EditMileageCallback;
+import app.ui.callback.OrderFinishMileageListener;
 
 /**
  * 修改公里
@@ -69,7 +69,7 @@ public class EditMileagePopup extends CenterPopupView {
                 if (listener != null) {
                     // 监听器对里程不做进一步处理
                     mileage.doubleValue();
-                    EditMileageCallback callback = (EditMileageCallback) listener;
+                    OrderFinishMileageListener callback = (OrderFinishMileageListener) listener;
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.route.PageRouter;
+import app.util.AppUtils2;
 import app.ui.callback.CostPopupListener;
 
 /**
@@ -79,7 +79,7 @@ public class OrderAdditionalCostPopup extends BottomPopupView {
                     CostPopupListener costListener = (CostPopupListener) listener;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("hiddenEdit", true);
-                    PageRouter.open(costListener.activity.pageHost, 8, bundle);  //打开规则说明设置
+                    AppUtils2.startPage(costListener.activity.context, 8, bundle);  //打开规则说明设置
                 }
             }
         });
@@ -115,7 +115,7 @@ public class OrderAdditionalCostPopup extends BottomPopupView {
                 // Without a listener a tap does nothing. The popup is not dismissed here in either
                 // case.
                 if (listener != null) {
-                    ((CostPopupListener) listener).activity.submitAdditionalCosts(highwayMoney, parkingMoney, otherMoney);
+                    ((CostPopupListener) listener).activity.settle(highwayMoney, parkingMoney, otherMoney);
                 }
             }
         });

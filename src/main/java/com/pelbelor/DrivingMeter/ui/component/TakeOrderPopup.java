@@ -133,7 +133,7 @@ public class TakeOrderPopup extends BottomPopupView {
                 logoView.setImageResource(R.mipmap.siji);
             } else {
                 Glide.with(context)
-                        .load(logo.getAccess_url())
+                        .load(logo.getUrl())
                         .placeholder(R.mipmap.siji)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(logoView);
@@ -164,7 +164,13 @@ public class TakeOrderPopup extends BottomPopupView {
 
 
     public interface TakeOrderListener {
+        void open();
 
+        void cancel();
+
+        void accept();
+
+        void refuse();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.meter.core.common.util.AppUtils;
+import app.util.AppUtils2;
 
 public class AboutActivity extends BaseActivity {
 
@@ -44,9 +44,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        txt_app_name.setText(AppUtils.getAppName(context));
+        txt_app_name.setText(AppUtils2.getAppName(context));
         // The version name gets a leading "v", so a version name of 1.2.0 is shown as v1.2.0.
-        txt_app_version.setText(new StringBuilder().append("v").append(AppUtils.getAppVersionName(context)).toString());
+        txt_app_version.setText(new StringBuilder().append("v").append(AppUtils2.getAppVersionName(context)).toString());
         // Each contact row is shown only when its stored string has length above zero. A missing
         // key returns the default, so that row is hidden.
         if(SPUtils.getInstance().getString("OFFICIAL_ACCOUNT","").length()>0){
@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useButterKnife() {
+    public boolean needsLogin() {
         return true;
     }
 

@@ -14,7 +14,7 @@ import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.activity.ActivityStack;
-import app.meter.core.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.ui.dialog.CommonDialog;
 import app.ui.callback.AccountDeleteDialogListener;
 
@@ -82,7 +82,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 // Only the first activity whose class is exactly NavigationActivity matches;
                 // subclasses do not. A null stack or no match leaves found null, and the tap then
                 // does nothing.
-                Stack<Activity> stack = ActivityStack.activityStack;
+                Stack<Activity> stack = ActivityStack.activities;
                 if (stack != null) {
                     Iterator<Activity> iterator = stack.iterator();
                     while (iterator.hasNext()) {
@@ -95,11 +95,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 }
                 NavigationActivity navigationActivity = (NavigationActivity) found;
                 if (navigationActivity != null) {
-                    navigationActivity.checkVersion(true);
+                    navigationActivity.checkNewVersion(true);
                     // The loading indicator is skipped once this screen is finishing, so nothing
                     // is attached to a closing window.
                     if (!target.isFinishing()) {
-                        AppUtils.showLoading(target.context, "\u6b63\u5728\u68c0\u6d4b\u7248\u672c\u4fe1\u606f");
+                        AppUtils2.showTimedDialog(target.context, "\u6b63\u5728\u68c0\u6d4b\u7248\u672c\u4fe1\u606f");
                     }
                 }
             }
@@ -112,13 +112,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
                 builder.title = target.getString(R.string.dialog_destroy_title);
                 builder.message = target.getString(R.string.dialog_destroy_msg);
-                builder.cancelText = target.getString(R.string.sys_msg_cancel);
-                builder.confirmText = target.getString(R.string.dialog_destroy);
+                builder.negativeText = target.getString(R.string.sys_msg_cancel);
+                builder.positiveText = target.getString(R.string.dialog_destroy);
                 // The listener is given the activity itself. The dialog is built with cancelable
                 // turned off.
-                builder.listener = new AccountDeleteDialogListener(target);
+                builder.positiveListener = new AccountDeleteDialogListener(target);
                 builder.cancelable = false;
-                builder.show();
+                builder.build();
             }
         });
     }

@@ -12,10 +12,11 @@ import butterknife.BindView;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.g.a.b;
-import i.g.a.s.l.g_2;
-import app.meter.core.permission.request.PermissionRequester;
-import app.meter.core.permission.check.PermissionChecker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import app.permission.request.PermissionRequester;
+import app.permission.check.PermissionChecker;
 import app.ui.callback.PictureSelectCallback;
 
 /**
@@ -77,10 +78,10 @@ public class AppShortcutActivity extends BaseActivity {
         // With an icon source, iconBitmap is set only inside the callback below. It stays null
         // until that load delivers a bitmap.
         if(appIcon!=null){
-            b.b(context).a(appIcon).b(R.mipmap.ic_launcher).a(iv_icon);
-            b.b(context).a().a(appIcon).a(new g_2<Bitmap>(){
+            Glide.with(context).load(appIcon).placeholder(R.mipmap.ic_launcher).into(iv_icon);
+            Glide.with(context).asBitmap().load(appIcon).into(new SimpleTarget<Bitmap>(){
                 @Override
-                public void onResourceReady(Bitmap resource, i.g.a.s.m.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     iv_icon.setImageBitmap(resource);
                     iconBitmap = resource;
                 }
@@ -95,7 +96,7 @@ public class AppShortcutActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useButterKnife() {
+    public boolean needsLogin() {
         return true;
     }
 

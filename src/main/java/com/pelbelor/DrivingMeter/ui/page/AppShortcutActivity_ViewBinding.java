@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
-import app.meter.core.permission.request.PermissionRequester;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import app.permission.request.PermissionRequester;
 import app.ui.dialog.CommonDialog;
 import app.ui.callback.AppShortcutNameListener;
 import app.ui.callback.ShortcutDialogListener;
@@ -50,17 +50,17 @@ public class AppShortcutActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                k_2.a builder = new k_2.a(target.context);
-                builder.a("\u8bbe\u7f6eApp\u540d\u79f0");
-                builder.q = h_2.a(target.context);
-                builder.s = "\u5728\u6b64\u8f93\u5165App\u7684\u540d\u79f0";
-                builder.w = target.appName;
-                builder.v = 1;
-                builder.a("\u53d6\u6d88", new ShortcutDialogListener(target));
+                QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+                builder.setTitle("\u8bbe\u7f6eApp\u540d\u79f0");
+                builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+                builder.setPlaceholder("\u5728\u6b64\u8f93\u5165App\u7684\u540d\u79f0");
+                builder.setDefaultText(target.appName);
+                builder.setInputType(1);
+                builder.addAction("\u53d6\u6d88", new ShortcutDialogListener(target));
                 // The builder itself is passed to the confirm listener, so that listener works
                 // with the same dialog instance.
-                builder.a("\u786e\u5b9a", new AppShortcutNameListener(target, builder));
-                builder.a(R.style.QMUI_Dialog).show();
+                builder.addAction("\u786e\u5b9a", new AppShortcutNameListener(target, builder));
+                builder.create(R.style.QMUI_Dialog).show();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_icon, "method 'clickIcon'");
@@ -75,11 +75,11 @@ public class AppShortcutActivity_ViewBinding implements Unbinder {
                     CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
                     builder.title = target.getString(R.string.sys_msg_tips);
                     builder.message = "\u5934\u50cf\u529f\u80fd\u9700\u8981\u4ee5\u4e0b\u6743\u9650\uff1a\n1.\u7533\u8bf7\u624b\u673a\u76f8\u673a\u6743\u9650\u7528\u4e8e\u62cd\u6444\u5934\u50cf\n2.\u8bfb\u53d6\u76f8\u518c\u76f8\u5173\u6587\u4ef6\u5185\u5bb9\u7528\u4e8e\u9009\u62e9\u5934\u50cf\u7167\u7247\n\u8bf7\u5728\u6743\u9650\u5f39\u6846\u5185\u6388\u6743\u5141\u8bb8";
-                    builder.confirmText = target.getString(R.string.sys_permission_authorize);
-                    builder.cancelText = target.getString(R.string.sys_msg_cancel);
-                    builder.listener = new CameraPermissionListener(target);
+                    builder.positiveText = target.getString(R.string.sys_permission_authorize);
+                    builder.negativeText = target.getString(R.string.sys_msg_cancel);
+                    builder.positiveListener = new CameraPermissionListener(target);
                     builder.cancelable = false;
-                    builder.show();
+                    builder.build();
                 } else {
                     new PermissionRequester(target.context).request(new PictureSelectCallback(target));
                 }
@@ -93,7 +93,7 @@ public class AppShortcutActivity_ViewBinding implements Unbinder {
                 // Only the launcher's install-shortcut permission is requested; ShortcutCreator
                 // receives the result.
                 String[] permissions = {"com.android.launcher.permission.INSTALL_SHORTCUT"};
-                target.getPermissionHelper().request(permissions).a(new ShortcutCreator(target));
+                target.getPermissionHelper().request(permissions).subscribe(new ShortcutCreator(target));
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_setting, "method 'clickSetting'");

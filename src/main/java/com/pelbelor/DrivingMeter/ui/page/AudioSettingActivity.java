@@ -15,8 +15,8 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import app.remote.api.client.ServiceFactory;
-import app.meter.core.common.util.AppUtils;
+import app.network.ServiceFactory;
+import app.util.AppUtils2;
 import app.ui.callback.AudioSettingCallback;
 import app.ui.callback.AudioTtsSwitchListener;
 import app.ui.callback.AudioSystemStartListener;
@@ -24,8 +24,8 @@ import app.ui.callback.AudioSystemEndListener;
 import app.ui.callback.AudioCustomStartListener;
 import app.ui.callback.AudioCustomEndListener2;
 
-import m.g0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Edits the current user's voice broadcast settings. Each switch listener is handed this activity.
@@ -71,7 +71,7 @@ public class AudioSettingActivity extends BaseActivity {
     public void initData() {
         // This requires a current user with a non-null audio setting. Only the two custom entries
         // get defaults below.
-        currentUser = AppUtils.getCurrentUser();
+        currentUser = AppUtils2.getCurrentUser();
         userId = currentUser.get_id();
         audioSetting = currentUser.getAudioSetting();
         sv_tts.setChecked(audioSetting.openTTS);
@@ -124,9 +124,9 @@ public class AudioSettingActivity extends BaseActivity {
         JsonObject fp = new JsonObject();
         String audio_setting = GsonUtils.toJson(aas.audioSetting);
         fp.addProperty("audio_setting", audio_setting);
-        g0 body = g0.create(y.a("application/json"), fp.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), fp.toString());
         UserService userService = (UserService) ServiceFactory.create(UserService.class);
-        userService.put(aas.userId, body).a(new AudioSettingCallback(aas, audio_setting));
+        userService.put(aas.userId, body).enqueue(new AudioSettingCallback(aas, audio_setting));
     }
 
     /**
@@ -148,7 +148,7 @@ public class AudioSettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean useButterKnife() {
+    public boolean needsLogin() {
         return true;
     }
 

@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
-import internal.meter.app.ui.page.CustomEndCancelListener;
-import internal.meter.app.ui.page.CustomEndConfirmListener;
-import internal.meter.app.ui.page.CustomStartCancelListener;
-import internal.meter.app.ui.page.CustomStartConfirmListener;
-import internal.meter.app.util.voice.AudioPlayer;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import app.ui.callback.AudioCustomEndListener;
+import app.ui.callback.AudioDeleteListener;
+import app.ui.callback.AudioSettingListener;
+import app.ui.callback.CustomStartInputListener;
+import app.toast.audio.AudioPlayer;
 
 public class AudioSettingActivity_ViewBinding implements Unbinder {
     /**
@@ -103,16 +103,16 @@ public class AudioSettingActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // The dialog starts with the current custom start text as its initial value.
-                k_2.a builder = new k_2.a(target.context);
-                builder.a("\u81ea\u5b9a\u4e49\u5f00\u59cb\u8bed\u97f3");
-                builder.q = h_2.a(target.context);
-                builder.s = "\u5728\u6b64\u8f93\u5165\u5f00\u59cb\u8bed\u97f3";
-                builder.w = target.audioSetting.custom_start.content;
-                builder.v = 1;
-                builder.a("\u53d6\u6d88", new CustomStartCancelListener(target));
+                QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+                builder.setTitle("\u81ea\u5b9a\u4e49\u5f00\u59cb\u8bed\u97f3");
+                builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+                builder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u5f00\u59cb\u8bed\u97f3");
+                builder.setDefaultText(target.audioSetting.custom_start.content);
+                builder.setInputType(1);
+                builder.addAction("\u53d6\u6d88", new AudioDeleteListener(target));
                 // The confirm listener gets the builder as well as the activity.
-                builder.a("\u786e\u5b9a", new CustomStartConfirmListener(target, builder));
-                builder.a(R.style.QMUI_Dialog).show();
+                builder.addAction("\u786e\u5b9a", new CustomStartInputListener(target, builder));
+                builder.create(R.style.QMUI_Dialog).show();
             }
         });
 
@@ -122,15 +122,15 @@ public class AudioSettingActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // Same dialog as the custom start one, but reading and writing custom_end.
-                k_2.a builder = new k_2.a(target.context);
-                builder.a("\u81ea\u5b9a\u4e49\u7ed3\u675f\u8bed\u97f3");
-                builder.q = h_2.a(target.context);
-                builder.s = "\u5728\u6b64\u8f93\u5165\u7ed3\u675f\u8bed\u97f3";
-                builder.w = target.audioSetting.custom_end.content;
-                builder.v = 1;
-                builder.a("\u53d6\u6d88", new CustomEndCancelListener(target));
-                builder.a("\u786e\u5b9a", new CustomEndConfirmListener(target, builder));
-                builder.a(R.style.QMUI_Dialog).show();
+                QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+                builder.setTitle("\u81ea\u5b9a\u4e49\u7ed3\u675f\u8bed\u97f3");
+                builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+                builder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u7ed3\u675f\u8bed\u97f3");
+                builder.setDefaultText(target.audioSetting.custom_end.content);
+                builder.setInputType(1);
+                builder.addAction("\u53d6\u6d88", new AudioSettingListener(target));
+                builder.addAction("\u786e\u5b9a", new AudioCustomEndListener(target, builder));
+                builder.create(R.style.QMUI_Dialog).show();
             }
         });
     }

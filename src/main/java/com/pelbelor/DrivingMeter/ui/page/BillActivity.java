@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.andview.refreshview.XRefreshView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.WalletOrder;
@@ -19,19 +20,19 @@ import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.ui.adapter.WalletOrderAdapter;
-import internal.support.common.factory.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Order history list. Pull to refresh reloads from the first record; pull up appends the next page
@@ -68,18 +69,18 @@ public class BillActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 // A pull refresh always restarts at offset 0.
                 loadOrders(false,0,15);
             }
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 // The offset equals the number of orders already held; with 30 loaded, the next
                 // request asks for records 30 to 44.
                 int offset = (orders.size() > 0 ? orders.size() : 0);
@@ -118,10 +119,10 @@ public class BillActivity extends BaseActivity {
     public final void loadOrders(final boolean isLoadMore, int offset, int length){
 
         OrderService orderService = (OrderService) ServiceFactory.create(OrderService.class);
-        b<i0> call = orderService.all(offset, length);
-        call.a(new d<i0>() {
+        Call<ResponseBody> call = orderService.all(offset, length);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b<i0> call, n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseModel res;
                 try {
                     res = CookieResponseParser.parseResponse(response);
@@ -132,21 +133,21 @@ public class BillActivity extends BaseActivity {
                             orders.removeAll(orders);
                         }
                         List<WalletOrder> newData = GsonUtils.fromJson(res.getDataArray().toString(),
-                                new i.k.b.f0.a<List<WalletOrder>>(){}.b);
+                                new TypeToken<List<WalletOrder>>(){}.getType());
                         orders.addAll(newData);
                         refreshOrderList(BillActivity.this);
                         if(isLoadMore){
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                     } else {
                         showToast(res.getErrorMessage());
                         if(isLoadMore){
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                         refreshOrderList(BillActivity.this);
@@ -160,12 +161,12 @@ public class BillActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 showToast(getString(R.string.network_error));
                 if(isLoadMore){
-                    refreshView.n();
+                    refreshView.stopLoadMore();
                 } else {
-                    refreshView.o();
+                    refreshView.stopRefresh();
                     lastRefreshTime = refreshView.getLastRefreshTime();
                 }
                 refreshOrderList(BillActivity.this);

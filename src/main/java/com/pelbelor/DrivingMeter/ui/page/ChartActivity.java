@@ -18,7 +18,7 @@ import com.pelbelor.DrivingMeter.data.network.ReportService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 import app.util.AppUtils2;
 import app.ui.dialog.CommonDialog;
 import app.ui.callback.ChartCancelListener;
@@ -29,7 +29,7 @@ import app.ui.callback.ChartResetListener;
 import app.ui.callback.ChartValueFormatter;
 import app.ui.callback.ChartWeekCallback;
 import app.toast.DateUtils;
-import internal.support.common.factory.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +105,7 @@ public class ChartActivity extends BaseActivity {
                         // The dialog cannot be dismissed by tapping outside; the user must pick
                         // one of its buttons.
                         builder.cancelable = false;
-                        builder.show();
+                        builder.build();
 
                     });
         }
@@ -159,7 +159,7 @@ public class ChartActivity extends BaseActivity {
 
         ((ReportService) ServiceFactory.create(ReportService.class))
                 .getReport(buildReportPath(),startDate,endDate)
-                .a(new ChartWeekCallback(this));
+                .enqueue(new ChartWeekCallback(this));
 
         showLoading("");
 
@@ -189,15 +189,15 @@ public class ChartActivity extends BaseActivity {
         // fetch month data
         ((ReportService) ServiceFactory.create(ReportService.class))
                 .getReport(buildReportPath(),monthStart,monthEnd)
-                .a(new ChartDataCallback(this, monthEnd));
+                .enqueue(new ChartDataCallback(this, monthEnd));
 
-        t formParams = new t();
-        formParams.a("time_prevision","ALL");
+        JsonObject formParams = new JsonObject();
+        formParams.addProperty("time_prevision","ALL");
 
         // fetch history data
         ((ReportService) ServiceFactory.create(ReportService.class))
                 .getReport(buildReportPath(),formParams.toString())
-                .a(new ChartHistoryCallback(this));
+                .enqueue(new ChartHistoryCallback(this));
 
     }
 
@@ -235,7 +235,7 @@ public class ChartActivity extends BaseActivity {
     }
 
     public static void updateSummary (ChartActivity activity, TextView amountView, double amount, TextView countView, Integer count){
-        String amountString = AppUtils2.formatAmount(amount);
+        String amountString = AppUtils2.formatDecimal(amount);
         SpannableString amountContent = activity.emphasizeSuffix(ServiceFactory.concat("",amountString, "元"),amountString,0.7f);
         amountView.setText(amountContent);
 

@@ -40,7 +40,7 @@ import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.DrivingMeter.ui.component.TemplatesPopup;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.util.helper.ServiceFactory;
+import app.network.ServiceFactory;
 import app.core.ApiClient;
 import app.core.AppSettings;
 import app.network.cookie.CookieResponseParser;
@@ -48,7 +48,7 @@ import app.util.AppUtils2;
 import app.util.ChargeModeStore;
 import app.util.LocalStore;
 import app.toast.DialogUtils;
-import app.driving.meter.toast.audio.AudioPlayer;
+import app.toast.audio.AudioPlayer;
 import app.ui.callback.AllianceFetchCallback;
 import app.ui.callback.AllianceSelectCallback;
 import app.ui.callback.ChargeModeResponseCallback;
@@ -502,6 +502,7 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     public interface OrderCallback {
+        void onAllianceResult(Alliance alliance, String errorMessage);
     }
 
     @OnClick(R.id.btn_create) public void toOrder() {
@@ -514,7 +515,7 @@ public class CreateOrderActivity extends BaseActivity {
         // returns without creating an order, so the user has to slide or tap again.
         boolean showWhiteList = SPUtils.getInstance().getBoolean("showWhiteList", true);
         if (showWhiteList) {
-            DialogUtils.showTipDialog(CreateOrderActivity.this, "解决掉公里数、里程不准、公里数不走问题，");
+            DialogUtils.show(CreateOrderActivity.this, "解决掉公里数、里程不准、公里数不走问题，");
             SPUtils.getInstance().put("showWhiteList", false);
             // In simple mode the order is started from the slider. Every early exit resets it, or
             // it would stay in its completed state and could not be slid again.

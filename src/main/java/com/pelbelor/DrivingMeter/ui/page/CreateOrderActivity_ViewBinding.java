@@ -21,7 +21,7 @@ import com.pelbelor.drivingmeter.R;
 import app.util.AppUtils2;
 import app.ui.callback.FloatPriceSelectListener;
 import app.ui.callback.ShowModeSelectListener;
-import app.android.support.bundle.BundleHelper;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 
@@ -157,11 +157,11 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
         // Collect the option titles and let the user pick a float price
         ArrayList<String> list = new ArrayList<>();
         // The list is read at click time, so the dialog shows the current entries. Titles are
-        // added in list order, so position i in the dialog is entry i of floatPriceList.
-        for (int i = 0; i < target.floatPriceList.size(); i++) {
-          list.add(target.floatPriceList.get(i).title);
+        // added in list order, so position i in the dialog is entry i of floatPriceModes.
+        for (int i = 0; i < target.floatPriceModes.size(); i++) {
+          list.add(target.floatPriceModes.get(i).title);
         }
-        AppUtils2.showListDialog(target.context, true, true, "\u6ea2\u4ef7\u8c03\u6574", list, new FloatPriceSelectListener(target));
+        AppUtils2.showOptionsDialog(target.context, true, true, "\u6ea2\u4ef7\u8c03\u6574", list, new FloatPriceSelectListener(target));
       }
     });
 
@@ -189,7 +189,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // The page opened with 9 receives SETTING_VIEW_TYPE = 2.
-        Bundle bundle = BundleHelper.bundleOf("SETTING_VIEW_TYPE", 2);
+        Bundle bundle = ServiceFactory.bundleOf("SETTING_VIEW_TYPE", 2);
         AppUtils2.startPage(target.context, 9, bundle);
       }
     });
@@ -201,11 +201,11 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // Collect the option titles and let the user pick a show mode
         ArrayList<String> list = new ArrayList<>();
-        // Titles are added in list order, so position i in the dialog is entry i of showModeList.
-        for (int i = 0; i < target.showModeList.size(); i++) {
-          list.add(target.showModeList.get(i).title);
+        // Titles are added in list order, so position i in the dialog is entry i of showModes.
+        for (int i = 0; i < target.showModes.size(); i++) {
+          list.add(target.showModes.get(i).title);
         }
-        AppUtils2.showListDialog(target.context, true, true, "\u8ba1\u663e\u793a\u6a21\u5f0f", list, new ShowModeSelectListener(target));
+        AppUtils2.showOptionsDialog(target.context, true, true, "\u8ba1\u663e\u793a\u6a21\u5f0f", list, new ShowModeSelectListener(target));
       }
     });
   }

@@ -31,6 +31,7 @@ import com.amap.api.services.route.WalkRouteResultV2;
 import com.blankj.utilcode.util.GsonUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+import com.pelbelor.DrivingMeter.data.entity.Alliance;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.CreateOrderConfig;
 import com.pelbelor.DrivingMeter.data.entity.FloatPriceMode;
@@ -47,7 +48,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.TemplatesPopup;
 import com.pelbelor.drivingmeter.R;
 
-import app.helper.base.support.ServiceFactory;
+import app.network.ServiceFactory;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
 import app.util.ChargeModeStore;
@@ -56,7 +57,7 @@ import app.core.ApiClient;
 import app.core.AppSettings;
 import app.map.route.DrivingRouteOverlay;
 import app.map.route.LatLngConverter;
-import app.meter.core.media.audio.AudioPlayer;
+import app.toast.audio.AudioPlayer;
 import app.ui.adapter.RouterInfoAdapter;
 import app.ui.callback.ChargeModeListCallback;
 import app.ui.callback.CreateOrderSaveCallback;
@@ -67,20 +68,20 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.MediaType;
-import m.RequestBody;
-import m.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o.b.a.EventBus;
-import o.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 计价订单
@@ -145,7 +146,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().f(this);
+        EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
     }
 
@@ -376,6 +377,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
 
 
     public interface OrderCallback{
+        void onCheckResult(Alliance alliance, String message);
     }
 
 
@@ -389,10 +391,10 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
             json.put("orientation",orderConfig.getStyle());
             json.put("floating_price",""+orderConfig.getFloatingPrice());
             json.put("send_customer_sms",isSendOrderSms);
-            json.put("charging", GsonUtils.getGson().a(orderConfig.getChargeMode()));
+            json.put("charging", GsonUtils.getGson().toJson(orderConfig.getChargeMode()));
 
             if(orderConfig.getChargeMode()!=null && orderConfig.getChargeMode().getAlliance()!=null){
-                json.put("alliance",   GsonUtils.getGson().a(orderConfig.getChargeMode().getAlliance()));
+                json.put("alliance",   GsonUtils.getGson().toJson(orderConfig.getChargeMode().getAlliance()));
             }
 
         } catch (JSONException e) {
@@ -404,7 +406,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
             return;
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ServiceFactory.createService(MileageOrderService.class)
                 .create( requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -494,8 +496,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
         }
 
         RouterInfoAdapter routerInfoAdapter = new RouterInfoAdapter(R.layout.item_router, routerInfoList);
-        routerInfoAdapter.listener = new RouterInfoAdapter.RouterClickListener() {
-        };
+        routerInfoAdapter.listener = new RouteClickListener(this, routerInfoList, routerInfoAdapter);
 
         rv_route.setAdapter(routerInfoAdapter);
     }
@@ -525,5 +526,18 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
         double bi = distam - rule.return_fee_mileage;
         price += (bi > 0 && rule.return_fee_overstep_price > 0) ? AppUtils2.roundTwoDecimals(Math.ceil(bi / rule.return_fee_overstep_mileage)) : 0;
         return price * orderConfig.getFloatingPrice();
+    }
+
+    // 路线列表的监听，RouteSelectListener 从 adapter.listener 取回它
+    public static class RouteClickListener implements RouterInfoAdapter.RouterClickListener {
+        public final CreateOrderV2Activity activity;
+        public final List<SimpleRouterInfo> routes;
+        public final RouterInfoAdapter adapter;
+
+        public RouteClickListener(CreateOrderV2Activity activity, List<SimpleRouterInfo> routes, RouterInfoAdapter adapter) {
+            this.activity = activity;
+            this.routes = routes;
+            this.adapter = adapter;
+        }
     }
 }

@@ -27,15 +27,15 @@ import com.pelbelor.DrivingMeter.ui.component.TemplatesPopup;
 import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.base.util.ServiceFactory;
+import app.network.ServiceFactory;
 import app.util.AppUtils2;
+import app.util.ChargeModeStore;
 import app.util.LocalStore;
-import app.meter.core.data.local.PriceConfig;
 import app.ui.callback.AllianceCheckListener;
 import app.ui.callback.CreateOrderCallback2;
 import app.ui.callback.FloatPriceSelectListener2;
 import app.ui.callback.TemplateSelectListener;
-import app.meter.core.ui.callback.VipBenefitsListener;
+import app.ui.callback.VipBenefitsConfirmListener;
 import app.toast.DialogUtils;
 
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The popup is built once and reused. Later taps only swap in the current templates.
         if (target.templatesPopup == null) {
-          target.templatesPopup = new TemplatesPopup(target.context, target.templates);
+          target.templatesPopup = new TemplatesPopup(target.context, target.chargeModes);
           target.templatesPopup.setSelectTemplateListener(new TemplateSelectListener(target));
         } else {
-          target.templatesPopup.setTemplates(target.templates);
+          target.templatesPopup.refreshTemplates(target.chargeModes);
         }
         new XPopup.Builder(target.context).moveUpToKeyboard(false).enableDrag(false).isDestroyOnDismiss(true)
             .asCustom(target.templatesPopup).show();
@@ -149,12 +149,12 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         ArrayList<String> titles = new ArrayList<>();
-        // Titles keep the order of floatPrices, so a position in the sheet is the same position in
-        // floatPrices.
-        for (int i = 0; i < target.floatPrices.size(); i++) {
-          titles.add(target.floatPrices.get(i).title);
+        // Titles keep the order of floatPriceModes, so a position in the sheet is the same position in
+        // floatPriceModes.
+        for (int i = 0; i < target.floatPriceModes.size(); i++) {
+          titles.add(target.floatPriceModes.get(i).title);
         }
-        AppUtils2.showListSheet(target.context, true, true, "溢价调整", titles, new FloatPriceSelectListener2(target));
+        AppUtils2.showOptionsDialog(target.context, true, true, "溢价调整", titles, new FloatPriceSelectListener2(target));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_create, "method 'toOrder'");
@@ -166,7 +166,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
         // through from the next tap on.
         if (SPUtils.getInstance().getBoolean("showWhiteList", true)) {
           // shown only once, the order is not created on this tap
-          DialogUtils.showTip(target, "解决掉公里数、里程不准、公里数不走问题，");
+          DialogUtils.show(target, "解决掉公里数、里程不准、公里数不走问题，");
           SPUtils.getInstance().put("showWhiteList", false);
           return;
         }
@@ -176,20 +176,20 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
           target.showToast(target.getString(R.string.create_order_error_msg2));
           return;
         }
-        boolean sendSMS = target.order.isSendSMS();
+        boolean sendSMS = target.orderConfig.isSendSMS();
         boolean smsAllowed = false;
         // An alliance that is both VIP and DIAMOND skips every balance check and keeps the SMS
         // choice as it is.
         if (!(target.chargeMode.getAlliance() != null && target.chargeMode.getAlliance().isVIP()
             && target.chargeMode.getAlliance().isDIAMOND())) {
-          User user = AppUtils2.getUser();
-          int orderPrice = PriceConfig.getOrderPrice();
-          int smsPrice = PriceConfig.getSmsPrice();
+          User user = AppUtils2.getCurrentUser();
+          int orderPrice = LocalStore.getOrderPaidCoin();
+          int smsPrice = LocalStore.getSmsPaidCoin();
           // If the user cannot cover even the order, the VIP benefits popup opens and nothing is
           // saved or sent.
           if (!user.canCreateOrder(orderPrice)) {
             VipBenefitsPopup popup = new VipBenefitsPopup(target.context);
-            popup.setVipBenefitsListener(new VipBenefitsListener(target));
+            popup.setVipBenefitsListener(new VipBenefitsConfirmListener(target));
             new XPopup.Builder(target.context).dismissOnTouchOutside(false).asCustom(popup).show();
             return;
           }
@@ -217,21 +217,21 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
         }
         // An empty field leaves the phone already held by the order unchanged.
         if (phone.length() > 0) {
-          target.order.setPhone(phone);
+          target.orderConfig.setPhone(phone);
         }
-        target.order.setChargeMode(target.chargeMode);
+        target.orderConfig.setChargeMode(target.chargeMode);
         // The order is stored locally before the alliance check or the creation call starts.
-        LocalStore.saveOrder(target.order);
+        ChargeModeStore.saveCreateOrderConfig(target.orderConfig);
         target.showLoading("");
         // An order with an alliance first fetches that alliance from the server. smsAllowed
         // travels in the callback to the creation step.
-        if (target.order.getChargeMode().getAlliance() != null) {
-          CreateOrderCallback2 callback = new CreateOrderCallback2(target, smsAllowed);
-          Alliance alliance = target.order.getChargeMode().getAlliance();
+        if (target.orderConfig.getChargeMode().getAlliance() != null) {
+          AllianceCheckListener callback = new AllianceCheckListener(target, smsAllowed);
+          Alliance alliance = target.orderConfig.getChargeMode().getAlliance();
           ((AllianceService) ServiceFactory.create(AllianceService.class)).get(alliance._id)
-              .a(new AllianceCheckListener(target, callback));
+              .enqueue(new CreateOrderCallback2(target, callback));
         } else {
-          target.createOrder(smsAllowed);
+          target.submitOrder(smsAllowed);
         }
       }
     });

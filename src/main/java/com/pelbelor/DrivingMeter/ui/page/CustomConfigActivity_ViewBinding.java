@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.ui.callback.CustomConfigListener;
 import app.ui.callback.CustomTitleInputListener;
 
@@ -39,16 +39,16 @@ public class CustomConfigActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // input dialog for a custom app title, prefilled with the current one
-        k_2.a builder = new k_2.a(target.context);
-        builder.a("自定义App标题");
-        builder.q = h_2.a(target.context);
-        builder.s = "在此输入标题";
-        builder.w = target.txt_app_title.getText();
-        builder.v = 1;
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+        builder.setTitle("自定义App标题");
+        builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+        builder.setPlaceholder("在此输入标题");
+        builder.setDefaultText(target.txt_app_title.getText());
+        builder.setInputType(1);
         // Cancel gets only the activity. Confirm also gets the builder.
-        builder.a("取消", new CustomConfigListener(target));
-        builder.a("确定", new CustomTitleInputListener(target, builder));
-        builder.a(R.style.QMUI_Dialog).show();
+        builder.addAction("取消", new CustomConfigListener(target));
+        builder.addAction("确定", new CustomTitleInputListener(target, builder));
+        builder.create(R.style.QMUI_Dialog).show();
       }
     });
     target.sv_app_title = Utils.findRequiredViewAsType(source, R.id.sv_app_title, "field 'sv_app_title'", SwitchView.class);

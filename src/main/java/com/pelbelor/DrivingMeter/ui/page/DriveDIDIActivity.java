@@ -96,15 +96,15 @@ public class DriveDIDIActivity extends DrivingActivity {
     }
 
     @Override
-    public void observeDriving(){
+    public void onQuanetroStarted(){
 
-        LocalOrder localOrder = drivingManager.viewModel.localOrder;
+        LocalOrder localOrder = quanetroService.taxiRecorder.order;
         // The call button appears only for an order with a non-empty phone. Nothing here hides it
         // again.
-        if(localOrder !=null && localOrder.getPhone()!=null && !drivingManager.viewModel.localOrder.getPhone().isEmpty()){
+        if(localOrder !=null && localOrder.getPhone()!=null && !quanetroService.taxiRecorder.order.getPhone().isEmpty()){
             this.rl_call.setVisibility(View.VISIBLE);
         }
-        drivingManager.viewModel.orderStatus.observe(this, (Integer status)->{
+        quanetroService.taxiRecorder.status.observe(this, (Integer status)->{
             // Any status other than 0, 1 or 2 leaves visibility as it was.
             if (status == 0) {
                 this.view_drive_info.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class DriveDIDIActivity extends DrivingActivity {
                 btn_wait.setBackgroundResource(R.drawable.button_bg_red);
             }
         });
-        drivingManager.viewModel.gpsStatus.observe(this, (Integer count)->{
+        quanetroService.taxiRecorder.gpsStatus.observe(this, (Integer count)->{
             // Values other than -1, 0 and 1 leave the text unchanged.
             if(count==0){
                 txt_gps_count.setText("弱");
@@ -145,71 +145,71 @@ public class DriveDIDIActivity extends DrivingActivity {
 
         // Each value comes both through LiveData and through a direct listener. Both paths must
         // update the same views. Only the LiveData path turns null into 00:00:00.
-        drivingManager.viewModel.driveTime.observe(this,(String str)->{
+        quanetroService.taxiRecorder.runTimeText.observe(this,(String str)->{
             if (str == null) {
                 str = "00:00:00";
             }
             txt_drive_time.setText(str);
         });
-        drivingManager.viewModel.setDriveTimeListener(str -> {
+        quanetroService.taxiRecorder.setRunTimeListener(str -> {
             txt_drive_time.setText(str);
         });
-        drivingManager.viewModel.waitTime.observe(this,(String str)->{
+        quanetroService.taxiRecorder.waitTimeText.observe(this,(String str)->{
             if (str == null) {
                 str = "00:00:00";
             }
             txt_wait_time.setText(str);
         });
-        drivingManager.viewModel.setWaitTimeListener(str -> {
+        quanetroService.taxiRecorder.setWaitTimeListener(str -> {
             txt_wait_time.setText(str);
         });
-        drivingManager.viewModel.mileage.observe(this, mileage ->{
+        quanetroService.taxiRecorder.mileageDisplayValue.observe(this, mileage ->{
             txt_mileage.setText("" + mileage);
             // Also mirrors the value into the popup, if one is open.
             updateMileageText("" + mileage);
         });
-        drivingManager.viewModel.setMileageListener(str -> {
+        quanetroService.taxiRecorder.setMileageDisplayListener(str -> {
             txt_mileage.setText(str);
             updateMileageText("" + str);
         });
-        drivingManager.viewModel.cost.observe(this, cost ->{
+        quanetroService.taxiRecorder.totalPriceValue.observe(this, cost ->{
             txt_cost.setText("" + cost);
             updateCostText("" + cost);
         });
-        drivingManager.viewModel.setCostListener(str -> {
+        quanetroService.taxiRecorder.setPriceListener(str -> {
             txt_cost.setText(str);
             updateCostText("" + str);
         });
 
-        drivingManager.viewModel.debugText.observe(this, (String msg)-> {
+        quanetroService.taxiRecorder.displayText.observe(this, (String msg)-> {
             this.txt_debug.setText(msg);
         });
 
-        // Refresh runs after every observer is registered, so the current values reach the views.
-        drivingManager.viewModel.refresh();
+        // The order loads after every observer is registered, so the current values reach the views.
+        quanetroService.taxiRecorder.loadOrder();
 
-        // The dialog is skipped while finishing, but endOrder still runs one second later either
+        // The dialog is skipped while finishing, but endDrive still runs one second later either
         // way.
-        if (drivingManager.viewModel.isOrderTimeout()) {
+        if (quanetroService.taxiRecorder.isOrderExpired()) {
             if (!isFinishing()) {
                 AppUtils2.showAutoDismissDialog(this.context, "订单超时，系统将自动结束订单");
             }
-            new Handler().postDelayed(this::endOrder, 1000);
+            new Handler().postDelayed(this::endDrive, 1000);
         }
     }
 
     @Override
-    public boolean onMapTouch(MotionEvent event) {
+    public boolean shouldHandleTouch(MotionEvent event) {
         return true;
     }
 
     @Override
-    public void onPositionSelected(PositionModel position) {
+    public void onEndAddressChanged(PositionModel position) {
         edit_input.setText(position.name);
     }
 
     @Override
-    public void onLocationEvent(LocationEvent event) {
+    public void onLocationSelected(LocationEvent event) {
         edit_input.setText(event.tip.getName());
     }
 
@@ -223,7 +223,7 @@ public class DriveDIDIActivity extends DrivingActivity {
      * screen.
      */
     @Override
-    public void onPopupShow(View popupView, SlideToActView view) {
+    public void bindSlideView(View popupView, SlideToActView view) {
         this.floatMileageView = popupView.findViewById(R.id.txt_float_mileage);
         updateMileageText(txt_mileage.getText().toString());
 
@@ -235,7 +235,7 @@ public class DriveDIDIActivity extends DrivingActivity {
      * Cleared on dismiss so later updates skip the closed popup.
      */
     @Override
-    public void onPopupDismiss() {
+    public void onReset() {
         this.floatCostView = null;
         this.floatMileageView = null;
     }
@@ -257,14 +257,14 @@ public class DriveDIDIActivity extends DrivingActivity {
     }
 
     /**
-     * Dismissing any dialog stops driving.
+     * OK on the cancel dialog cancels the order.
      */
     public void onDialogDismissed(Dialog dialog) {
-        stopDriving();
+        cancelOrder();
     }
 
     @Override
-    public View getPopupAnchorView() {
-        return getRootLayout();
+    public View getContentView() {
+        return createDriveInfoView();
     }
 }

@@ -73,7 +73,7 @@ public class DriveDIDIActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEditInput();
+        target.openAddressPicker();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_search, "field 'btn_search' and method 'onSearch'");
@@ -82,7 +82,7 @@ public class DriveDIDIActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSearch();
+        target.startNavigation();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onCancel'");
@@ -114,7 +114,7 @@ public class DriveDIDIActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onStartDrive();
+        target.announceStart();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wait, "field 'btn_wait' and method 'onWait'");
@@ -132,7 +132,7 @@ public class DriveDIDIActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEnd();
+        target.endDrive();
       }
     });
     target.view_drive_info = Utils.findRequiredViewAsType(source, R.id.view_drive_info, "field 'view_drive_info'", LinearLayout.class);

@@ -19,7 +19,7 @@ import com.pelbelor.DrivingMeter.data.entity.PositionModel;
 import com.pelbelor.DrivingMeter.data.entity.event.LocationEvent;
 import com.pelbelor.drivingmeter.R;
 
-import app.meter.core.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ChargeModeStore;
 
 /**
@@ -69,7 +69,7 @@ public class DriveDIDIV2Activity extends DrivingActivity {
     // ==================== 浮动窗口拦截逻辑 ====================
 
     @Override
-    public boolean interceptTouch(MotionEvent ev) {
+    public boolean shouldHandleTouch(MotionEvent ev) {
         // Decides on ACTION_DOWN whether the gesture belongs to a slider. Returns false for a
         // gesture in the slide zone and true for everything else.
         switch (ev.getActionMasked()) {
@@ -172,10 +172,10 @@ public class DriveDIDIV2Activity extends DrivingActivity {
             });
         }
         if (sta_end != null) {
-            // The slider is reset after onEnd() so it can be slid again if the screen stays open.
+            // The slider is reset after endDrive() so it can be slid again if the screen stays open.
             sta_end.setOnSlideCompleteListener(view -> {
                 // 执行结束订单操作
-                onEnd();
+                endDrive();
                 // 重置滑块
                 view.resetSlider();
             });
@@ -197,7 +197,7 @@ public class DriveDIDIV2Activity extends DrivingActivity {
 
     public final void updateCostText(String value) {
         if (floatCostText != null) {
-            // A value of "23.5" is shown as "费用\n23.5元". Once clearFloatViews() has run, this does
+            // A value of "23.5" is shown as "费用\n23.5元". Once onReset() has run, this does
             // nothing.
             floatCostText.setText("费用\n" + value + "元");
         }
@@ -210,21 +210,21 @@ public class DriveDIDIV2Activity extends DrivingActivity {
     }
 
     @Override
-    public View getFloatView() {
+    public View getContentView() {
 
-        return findFloatView();
+        return createDriveInfoView();
     }
 
     @Override
-    public void resetSlider() {
+    public void onSettled() {
         if (sta_end != null) {
             sta_end.resetSlider();
         }
     }
 
     @Override
-    public void clearFloatViews() {
-        // After this, updateCostText and updateMileageText do nothing until onFloatViewReady runs
+    public void onReset() {
+        // After this, updateCostText and updateMileageText do nothing until bindSlideView runs
         // again.
         floatSlider = null;
         floatCostText = null;
@@ -232,7 +232,7 @@ public class DriveDIDIV2Activity extends DrivingActivity {
     }
 
     @Override
-    public void bindObservers() {
+    public void onQuanetroStarted() {
         if (txt_drive_time != null) {
             txt_drive_time.setTypeface(Typeface.MONOSPACE);
         }
@@ -337,20 +337,20 @@ public class DriveDIDIV2Activity extends DrivingActivity {
         quanetroService.taxiRecorder.displayText.observe(this, value -> txt_debug.setText(value));
         quanetroService.taxiRecorder.loadOrder();
         // Expiry is checked after loadOrder(). The dialog is skipped while the activity is
-        // finishing, but onEnd() still runs 1000 ms later.
+        // finishing, but endDrive() still runs 1000 ms later.
         if (quanetroService.taxiRecorder.isOrderExpired()) {
             if (!isFinishing()) {
-                AppUtils.showAutoDismissDialog(context, "订单超时，系统将自动结束订单");
+                AppUtils2.showAutoDismissDialog(context, "订单超时，系统将自动结束订单");
             }
-            // new Handler() binds to the current thread's looper, so onEnd() runs on that thread.
+            // new Handler() binds to the current thread's looper, so endDrive() runs on that thread.
             new Handler().postDelayed(() -> {
-                onEnd();
+                endDrive();
             }, 1000);
         }
     }
 
     @Override
-    public void onFloatViewReady(View view, SlideToActView slideToAct) {
+    public void bindSlideView(View view, SlideToActView slideToAct) {
 
 
         // The popup texts are seeded from the main screen's current values, so they show numbers
@@ -369,7 +369,7 @@ public class DriveDIDIV2Activity extends DrivingActivity {
      * @param locationEvent 位置刷新事件
      */
     @Override
-    public void onLocationUpdate(LocationEvent locationEvent) {
+    public void onLocationSelected(LocationEvent locationEvent) {
         // 设置预估终点位置
         edit_input.setText(locationEvent.tip.getName());
     }
@@ -380,12 +380,12 @@ public class DriveDIDIV2Activity extends DrivingActivity {
      * @param position 位置模型类
      */
     @Override
-    public void onPositionSelected(PositionModel position) {
+    public void onEndAddressChanged(PositionModel position) {
         edit_input.setText(position.name);
     }
 
     @Override
-    public int getFloatLayoutId() {
+    public int getPopupLayoutId() {
 
         return R.layout.order_additional_cost_popup;
     }

@@ -16,7 +16,7 @@ import com.pelbelor.DrivingMeter.data.entity.PositionModel;
 import com.pelbelor.DrivingMeter.data.entity.event.LocationEvent;
 import com.pelbelor.drivingmeter.R;
 
-import app.util.AppUtils;
+import app.util.AppUtils2;
 
 /**
  * Drive screen whose controls follow the recorder status: 0 is stopped, 1 is running, 2 is
@@ -65,14 +65,14 @@ public class DriveEDAIActivity extends DrivingActivity {
     }
 
     @Override
-    public int getCostPopupLayoutId() {
+    public int getPopupLayoutId() {
         return R.layout.order_additional_cost_popup2;
     }
 
     public TextView floatMileageView, floatCostView;
 
     @Override
-    public void bindFloatViews(View floatView, SlideToActView stav) {
+    public void bindSlideView(View floatView, SlideToActView stav) {
         // Fills the new floating views from the current on-screen values, so the window shows
         // numbers before the next update.
         floatMileageView = (TextView) floatView.findViewById(R.id.txt_float_mileage);
@@ -82,7 +82,7 @@ public class DriveEDAIActivity extends DrivingActivity {
     }
 
     public void onCancelConfirmed(Dialog dialog) {
-        cancelDrive();
+        cancelOrder();
     }
 
 
@@ -106,7 +106,7 @@ public class DriveEDAIActivity extends DrivingActivity {
 
     //显示里程/费用数值到浮窗上
     public final void setCostText(String cost) {
-        // Does nothing while no floating window is bound. clearFloatViews() returns to that state.
+        // Does nothing while no floating window is bound. onReset() returns to that state.
         TextView floatCostView = this.floatCostView;
         if (floatCostView != null) {
             // The cost string goes in unformatted between a fixed label line and a unit suffix.
@@ -122,13 +122,13 @@ public class DriveEDAIActivity extends DrivingActivity {
     }
 
     @Override
-    public View getFloatingView() {
-        return buildFloatView();
+    public View getContentView() {
+        return createDriveInfoView();
     }
 
     @Override
-    public void clearFloatViews() {
-        // After this call, setCostText and setMileageText do nothing until bindFloatViews runs
+    public void onReset() {
+        // After this call, setCostText and setMileageText do nothing until bindSlideView runs
         // again.
         floatCostView = null;
         floatMileageView = null;
@@ -139,7 +139,7 @@ public class DriveEDAIActivity extends DrivingActivity {
      * activity's lifecycle, while the direct listeners are replaced on each call.
      */
     @Override
-    public void observeDriveState(){
+    public void onQuanetroStarted(){
         //电话号码处理
         LocalOrder order = quanetroService.taxiRecorder.order;
         // This method only ever shows the call button, and only when the order has a non-empty
@@ -242,31 +242,31 @@ public class DriveEDAIActivity extends DrivingActivity {
 
         //已经是过期订单，自动结束
         if (quanetroService.taxiRecorder.isOrderExpired()) {
-            // No dialog is shown while the activity is finishing, but endOrder is still scheduled
+            // No dialog is shown while the activity is finishing, but endDrive is still scheduled
             // one second later either way.
             if (!isFinishing()) {
-                AppUtils.showAutoDismissDialog(context, "\u8ba2\u5355\u8d85\u65f6\uff0c\u7cfb\u7edf\u5c06\u81ea\u52a8\u7ed3\u675f\u8ba2\u5355");
+                AppUtils2.showAutoDismissDialog(context, "\u8ba2\u5355\u8d85\u65f6\uff0c\u7cfb\u7edf\u5c06\u81ea\u52a8\u7ed3\u675f\u8ba2\u5355");
             }
 
-            new Handler().postDelayed(this::endOrder, 1000L);
+            new Handler().postDelayed(this::endDrive, 1000L);
         }
     }
 
     //始终消费触摸事件
     @Override
-    public boolean handleTouchEvent(MotionEvent event) {
+    public boolean shouldHandleTouch(MotionEvent event) {
         // Reports every touch as consumed.
         return true;
     }
 
     @Override
-    public void onLocationEvent(LocationEvent event) {
+    public void onLocationSelected(LocationEvent event) {
         //补发终点选中的位置名称
         edit_input.setText(event.tip.getName());
     }
 
     @Override
-    public void onPositionEvent(PositionModel event) {
+    public void onEndAddressChanged(PositionModel event) {
         //补发终点选中的位置名称
         edit_input.setText(event.name);
     }

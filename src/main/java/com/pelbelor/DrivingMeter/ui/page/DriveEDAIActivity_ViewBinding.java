@@ -66,7 +66,7 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onEditInput();
+                target.openAddressPicker();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_search, "field 'btn_search' and method 'onSearch'");
@@ -75,7 +75,7 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSearch();
+                target.startNavigation();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onCancel'");
@@ -91,11 +91,11 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
                     CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
                     builder.title = target.getString(R.string.sys_msg_tips);
                     builder.message = target.getString(R.string.drive_cancel_tips);
-                    builder.cancelText = target.getString(R.string.sys_msg_cancel);
-                    builder.okText = target.getString(R.string.sys_msg_ok);
-                    builder.okListener = dialog -> target.onCancelConfirmed(dialog);
+                    builder.negativeText = target.getString(R.string.sys_msg_cancel);
+                    builder.positiveText = target.getString(R.string.sys_msg_ok);
+                    builder.positiveListener = dialog -> target.onCancelConfirmed(dialog);
                     builder.cancelable = false;
-                    builder.show();
+                    builder.build();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onStartDrive();
+                target.announceStart();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_wait, "field 'btn_wait' and method 'onWait'");
@@ -124,7 +124,7 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.endOrder();
+                target.endDrive();
             }
         });
         target.view_drive_info = Utils.findRequiredViewAsType(source, R.id.view_drive_info, "field 'view_drive_info'", LinearLayout.class);

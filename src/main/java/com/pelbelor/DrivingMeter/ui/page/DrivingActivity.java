@@ -54,7 +54,7 @@ import com.pelbelor.DrivingMeter.ui.component.OrderAdditionalCostPopup;
 import com.pelbelor.drivingmeter.R;
 
 import app.activity.ActivityStack;
-import app.taxi.core.common.util.AppConfig;
+import app.util.LocalStore;
 import app.util.AppUtils2;
 import app.core.AppSettings;
 import quanetro.service.BaiduLocationListener;
@@ -64,8 +64,8 @@ import quanetro.service.MediaButtonCallback;
 import app.location.amap.AMapLocator;
 import app.location.baidu.BaiduLocator;
 import app.location.system.SystemLocator;
-import app.taxi.core.service.meter.DriveTool;
-import app.taxi.core.service.meter.DriveToolV2;
+import app.meter.order.OrderMeter;
+import app.meter.order.MileageTracker;
 import app.meter.order.ResultCallback;
 import app.ui.callback.CostPopupListener;
 import app.ui.callback.DrivingCostListener;
@@ -73,8 +73,7 @@ import app.ui.callback.NaviInfoCallback;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.SwipeGestureListener;
 import app.toast.AppLog;
-import app.taxi.core.util.SoundPlayer;
-import app.taxi.core.util.audio.AudioPlayer;
+import app.toast.audio.AudioPlayer;
 import app.taxi.core.util.audio.SpeakCallback;
 import app.taxi.core.util.audio.TtsEngine;
 
@@ -95,6 +94,18 @@ public abstract class DrivingActivity
     public INaviInfoCallback naviInfoCallback;
     public boolean enabled = true;
     public PositionModel endPosition = null;
+
+    public boolean cityMode = true;
+
+    public void onChangeCity() {
+        cityMode = !cityMode;
+    }
+
+    public void onWait() {
+        if (quanetroService != null && quanetroService.taxiRecorder != null) {
+            quanetroService.taxiRecorder.togglePause();
+        }
+    }
 
     public void toggleEnabled() {
         enabled = !enabled;
@@ -298,8 +309,8 @@ public abstract class DrivingActivity
                     AudioPlayer player = AudioPlayer.getInstance();
                     // Both values are formatted to two decimals, e.g. 12.345 km is spoken as 12.35
                     // (%.2f rounds half up).
-                    double mileage = quanetroService.taxiRecorder.mileageDisplayValue.get().doubleValue();
-                    double totalPrice = quanetroService.taxiRecorder.totalPriceValue.get().doubleValue();
+                    double mileage = quanetroService.taxiRecorder.mileageDisplayValue.getValue().doubleValue();
+                    double totalPrice = quanetroService.taxiRecorder.totalPriceValue.getValue().doubleValue();
                     player.speakText(String.format("当前已行驶%.2f公里，总金额%.2f元", mileage, totalPrice));
                 }
                 break;
@@ -326,7 +337,7 @@ public abstract class DrivingActivity
                 // The back key passes on (false, without calling super) only for status 1 or 2;
                 // every other status, and the case where the service is not ready yet, swallows
                 // it.
-                int status = quanetroService.taxiRecorder.status.get();
+                int status = quanetroService.taxiRecorder.status.getValue();
                 if (status == 1 || status == 2) {
                     return false;
                 }
@@ -503,7 +514,7 @@ public abstract class DrivingActivity
 
         // 检测计费是否已经开启
         if (this.quanetroService != null && this.quanetroService.taxiRecorder != null) {
-            int status = quanetroService.taxiRecorder.status.get();
+            int status = quanetroService.taxiRecorder.status.getValue();
             // With status 0 the driver is asked to start the order first; if the service is not
             // ready yet, navigation starts without metering.
             if (status == 0) {
@@ -660,7 +671,7 @@ public abstract class DrivingActivity
                 service.locationHelper = null;
             }
             if (service.naviRouteHelper != null) {
-                if (service.naviRouteHelper.foreground) {
+                if (service.naviRouteHelper.releaseWakeLockOnStop) {
                     // Cancelling and releasing the wake lock only when foreground mirrors the
                     // setup in the receiver, which notifies and acquires only in that case.
                     ForegroundNotification.getInstance().notificationManager.cancel(54738);
@@ -724,17 +735,17 @@ public abstract class DrivingActivity
                 // DriveToolV2 is the default; the older DriveTool is used only when the preference
                 // is explicitly stored as false.
                 if (SPUtils.getInstance().getBoolean("USE_DRIVE_TOOL_V2", true)) {
-                    service.taxiRecorder = new DriveToolV2(service.getApplicationContext());
+                    service.taxiRecorder = new MileageTracker(service.getApplicationContext());
                     AppLog.log(Log.DEBUG, QuanetroService.TAG, "使用 DriveToolV2 计费");
                 } else {
-                    service.taxiRecorder = new DriveTool(service.getApplicationContext());
+                    service.taxiRecorder = new OrderMeter(service.getApplicationContext());
                     AppLog.log(Log.DEBUG, QuanetroService.TAG, "使用 DriveTool 计费");
                 }
-                service.soundPlayer = new SoundPlayer(service.getApplicationContext());
+                service.soundPlayer = new app.toast.AudioPlayer(service.getApplicationContext());
 
                 // 耳机按键
-                service.mediaButtonComponent = new ComponentName(service, MediaIntentReceiver.class);
-                service.mediaSession = new MediaSessionCompat(service, "mbr", service.mediaButtonComponent, null);
+                service.componentName = new ComponentName(service, MediaIntentReceiver.class);
+                service.mediaSession = new MediaSessionCompat(service, "mbr", service.componentName, null);
                 service.mediaSession.setFlags(3);
                 service.mediaSession.setCallback(new MediaButtonCallback(service));
                 if (!service.mediaSession.isActive()) {
@@ -742,13 +753,13 @@ public abstract class DrivingActivity
                 }
 
                 // 定位方式
-                if (AppConfig.getLocationType().equals("gps")) {
+                if (LocalStore.getLocationSource().equals("gps")) {
                     CoordinateConverter converter = new CoordinateConverter(service.getApplicationContext());
                     converter.from(CoordinateConverter.CoordType.GPS);
                     SystemLocator locator = new SystemLocator(service.getApplicationContext(),
-                            location -> service.onLocationChanged(converter, location));
+                            location -> service.handleLocation(converter, location));
                     service.naviRouteHelper = locator;
-                    if (locator.foreground) {
+                    if (locator.releaseWakeLockOnStop) {
                         ForegroundNotification foregroundNotification = ForegroundNotification.getInstance();
                         Notification notification = foregroundNotification.buildNotification();
                         // Notification id 54738 is shared with the cancel call in stopQuanetro;
@@ -760,15 +771,15 @@ public abstract class DrivingActivity
                     // the locator is kept but never receives fixes.
                     if (ContextCompat.checkSelfPermission(locator.context, "android.permission.ACCESS_FINE_LOCATION") == 0
                             || ContextCompat.checkSelfPermission(locator.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                        locator.locationManager.requestLocationUpdates("gps", locator.interval, 10.0F, locator);
-                        locator.locationManager.requestLocationUpdates("network", locator.interval, 10.0F, locator);
+                        locator.locationManager.requestLocationUpdates("gps", locator.intervalMs, 10.0F, locator);
+                        locator.locationManager.requestLocationUpdates("network", locator.intervalMs, 10.0F, locator);
                     }
-                } else if (AppConfig.getLocationType().equals("baidu")) {
+                } else if (LocalStore.getLocationSource().equals("baidu")) {
                     service.naviHelper = new BaiduLocator(service.getApplicationContext(), new BaiduLocationListener(service));
                     service.naviHelper.start();
                 } else {
                     service.locationHelper = new AMapLocator(service.getApplicationContext(),
-                            location -> service.onLocationChanged(location));
+                            location -> service.handleAmapLocation(location));
                     service.locationHelper.start();
                 }
 

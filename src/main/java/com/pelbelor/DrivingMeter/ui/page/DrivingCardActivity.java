@@ -23,8 +23,8 @@ import com.pelbelor.DrivingMeter.data.network.MileageOrderService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.shared.helper.util.ServiceFactory;
-import i.g.a.o.q.c.k_2;
+import app.network.ServiceFactory;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.ui.dialog.CommonDialog;
 import app.ui.callback.DrivingCardCallback;
 import app.ui.callback.DrivingCardCallback2;
@@ -33,7 +33,7 @@ import app.ui.callback.DrivingCardConfirmListener;
 import app.ui.callback.CreateOrderCallback;
 import app.toast.PeriodicTimerTask;
 import app.toast.QrCodeGenerator;
-import app.meter.main.tools.audio.AudioPlayer;
+import app.toast.audio.AudioPlayer;
 import app.util.AppUtils2;
 import app.util.ChargeModeStore;
 import app.core.AppSettings;
@@ -86,7 +86,7 @@ public class DrivingCardActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        setTopBar("", true, true, getString(R.string.card_setting), v -> showToast(30));
+        setupTopBar("", true, true, getString(R.string.card_setting), v -> showToast(30));
         QMUITopBarLayout topBarLayout = findViewById(R.id.topbar);
         Bitmap img1 = BitmapFactory.decodeResource(getResources(), R.mipmap.nav_back_black);
         QMUIAlphaImageButton backButton = topBarLayout.addLeftBackImageButton();
@@ -103,7 +103,7 @@ public class DrivingCardActivity extends BaseActivity {
         String card_url = "https://app.example/wxa/miniprogram/omo_" + user.get_id();
         // The code is drawn at size 500, with colour f_c_8 for the modules and white for the
         // background.
-        Bitmap bitmap = QrCodeGenerator.createQrCode(card_url, 500, getResources().getColor(com.amap.api.navi.R.color.f_c_8), getResources().getColor(R.color.white));
+        Bitmap bitmap = QrCodeGenerator.createColoredQrCode(card_url, 500, getResources().getColor(com.amap.api.navi.R.color.f_c_8), getResources().getColor(R.color.white));
         img_qrcode.setImageBitmap(bitmap);
 
         //定时查询扫码下单的订单
@@ -136,7 +136,7 @@ public class DrivingCardActivity extends BaseActivity {
         // The logo is loaded only when the logo field is non-empty. Otherwise img_logo is left as
         // the layout provides it.
         if (user.getLogo() != null && user.getLogo().length() > 0) {
-            ServiceFactory.loadImage(user.getLogo_file(), Glide.with(context), R.mipmap.siji).apply(RequestOptions.bitmapTransform(new k_2())).into(img_logo);
+            ServiceFactory.loadImage(user.getLogo_file(), Glide.with(context), R.mipmap.siji).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_logo);
         }
         // A null or empty name falls back to the formatted phone number.
         if (user.getName() != null && user.getName().length() > 0) {
@@ -214,24 +214,24 @@ public class DrivingCardActivity extends BaseActivity {
             //名片尚未设置，提示去编辑
             CommonDialog.Builder builder = new CommonDialog.Builder(context);
             builder.title = getString(R.string.sys_msg_tips);
-            builder.canceledOnTouchOutside = false;
+            builder.cancelable = false;
             builder.message = getString(R.string.card_setting_error);
-            builder.confirmText = getString(R.string.card_setting_to_edit);
-            builder.confirmListener = new CommonDialog.OnConfirmListener() {
+            builder.positiveText = getString(R.string.card_setting_to_edit);
+            builder.positiveListener = new CommonDialog.PositiveListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     showToast(30);
                 }
             };
-            builder.cancelText = getString(R.string.sys_msg_cancel);
-            builder.cancelListener = new CommonDialog.OnCancelListener() {
+            builder.negativeText = getString(R.string.sys_msg_cancel);
+            builder.negativeListener = new CommonDialog.NegativeListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     finish();
                 }
             };
             builder.cancelable = false;
-            builder.create();
+            builder.build();
         } else {
             if (countDownTimer != null) {
                 // These are the same 5000L, 5000L arguments used everywhere polling is resumed
@@ -280,16 +280,16 @@ public class DrivingCardActivity extends BaseActivity {
 
         CommonDialog.Builder builder = new CommonDialog.Builder(mine.context);
         builder.title = "接到一个订单";
-        builder.canceledOnTouchOutside = false;
+        builder.cancelable = false;
         builder.message = "【" + secret_mobile + "】通过您的个人工牌向您下单";
-        builder.confirmText = "接单";
-        builder.confirmListener = new DrivingCardConfirmListener(mine, orderId, mobile, endPos);
-        builder.cancelText = "不接单";
-        builder.cancelListener = new DrivingCardDialogListener(mine, orderId);
+        builder.positiveText = "接单";
+        builder.positiveListener = new DrivingCardConfirmListener(mine, orderId, mobile, endPos);
+        builder.negativeText = "不接单";
+        builder.negativeListener = new DrivingCardDialogListener(mine, orderId);
         // The dialog is neither cancelable nor closed by an outside touch, so the driver must
         // accept or decline.
         builder.cancelable = false;
-        builder.create();
+        builder.build();
 
         //开启语音播报时提示新订单
         AudioPlayer audioPlayer = AudioPlayer.getInstance();

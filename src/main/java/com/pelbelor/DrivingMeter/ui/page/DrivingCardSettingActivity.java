@@ -14,7 +14,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import app.shared.helper.util.ServiceFactory;
+import app.network.ServiceFactory;
 import app.ui.callback.CardNameSwitchListener;
 import app.ui.callback.CardMobileSwitchListener;
 import app.ui.callback.CardNumberSwitchListener;

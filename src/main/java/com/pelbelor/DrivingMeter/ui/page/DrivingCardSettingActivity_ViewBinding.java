@@ -66,7 +66,7 @@ public class DrivingCardSettingActivity_ViewBinding implements Unbinder {
         list.add(target.getString(R.string.welcome1));
         list.add(target.getString(R.string.welcome2));
         list.add(target.getString(R.string.welcome3));
-        AppUtils2.showSelectDialog(target.context, true, true, null, list, new WelcomeTextSelectListener(target, list));
+        AppUtils2.showOptionsDialog(target.context, true, true, null, list, new WelcomeTextSelectListener(target, list));
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_other_charge, "method 'toCharge'");

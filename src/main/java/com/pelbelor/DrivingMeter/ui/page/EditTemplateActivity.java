@@ -375,9 +375,9 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
                             params.addProperty("overstep_mileage_price", "" + chargeMode.getOverstep_mileage_price());
                         }
                         if(isEditing){
-                            AllianceEditTemplateActivity.updateTemplate(saveListener.activity, chargeMode, params);
+                            AllianceEditTemplateActivity.updateChargeMode(saveListener.activity, chargeMode, params);
                         }else{
-                            AllianceEditTemplateActivity.addTemplate(saveListener.activity, params);
+                            AllianceEditTemplateActivity.createChargeMode(saveListener.activity, params);
                         }
                     }else{
                         // Local path. Editing replaces the stored entry whose id matches, which
@@ -474,9 +474,13 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Has no members. The save path depends on it being an
-     * AllianceEditTemplateActivity.TemplateSaveListener.
+     * The save path depends on it being an AllianceEditTemplateActivity.TemplateSaveListener.
      */
     public interface SaveListener{
+        void onCreate(JsonObject form);
+
+        void onUpdate(ChargeMode mode, JsonObject form);
+
+        void onDelete(ChargeMode mode, Boolean isEditing);
     }
 }

@@ -22,7 +22,7 @@ import app.ui.adapter.RewardAdapter;
 import app.ui.callback.HomeTaskRewardListener;
 import app.util.AppUtils2;
 
-import common.helper.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import app.ui.callback.HotPositionCallback;
 import app.util.AppUtils2;
 import app.util.LocalStore;
 
-import common.helper.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -245,5 +245,7 @@ public class HotMapActivity extends BaseActivity {
     public static final Gradient gradient = new Gradient(GRADIENT_COLORS, GRADIENT_STOPS);
 
     public interface PaidVipListener {
+        default void onVipChecked() {
+        }
     }
 }

@@ -62,7 +62,7 @@ public class HotMapActivity_ViewBinding implements Unbinder {
                 for (HotDistance distance : activity.distances) {
                     titles.add(distance.shortTitle);
                 }
-                AppUtils2.showListDialog(activity.context, true, true, null, titles, new HotMapSelectListener(activity));
+                AppUtils2.showOptionsDialog(activity.context, true, true, null, titles, new HotMapSelectListener(activity));
             }
         });
 

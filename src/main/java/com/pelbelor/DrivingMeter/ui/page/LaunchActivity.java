@@ -24,7 +24,7 @@ import app.ui.callback.ServiceAgreementSpan;
 import app.ui.dialog.CommonDialog;
 import app.util.AppUtils2;
 
-import common.helper.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -98,7 +98,7 @@ public class LaunchActivity extends BaseActivity {
         CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(activity.context);
         dialogBuilder.title = activity.getString(R.string.dialog_user_agreement_title);
         dialogBuilder.layoutId = R.layout.dialog_launch_toast;
-        dialogBuilder.message = message;
+        dialogBuilder.spannedMessage = message;
         dialogBuilder.negativeText = activity.getString(R.string.sys_msg_reject);
         dialogBuilder.positiveText = activity.getString(R.string.sys_msg_agree);
         dialogBuilder.positiveListener = new PrivacyConfirmListener(activity);

@@ -19,8 +19,8 @@ import com.pelbelor.DrivingMeter.data.network.NoticeService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import com.core.util.helper.ServiceFactory;
-import com.app.base.common.page.AppUtils;
+import app.network.ServiceFactory;
+import app.util.AppUtils2;
 import app.network.cookie.CookieResponseParser;
 import app.ui.adapter.NoticeAdapter;
 
@@ -73,16 +73,16 @@ public class NoticeActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 fetchNotices(false, 0, 15);
             }
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 int offset = notices.size() > 0 ? notices.size() : 0;
                 fetchNotices(true, offset, 15);
             }
@@ -105,7 +105,7 @@ public class NoticeActivity extends BaseActivity {
                 bundle.putString("notice", GsonUtils.toJson(item));
 
                 // page 24 receives the selected notice as JSON
-                AppUtils.startPage(context,
+                AppUtils2.startPage(context,
                         24,
                         bundle);
             }
@@ -132,17 +132,17 @@ public class NoticeActivity extends BaseActivity {
                                 refreshEmptyState(NoticeActivity.this);
 
                                 if (isLoadMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
                             } else {
                                 showToast(responseModel.getErrorMessage());
                                 if (isLoadMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
                                 refreshEmptyState(NoticeActivity.this);
@@ -157,9 +157,9 @@ public class NoticeActivity extends BaseActivity {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         showToast(getString(R.string.network_error));
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                         refreshEmptyState(NoticeActivity.this);

@@ -19,8 +19,8 @@ import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.callback.Callback;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
-import com.core.util.helper.ServiceFactory;
-import com.app.base.common.page.AppUtils;
+import app.network.ServiceFactory;
+import app.util.AppUtils2;
 import app.toast.AppLog;
 import app.toast.DateUtils;
 
@@ -124,7 +124,7 @@ public class NoticeInfoActivity extends BaseActivity {
                                 }
                             }
                             if (page != 0) {
-                                AppUtils.startPage(context,
+                                AppUtils2.startPage(context,
                                         page,
                                         bundle);
                             }
@@ -134,7 +134,7 @@ public class NoticeInfoActivity extends BaseActivity {
                 } else {
                     Bundle bundle = ServiceFactory.bundleOf("url", url);
                     // page 23 receives the clicked link as "url"
-                    AppUtils.startPage(context,
+                    AppUtils2.startPage(context,
                             23,
                             bundle);
                 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import app.core.ApiClient;
 import app.toast.DateUtils;
-import app.shared.core.util.common.AppUtils;
+import app.util.AppUtils2;
 import app.network.cookie.CookieResponseParser;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -130,7 +130,7 @@ public class OrderActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("hiddenEdit", true);
                     bundle.putString("CHARGE_MODE", charingMode);
-                    AppUtils.startPage(context, 8, bundle);
+                    AppUtils2.startPage(context, 8, bundle);
                 }
             }
         });
@@ -224,9 +224,9 @@ public class OrderActivity extends BaseActivity {
         } else {
             txt_起步价描述.setText("" + ruleMode.initiate_mileage + "");
             txt_起步价.setText(String.format("", ruleMode.initiate_price));
-            txt_里程费描述.setText(new StringBuilder().append(AppUtils.roundTwoDecimals(order.mileage)).append("").toString());
+            txt_里程费描述.setText(new StringBuilder().append(AppUtils2.roundTwoDecimals(order.mileage)).append("").toString());
             txt_起步里程.setText("" + ruleMode.initiate_mileage + "");
-            double om = AppUtils.roundTwoDecimals(order.mileage - ruleMode.initiate_mileage);
+            double om = AppUtils2.roundTwoDecimals(order.mileage - ruleMode.initiate_mileage);
             om = om < 0 ? 0 : om;
             double mileageCost = Math.ceil(om / ruleMode.overstep_mileage) * ruleMode.overstep_mileage_price;
             txt_超出里程.setText("" + om + "");
@@ -273,7 +273,7 @@ public class OrderActivity extends BaseActivity {
         }
 
         if (order.return_cost > 0) {
-            double om = AppUtils.roundTwoDecimals(order.mileage - order.charging.getReturn_fee_mileage());
+            double om = AppUtils2.roundTwoDecimals(order.mileage - order.charging.getReturn_fee_mileage());
             om = om < 0 ? 0 : om;
             txt_返程费描述.setText("" + om + "");
             txt_返程费.setText(order.return_cost + "");

@@ -152,7 +152,7 @@ public class OrderAdditionalCostActivity extends BaseActivity {
         double amount_pay = order.amount + highwayCost + parking + otherCost;
 
         RequestBody body =
-                RequestBody.create(MediaType.a("application/json"), jsonObject.toString());
+                RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         MileageOrderService client = ApiClient.getInstance().getApiService().create(MileageOrderService.class);
         // OrderEndCallback receives the local total, not a figure taken from the server reply.
@@ -174,6 +174,6 @@ public class OrderAdditionalCostActivity extends BaseActivity {
     @Override
     public void initViews() {
         String text = getResources().getString(R.string.order_additional_cost_text_title);
-        setupTopBar(text, false, false);
+        setTopBar(text, false, false);
     }
 }

@@ -27,7 +27,7 @@ import com.pelbelor.drivingmeter.R;
 import app.util.AppUtils2;
 import app.network.cookie.CookieResponseParser;
 import app.core.ApiClient;
-import app.main.core.ui.page.EditMileageListener;
+import app.ui.callback.OrderFinishMileageListener;
 import app.ui.callback.OrderFinishQrCallback;
 import app.toast.GlideImageEngine;
 
@@ -162,7 +162,7 @@ public class OrderFinishActivity extends BaseActivity {
             alipayQrCodeFile = GsonUtils.fromJson(alipayQrCodeJson, NetFile.class);
         }
         if(alipayQrCodeFile != null)
-            GlideImageEngine.Holder.INSTANCE.loadImage(context, alipayQrCodeFile.getUrl(), img_qrcode);
+            GlideImageEngine.InstanceHolder.instance.loadImage(context, alipayQrCodeFile.getUrl(), img_qrcode);
     }
 
     /**
@@ -182,7 +182,7 @@ public class OrderFinishActivity extends BaseActivity {
             wxQrCodeFile = GsonUtils.fromJson(wxQrCodeJson, NetFile.class);
         }
         if(wxQrCodeFile != null)
-            GlideImageEngine.Holder.INSTANCE.loadImage(context, wxQrCodeFile.getUrl(), img_qrcode);
+            GlideImageEngine.InstanceHolder.instance.loadImage(context, wxQrCodeFile.getUrl(), img_qrcode);
     }
 
     private void showAmount() {
@@ -215,7 +215,7 @@ public class OrderFinishActivity extends BaseActivity {
             editMileagePopup = null;
         }
         editMileagePopup = new EditMileagePopup(context, R.layout.layout_edit_mileage);
-        editMileagePopup.setEditMileageListener(new EditMileageListener(this));
+        editMileagePopup.setEditMileageListener(new OrderFinishMileageListener(this));
         // Touching outside does not close the popup, and it is destroyed on dismiss. A new popup
         // is therefore built on every click.
         new XPopup.Builder(context)

@@ -17,7 +17,7 @@ import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.g.a.o.q.c.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.util.AppUtils2;
 import app.toast.QrCodeGenerator;
 
@@ -80,7 +80,7 @@ public class QRCodeActivity extends BaseActivity {
     // stays.
     if (user.getLogo() != null &&  user.getLogo().length() > 0)
       Glide.with(context).load(user.getLogo_file().getUrl()).placeholder(R.mipmap.siji)
-              .apply(RequestOptions.bitmapTransform(new k_2()))
+              .apply(RequestOptions.bitmapTransform(new CircleCrop()))
               .into(img_logo);
     txt_mobile.setText(user.phoneFormat());
     txt_num.setText(String.format(getString(R.string.me_gh), user.getDriving_code()));

@@ -59,7 +59,7 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
                 AppNotifier.getInstance().share(
                         SPUtils.getInstance().getString("SHARE_PAGE_TITLE", "给你推荐一款超好用的代驾计费软件"),
                         SPUtils.getInstance().getString("SHARE_PAGE_DESCRIPTION", "专为代驾司机设计，精确里程计算、订单收益预估、计费模板自定义等多种功能"),
-                        target.shareUrl);
+                        target.inviteUrl);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.btn_save, "method 'toSave'");

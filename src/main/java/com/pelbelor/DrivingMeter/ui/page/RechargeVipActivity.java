@@ -1,5 +1,6 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -27,12 +28,14 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.FlowTag.FlowTagLayout;
 import com.pelbelor.drivingmeter.R;
 
-import app.support.helper.util.ServiceFactory;
-import i.g.a.j_2;
-import i.g.a.o.q.c.k_2;
-import i.g.a.s.h_2;
-import i.k.b.n_2;
-import i.k.b.t;
+import app.network.ServiceFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import app.ui.adapter.GoodsTagAdapter;
 import app.ui.adapter.GoodsSaleTagAdapter;
 import app.ui.callback.CardFlowTagListener;
@@ -49,12 +52,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.b;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Wallet screen that lists COIN and VIP goods, lets the user pick WeChat or Alipay, places a
@@ -145,7 +150,7 @@ public class RechargeVipActivity extends BaseActivity {
         setupTopBar(getString(R.string.wallet_title), false, true, getString(R.string.wallet_right_title), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navigateTo(32);
+                openPage(32);
             }
         });
         txt_rule.setText(Html.fromHtml("开通前请阅读《<u><font color=''>会员服务协议</font></u>》"));
@@ -174,24 +179,24 @@ public class RechargeVipActivity extends BaseActivity {
      * loading and leaves the current tags unchanged.
      */
     public final void loadGoods() {
-        n_2 queryBuilder = new n_2();
-        t formParams = new t();
-        formParams.a("property", "index");
-        formParams.a("direction", "ASC");
-        queryBuilder.a(formParams);
-        ApiClient.getInstance().getApiService().a(GoodsService.class).goods(queryBuilder.toString()).a(new p.d<i0>() {
+        JsonArray queryBuilder = new JsonArray();
+        JsonObject formParams = new JsonObject();
+        formParams.addProperty("property", "index");
+        formParams.addProperty("direction", "ASC");
+        queryBuilder.add(formParams);
+        ApiClient.getInstance().getApiService().create(GoodsService.class).goods(queryBuilder.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b<i0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoading();
             }
 
             @Override
-            public void a(b<i0> call, p.n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     ResponseModel parseResponse = CookieResponseParser.parseResponse(response);
                     if (parseResponse.isSuccess()) {
-                        List<Goods> list = GsonUtils.fromJson(parseResponse.getDataArray().toString(), new i.k.b.f0.a<List<Goods>>() {
-                        }.b);
+                        List<Goods> list = GsonUtils.fromJson(parseResponse.getDataArray().toString(), new TypeToken<List<Goods>>() {
+                        }.getType());
                         List<Goods> priceList = new ArrayList<>();
                         List<Goods> cardList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
@@ -226,7 +231,7 @@ public class RechargeVipActivity extends BaseActivity {
     public final void bindUserInfo() {
         User u = AppUtils2.getCurrentUser();
         if (u.getLogo() != null && u.getLogo().length() > 0) {
-            ((j_2) ServiceFactory.loadImage(u.getLogo_file(), i.g.a.b.b(context), R.mipmap.siji)).a(h_2.a(new k_2())).a(img_logo);
+            ((RequestBuilder<Drawable>) ServiceFactory.loadImage(u.getLogo_file(), Glide.with(context), R.mipmap.siji)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_logo);
         }
         txt_mobile.setText(u.phoneFormat());
         if (u.getBalance() != null) {
@@ -276,14 +281,14 @@ public class RechargeVipActivity extends BaseActivity {
             // Any type other than WX is sent as "ALIPAY"; NONE cannot reach this line.
             String str = payType == PAY_TYPE_WX ? "WEIXIN" : "ALIPAY";
             showLoading("");
-            ApiClient.getInstance().getApiService().a(OrderService.class).preOrder(goodId, str).a(new p.d<i0>() {
+            ApiClient.getInstance().getApiService().create(OrderService.class).preOrder(goodId, str).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b<i0> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     dismissLoading();
                 }
 
                 @Override
-                public void a(b<i0> call, p.n_2<i0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     RechargeVipActivity.this.dismissLoading();
                     try {
                         ResponseModel parseResponse = CookieResponseParser.parseResponse(response);
@@ -326,14 +331,14 @@ public class RechargeVipActivity extends BaseActivity {
 
     public final void loadUserInfo() {
         showLoading("");
-        ApiClient.getInstance().getApiService().a(UserService.class).userInfo().a(new p.d<i0>() {
+        ApiClient.getInstance().getApiService().create(UserService.class).userInfo().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b<i0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 dismissLoading();
             }
 
             @Override
-            public void a(b<i0> call, p.n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Cleared on any HTTP response, including error ones; only the failure callback
                 // leaves it set.
                 needsUserInfoRefresh = false;
@@ -417,7 +422,7 @@ public class RechargeVipActivity extends BaseActivity {
         GoodsSaleTagAdapter goodsSaleTagAdapter = context.priceTagAdapter;
         // A new adapter is built on every call, so reloading replaces the tags instead of
         // duplicating them.
-        goodsSaleTagAdapter.dataList.addAll(priceTags);
+        goodsSaleTagAdapter.items.addAll(priceTags);
         goodsSaleTagAdapter.notifyDataSetChanged();
     }
 
@@ -432,7 +437,7 @@ public class RechargeVipActivity extends BaseActivity {
             cardTags.add(new Tag(goods.value_title, goods, true, false));
         }
         GoodsTagAdapter goodsTagAdapter = context.cardTagAdapter;
-        goodsTagAdapter.dataList.addAll(cardTags);
+        goodsTagAdapter.items.addAll(cardTags);
         goodsTagAdapter.notifyDataSetChanged();
     }
 

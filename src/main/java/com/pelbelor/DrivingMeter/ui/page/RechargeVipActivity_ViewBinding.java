@@ -65,10 +65,10 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // Switch to the VIP tab and reset the current goods selection
-        if (target.currentTab != 0) {
+        if (target.selectedIndex != 0) {
           // Reached only when the tab actually changes. Tapping the tab that is already active
           // keeps the selection and does not reload goods.
-          target.currentTab = 0;
+          target.selectedIndex = 0;
           // Both tabs keep their own rounded corner of 7dp, converted to pixels. Only the fill
           // colour swaps between the select and normal colours.
           Drawable vipBackground = new DrawableCreator.Builder()
@@ -105,10 +105,10 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // Switch to the coin tab and reset the current goods selection
-        if (target.currentTab != 1) {
+        if (target.selectedIndex != 1) {
           // Mirror of the VIP branch with the colours and visibility swapped. Keep the two in
           // step.
-          target.currentTab = 1;
+          target.selectedIndex = 1;
           Drawable vipBackground = new DrawableCreator.Builder()
               .setSolidColor(target.getResources().getColor(R.color.recharge_tab_normal))
               .setCornersRadius(0.0F, 0.0F, ConvertUtils.dp2px(7.0F), 0.0F).build();
@@ -146,7 +146,7 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.vendor-site.example/goods_service.html");
         bundle.putString("name", "\u4f1a\u5458\u670d\u52a1\u534f\u8bae");
-        AppUtils2.openPage(target.context, 23, bundle);
+        AppUtils2.startPage(target.context, 23, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.recharge_submit, "field 'btn_recharge_submit' and method 'clickRechargeSubmit'");
@@ -155,10 +155,10 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        if (!target.hasPayChannel()) {
+        if (!target.refreshPaymentMethods()) {
           // The toast is skipped while the activity is finishing.
           if (!target.isFinishing()) {
-            AppUtils2.showToast(target.context, "\u6682\u65e0\u53ef\u7528\u652f\u4ed8\u65b9\u5f0f");
+            AppUtils2.showTimedDialog(target.context, "\u6682\u65e0\u53ef\u7528\u652f\u4ed8\u65b9\u5f0f");
           }
         } else {
           Goods goods = target.selectedGoods;
@@ -173,15 +173,15 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
               CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
               builder.title = target.getString(R.string.sys_msg_tips);
               builder.message = target.selectedGoods.confirm_text;
-              builder.confirmText = target.getString(R.string.sys_msg_ok);
-              builder.cancelText = target.getString(R.string.sys_msg_cancel);
-              builder.listener = new RechargePayDialogListener(target);
+              builder.positiveText = target.getString(R.string.sys_msg_ok);
+              builder.negativeText = target.getString(R.string.sys_msg_cancel);
+              builder.positiveListener = new RechargePayDialogListener(target);
               // The dialog cannot be dismissed by back or an outside tap. The listener decides
               // what happens for each button.
               builder.cancelable = false;
-              builder.show();
+              builder.build();
             } else {
-              target.doRecharge();
+              target.submitOrder();
             }
           }
         }

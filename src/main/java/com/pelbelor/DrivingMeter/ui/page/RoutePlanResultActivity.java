@@ -55,6 +55,8 @@ import app.util.ChargeModeStore;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 车辆轨迹规划
  */
@@ -280,7 +282,7 @@ public class RoutePlanResultActivity extends BaseActivity implements RouteSearch
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.b.a.c.b().f(this);
+        EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
         sensorManager.unregisterListener(sensorListener);
     }

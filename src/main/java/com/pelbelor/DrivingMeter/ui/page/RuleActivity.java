@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.data.FormParams;
-import app.data.JsonParser;
 import app.ui.adapter.KeyValueAdapter;
 import app.util.ChargeModeStore;
 
@@ -66,23 +66,23 @@ public class RuleActivity extends BaseActivity {
         if (TextUtils.isEmpty(data)) {
             chargeMode = ChargeModeStore.getCurrentChargeMode();
         } else {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             chargeMode = jsonParser.fromJson(data, ChargeMode.class);
         }
         // One row per time slot: the title is "start - end" and the value is the starting price.
-        List<FormParams> dataArray = new ArrayList<>();
+        List<JsonObject> dataArray = new ArrayList<>();
         for (ChargeMode.TimeSolt timeSolt : chargeMode.getTimeSoltArray()) {
-            FormParams params = new FormParams();
+            JsonObject params = new JsonObject();
             String timeString = timeSolt.getStart_time() + " - " + timeSolt.getEnd_time();
-            params.put("title", timeString);
+            params.addProperty("title", timeString);
             // Time-mode slots show the price with a starting time, others the price with a
             // starting mileage. The argument order must match the placeholders in each string.
             if (timeSolt.isTimeMode()) {
                 String valueString = String.format(getString(R.string.rule_text_qbj2_value), timeSolt.getInitiate_price(), timeSolt.getInitiate_time());
-                params.put("value", valueString);
+                params.addProperty("value", valueString);
             } else {
                 String valueString = String.format(getString(R.string.rule_text_qbj_value), timeSolt.getInitiate_price(), timeSolt.getInitiate_mileage());
-                params.put("value", valueString);
+                params.addProperty("value", valueString);
             }
             dataArray.add(params);
         }

@@ -38,11 +38,13 @@ import com.pelbelor.DrivingMeter.ui.component.FlowTag.FlowTagLayout;
 import com.pelbelor.DrivingMeter.ui.component.RunCheckRingView;
 import com.pelbelor.drivingmeter.R;
 
-import f.h.d.i_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils2;
 import app.toast.DialogUtils;
-import app.core.tools.settings.NotificationSettings;
+import app.toast.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +100,7 @@ public class RunCheckActivity extends BaseActivity {
                 content.addView(row);
                 if (i < done.size() - 1) {
                     View separator = new View(this);
-                    separator.setBackgroundColor(f.h.e.a.a(this, R.color.text_secondary));
+                    separator.setBackgroundColor(ContextCompat.getColor(this, R.color.text_secondary));
                     separator.setAlpha(0.15f);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dpToPx(1));
                     params.leftMargin = dpToPx(32);
@@ -190,14 +192,14 @@ public class RunCheckActivity extends BaseActivity {
     }
 
     public final void addSection(LinearLayout parent, String brand, String description, String[] tags) { addTextLine(parent, "" + brand + "" + description); addTagButtons(parent, tags); }
-    public final void addTextLine(LinearLayout parent, String value) { TextView text = new TextView(this); text.setText(value); text.setTextSize(15); text.setTextColor(f.h.e.a.a(this, R.color.text_primary)); text.setLineSpacing(dpToPx(4), 1f); parent.addView(text); }
+    public final void addTextLine(LinearLayout parent, String value) { TextView text = new TextView(this); text.setText(value); text.setTextSize(15); text.setTextColor(ContextCompat.getColor(this, R.color.text_primary)); text.setLineSpacing(dpToPx(4), 1f); parent.addView(text); }
     public final void addTagButtons(LinearLayout parent, String[] tags) {
         FlowTagLayout row = new FlowTagLayout(this);
         parent.addView(row, new LinearLayout.LayoutParams(-1, -2));
         for (String tag : tags) {
             TextView button = new TextView(this); button.setTextSize(13); button.setGravity(Gravity.CENTER); button.setPadding(dpToPx(9), dpToPx(5), dpToPx(9), dpToPx(5)); button.setBackgroundResource(R.drawable.bg_run_check_tag);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2); params.rightMargin = dpToPx(6); params.topMargin = dpToPx(8);
-            button.setLayoutParams(params); button.setText(tag); button.setTextColor(f.h.e.a.a(this, R.color.home_v3_accent));
+            button.setLayoutParams(params); button.setText(tag); button.setTextColor(ContextCompat.getColor(this, R.color.home_v3_accent));
             button.setOnClickListener(view -> { ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); if (manager != null) { manager.setPrimaryClip(ClipData.newPlainText("", tag)); showToast("" + tag + ""); } });
             row.addView(button);
         }
@@ -205,21 +207,21 @@ public class RunCheckActivity extends BaseActivity {
 
     public final void openSettingsForStep() {
         waitingForReturn = true; boolean opened = false;
-        if (currentIndex == 2 && !hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && !requestedLocation) { requestedLocation = true; f.h.d.a.a(this, new String[]{}, 401); return; }
-        if (currentIndex == 2 && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && f.h.d.a.a(this, "")) { f.h.d.a.a(this, new String[]{}, 401); return; }
-        switch (currentIndex) { case 0: opened = tryStartActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)); break; case 1: opened = tryStartActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)); break; case 3: try { NotificationSettings.open(this); opened = true; } catch (RuntimeException ignored) {} break; case 6: opened = tryStartActivity(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)); break;
+        if (currentIndex == 2 && !hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && !requestedLocation) { requestedLocation = true; ActivityCompat.requestPermissions(this, new String[]{}, 401); return; }
+        if (currentIndex == 2 && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && ActivityCompat.shouldShowRequestPermissionRationale(this, "")) { ActivityCompat.requestPermissions(this, new String[]{}, 401); return; }
+        switch (currentIndex) { case 0: opened = tryStartActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)); break; case 1: opened = tryStartActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)); break; case 3: try { NotificationHelper.openNotificationSettings(this); opened = true; } catch (RuntimeException ignored) {} break; case 6: opened = tryStartActivity(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)); break;
             case 4: for (DialogUtils brand : DialogUtils.list()) { int id = brand.code; if (id == 100 || id == 200 || id == 300 || id == 400 || id == 600 || id == 800 || id == 900 || id == 1000 || id == 1100 || id == 1200 || id == 500 || id == 501) { try { startActivity(brand.intent); opened = true; break; } catch (RuntimeException ignored) {} } } break;
             // Vendor-specific pages; when none opens, the app details page is tried next.
             case 5: String model = (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase(Locale.ROOT); try {
-                if (currentIndex == 4) { if (model.contains("") || model.contains("redmi")) { AppUtils2.startComponent(this, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"); opened = true; } else if (model.contains("")) { try { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"); } catch (Exception first) { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity"); } opened = true; } else if (model.contains("honor")) opened = tryStartActivity(buildComponentIntent("com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity")); else if (model.contains("vivo") || model.contains("")) { startActivity(getPackageManager().getLaunchIntentForPackage("")); opened = true; } else if (model.contains("oppo") || model.contains("oneplus") || model.contains("realme")) { AppUtils2.openOppoAutoStart(this); opened = true; } }
+                if (currentIndex == 4) { if (model.contains("") || model.contains("redmi")) { AppUtils2.startComponent(this, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"); opened = true; } else if (model.contains("")) { try { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"); } catch (Exception first) { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity"); } opened = true; } else if (model.contains("honor")) opened = tryStartActivity(buildComponentIntent("com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity")); else if (model.contains("vivo") || model.contains("")) { startActivity(getPackageManager().getLaunchIntentForPackage("")); opened = true; } else if (model.contains("oppo") || model.contains("oneplus") || model.contains("realme")) { AppUtils2.launchPhoneManager(this); opened = true; } }
                 else if (model.contains("") || model.contains("redmi")) opened = tryStartActivity(buildComponentIntent("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity").putExtra("package_name", getPackageName()).putExtra("package_label", getApplicationInfo().loadLabel(getPackageManager()).toString())); else if (model.contains("vivo") || model.contains("")) opened = tryStartActivity(buildComponentIntent("", "com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity")); else if (model.contains("")) { try { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"); } catch (Exception first) { AppUtils2.startComponent(this, "", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity"); } opened = true; } else if (model.contains("honor")) opened = tryStartActivity(buildComponentIntent("com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity")); }
             catch (RuntimeException ignored) {} break;
         }
-        if (!opened) { opened = tryStartActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()))); if (opened && needsManualConfirm(currentIndex) && !isFinishing()) AppUtils2.showToast(context, "已打开应用设置，找不到时可返回查看搜索指引"); }
+        if (!opened) { opened = tryStartActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()))); if (opened && needsManualConfirm(currentIndex) && !isFinishing()) AppUtils2.showTimedDialog(context, "已打开应用设置，找不到时可返回查看搜索指引"); }
         if (!opened) opened = tryStartActivity(new Intent(Settings.ACTION_SETTINGS));
         if (!opened) {
             waitingForReturn = false;
-            if (!isFinishing()) AppUtils2.showToast(context, "无法打开设置，请手动打开手机设置");
+            if (!isFinishing()) AppUtils2.showTimedDialog(context, "无法打开设置，请手动打开手机设置");
             showStepGuide();
         }
     }
@@ -246,15 +248,15 @@ public class RunCheckActivity extends BaseActivity {
     public final void resetAnimations() { if (progressAnimator != null) progressAnimator.cancel(); for (View view : new View[]{titleView, statusView, ringView, shieldImage, actionsView}) if (view != null) { view.animate().withEndAction(null).cancel(); view.setAlpha(1f); } if (shieldImage != null) { shieldImage.setScaleX(1f); shieldImage.setScaleY(1f); } if (ringAnimator != null) { ringAnimator.removeAllListeners(); ringAnimator.cancel(); ringAnimator = null; } }
 
     public static boolean needsManualConfirm(int step) { return step == 4 || step == 5; }
-    public static boolean hasPermission(Context context, String permission) { return f.h.e.a.a(context, permission) == PackageManager.PERMISSION_GRANTED; }
+    public static boolean hasPermission(Context context, String permission) { return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED; }
     public static String getSummaryText(Context context) { int[] required = {0, 1, 2, 3, 6}; for (int step : required) if (!isStepPassed(context, step)) return TITLES[step] + ""; return (context.getSharedPreferences("home_v3_run_check", MODE_PRIVATE).getBoolean("manual_4", false) && context.getSharedPreferences("home_v3_run_check", MODE_PRIVATE).getBoolean("manual_5", false)) ? "系统检查通过 · 后台设置已手动确认" : "系统检查通过 · 后台设置待确认"; }
 
     public static boolean isStepPassed(Context context, int index) {
         try { switch (index) {
             case 0: { ConnectivityManager manager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE); if (manager == null) return false; if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork()); return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED); } NetworkInfo active = manager.getActiveNetworkInfo(); return active != null && active.isConnected(); }
-            case 1: return AppUtils2.isLocationEnabled(context);
+            case 1: return AppUtils2.isGpsEnabled(context);
             case 2: return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION));
-            case 3: if (!new i_2(context).a()) return false; if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE); if (manager == null) return false; NotificationChannel channel = manager.getNotificationChannel(context.getPackageName()); if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) return false; } return true;
+            case 3: if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return false; if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE); if (manager == null) return false; NotificationChannel channel = manager.getNotificationChannel(context.getPackageName()); if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) return false; } return true;
             case 6: PowerManager manager = (PowerManager) context.getSystemService(POWER_SERVICE); return manager != null && !manager.isPowerSaveMode();
         }
     } catch (RuntimeException ignored) { return false; } return false; }

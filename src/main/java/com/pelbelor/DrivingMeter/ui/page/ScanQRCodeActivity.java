@@ -22,7 +22,7 @@ import com.pelbelor.DrivingMeter.data.entity.event.ScanQRCodeEvent;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.permission.PermissionRequester;
+import app.permission.request.PermissionRequester;
 import app.toast.qrcode.BarcodeFormats;
 import app.toast.qrcode.BitmapLuminanceSource;
 import app.util.AppUtils2;
@@ -50,7 +50,7 @@ public class ScanQRCodeActivity extends BaseActivity implements DecoratedBarcode
         setupTopBar("扫一扫", false, true, "相册", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new PermissionRequester(activity).pickImage(new PermissionRequester.OnImageSelectListener() {
+                new PermissionRequester(context).pickImage(new PermissionRequester.OnImageSelectListener() {
                     @Override
                     public void onImagesSelected(ArrayList<LocalMedia> medias) {
                         // Only the first selected image is used.
@@ -104,7 +104,7 @@ public class ScanQRCodeActivity extends BaseActivity implements DecoratedBarcode
                         } else {
                             // The dialog is skipped when the activity is already closing.
                             if (!isFinishing())
-                                AppUtils2.showTimedDialog(activity, "二维码解析失败");
+                                AppUtils2.showTimedDialog(context, "二维码解析失败");
                         }
 
 

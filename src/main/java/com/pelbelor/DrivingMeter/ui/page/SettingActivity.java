@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
       sv_tts.setChecked(AppSettings.getInstance().isTtsEnabled());
       sv_tts.setOnClickCheckedListener(new SwitchView.OnClickCheckedListener() {
         @Override public void onClick() {
-          AppSettings.getInstance().setTtsEnabled(sv_tts.isChecked);
+          AppSettings.getInstance().setTtsEnabled(sv_tts.checked);
         }
       });
       sv_adjust.setChecked(AppSettings.getInstance().isAdjustEnabled());
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
         @Override public void onClick() {
           // Enabling does not store the flag here. A non-cancelable dialog opens, and its
           // listeners decide the outcome. Disabling is stored at once.
-          if (sv_adjust.isChecked) {
+          if (sv_adjust.checked) {
             CommonDialog.Builder builder = new CommonDialog.Builder(context);
             builder.title = getString(R.string.sys_msg_tips);
             builder.message = getString(R.string.dialog_adjust_mileage);
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
             builder.cancelable = false;
             builder.build();
           } else {
-            AppSettings.getInstance().setAdjustEnabled(sv_adjust.isChecked);
+            AppSettings.getInstance().setAdjustEnabled(sv_adjust.checked);
           }
         }
       });
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
           // Same pattern as sv_adjust. Turning on goes through a confirmation whose message puts
           // the sv_adjust_bl text before the general correction text. Turning off is saved
           // immediately.
-          if (sv_adjust_bl.isChecked) {
+          if (sv_adjust_bl.checked) {
             CommonDialog.Builder builder = new CommonDialog.Builder(context);
             builder.title = getString(R.string.sys_msg_tips);
             builder.message =
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
             builder.cancelable = false;
             builder.build();
           } else {
-            AppSettings.getInstance().setAdjustBlEnabled(sv_adjust_bl.isChecked);
+            AppSettings.getInstance().setAdjustBlEnabled(sv_adjust_bl.checked);
           }
         }
       });
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity {
       sv_theme.setChecked(mode == 1);
       sv_theme.setOnClickCheckedListener(new SwitchView.OnClickCheckedListener() {
         @Override public void onClick() {
-          int newMode = sv_theme.isChecked ? 1 : 0;
+          int newMode = sv_theme.checked ? 1 : 0;
           AppLog.log("设置新主题模式: " + newMode);
           // The third argument asks for a synchronous commit, so the value is written before the
           // process exits below.
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
    * Stored with a synchronous commit under the same key that initData reads.
    */
   public static void saveQuickAdjust(SettingActivity activity) {
-    SPUtils.getInstance().put("ADJUST_ENABLE_QUICK_KEY", activity.sv_quick_adjust.isChecked, true);
+    SPUtils.getInstance().put("ADJUST_ENABLE_QUICK_KEY", activity.sv_quick_adjust.checked, true);
   }
 
   public static Context contextOf(SettingActivity activity) {

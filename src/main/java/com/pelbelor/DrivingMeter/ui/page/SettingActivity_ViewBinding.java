@@ -104,7 +104,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // bundle.
         bundle.putString("url", "http://www.site.example/service_agreen.html");
         bundle.putString("name", activity.getString(R.string.setting_item_8));
-        AppUtils2.openPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, 23, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_yszc, "field 'll_yszc' and method 'toYSZC'");
@@ -116,7 +116,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.site.example/privacy_policy");
         bundle.putString("name", activity.getString(R.string.setting_item_10));
-        AppUtils2.openPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, 23, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_about, "field 'll_about' and method 'toAbout'");
@@ -164,14 +164,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         Context context = activity.context;
         Double current = AppSettings.getInstance().getAdjustMileage();
         AdjustMileageCallback callback = new AdjustMileageCallback(activity);
-        // Each value passes through AppUtils2.round before it becomes text. The preselect below
+        // Each value passes through AppUtils2.roundOneDecimal before it becomes text. The preselect below
         // matches entries against Double.toString of the stored mileage, for example "0.3", so an
         // entry's text must take that exact form to be found.
-        double value = AppUtils2.round(0.10000000149011612);
-        double max = AppUtils2.round(1.0);
+        double value = AppUtils2.roundOneDecimal(0.10000000149011612);
+        double max = AppUtils2.roundOneDecimal(1.0);
         // Options from 0.1 to 1.0 in steps of 0.1
         ArrayList<String> list = new ArrayList<>();
-        for (; value <= max; value = AppUtils2.round(value + 0.1)) {
+        for (; value <= max; value = AppUtils2.roundOneDecimal(value + 0.1)) {
           list.add("" + value);
         }
         // With no matching entry, the picker opens on the first option.
@@ -203,7 +203,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         Context context = activity.context;
         Integer current = AppSettings.getInstance().getAdjustTime();
         AdjustTimeListener callback = new AdjustTimeListener(activity);
-        ArrayList list = AppUtils2.buildRange(Integer.valueOf(1), Integer.valueOf(10));
+        ArrayList list = AppUtils2.buildStringRange(Integer.valueOf(1), Integer.valueOf(10));
         // The lookup uses the stored minutes as a string. When nothing matches, the first option
         // is preselected.
         int indexOf = list.indexOf(current.toString());

@@ -12,7 +12,7 @@ import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.resources.widget.dialog.ChargeModeDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import app.ui.adapter.ChargeModeAdapter;
 import app.ui.callback.TemplateItemClickListener;
 import app.ui.callback.TemplateModeListener;
@@ -46,8 +46,8 @@ public class TemplatesActivity extends BaseActivity {
                 questions.add(getString(R.string.templates_type_mileage));
                 questions.add(getString(R.string.templates_type_time));
                 AppUtils2.showOptionsDialog(contextOf(TemplatesActivity.this),
-                        true, true, null, questions, new ChargeModeDialog.ChargeModePicker.ChargeModeSelectListener() {
-                          @Override public void onSelect(ChargeModeDialog dialog, View view, int position, String text) {
+                        true, true, null, questions, new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
+                          @Override public void onClick(QMUIBottomSheet dialog, View view, int position, String text) {
                             // Position 0 starts a mileage template and position 1 a time template.
                             // Any other position only closes the dialog.
                             if (position == 0) {

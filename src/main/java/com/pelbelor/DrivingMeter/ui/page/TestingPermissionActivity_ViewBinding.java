@@ -60,7 +60,7 @@ public class TestingPermissionActivity_ViewBinding implements Unbinder {
               e.printStackTrace();
             }
           } else if (!target.isFinishing()) {
-            AppUtils2.showToast(target.context, "代驾计价助手已经加入保护名单");
+            AppUtils2.showTimedDialog(target.context, "代驾计价助手已经加入保护名单");
           }
         }
       }
@@ -78,7 +78,7 @@ public class TestingPermissionActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        DialogUtils.showSettingGuide(target, "解决掉公里数、里程不准、公里数不走问题，");
+        DialogUtils.show(target, "解决掉公里数、里程不准、公里数不走问题，");
       }
     });
   }

@@ -35,7 +35,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import app.meter.main.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.LocalStore;
 import app.core.ApiClient;
 import app.core.AppSettings;
@@ -45,7 +45,7 @@ import app.meter.main.order.track.TrackCalibrator;
 import app.toast.AppLog;
 import app.toast.DateUtils;
 import app.ui.callback.CalibrationListener;
-import app.text.format.builder.NumberUtils;
+import app.network.ServiceFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class TrackActivity extends BaseActivity {
                     if (allianceId != null) {
                         bundle.putString("ALLIANCE_ID", allianceId);
                     }
-                    AppUtils.startPage(context, 13, bundle);
+                    AppUtils2.startPage(context, 13, bundle);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class TrackActivity extends BaseActivity {
 
                     // 开始新会话
                     String sessionId = "track_activity_test_" + testOrderId + "_" + System.currentTimeMillis();
-                    syncHelper.beginSession(sessionId, false);
+                    syncHelper.startTracking(sessionId, false);
 
                     // 逐个添加轨迹点（复用解析好的 points）
                     for (TrackPoint point : points) {
@@ -216,11 +216,11 @@ public class TrackActivity extends BaseActivity {
                         location.setBearing(0.0f);
 
                         DMLocation dmLocation = new DMLocation(location);
-                        syncHelper.addPoint(dmLocation, point.kind);
+                        syncHelper.recordLocation(dmLocation, point.kind);
                     }
 
                     // 获取点数
-                    int pointCount = syncHelper.getPointCount();
+                    int pointCount = syncHelper.getRecordCount();
 
                     // 获取起终点坐标
                     double startLat = currentOrder.start_location != null ? currentOrder.start_location.latitude : 0.0;
@@ -229,7 +229,7 @@ public class TrackActivity extends BaseActivity {
                     double endLon = currentOrder.end_location != null ? currentOrder.end_location.longitude : 0.0;
 
                     // 执行自动测试
-                    syncHelper.startReplay(
+                    syncHelper.onOrderFinished(
                         testOrderId,
                         trackData,
                         startLat,
@@ -329,7 +329,7 @@ public class TrackActivity extends BaseActivity {
             } else {
                 trackActivity.txt_end_address.setText("");
             }
-            NumberUtils.appendValue(new StringBuilder(), trackActivity.order.amount, "", trackActivity.txt_amount);
+            ServiceFactory.appendValue(new StringBuilder(), trackActivity.order.amount, "", trackActivity.txt_amount);
 
 
             if (!TextUtils.isEmpty(trackActivity.order.customer_mobile)) {
@@ -337,16 +337,16 @@ public class TrackActivity extends BaseActivity {
             }else {
                 trackActivity.img_phone.setVisibility(View.GONE);
             }
-            NumberUtils.appendValue(NumberUtils.newBuilder(""), order.mileage, "", trackActivity.txt_mileage);
-            NumberUtils.appendValue(NumberUtils.newBuilder(""), order.duration > 0 ? order.duration : 0, "", trackActivity.txt_drive_time);
-            NumberUtils.appendValue(NumberUtils.newBuilder(""), order.wait_time, "", trackActivity.txt_wait_time);
-            NumberUtils.appendValue(NumberUtils.newBuilder(""), order.wait_cost, "", trackActivity.txt_wait_time_amount);
-            NumberUtils.appendValue(NumberUtils.newBuilder(""), order.return_cost, "", trackActivity.txt_return_amount);
+            ServiceFactory.appendValue(ServiceFactory.newBuilder(""), order.mileage, "", trackActivity.txt_mileage);
+            ServiceFactory.appendValue(ServiceFactory.newBuilder(""), order.duration > 0 ? order.duration : 0, "", trackActivity.txt_drive_time);
+            ServiceFactory.appendValue(ServiceFactory.newBuilder(""), order.wait_time, "", trackActivity.txt_wait_time);
+            ServiceFactory.appendValue(ServiceFactory.newBuilder(""), order.wait_cost, "", trackActivity.txt_wait_time_amount);
+            ServiceFactory.appendValue(ServiceFactory.newBuilder(""), order.return_cost, "", trackActivity.txt_return_amount);
 
             String track = order.track;
             if (track == null) {
                 if(!trackActivity.isFinishing()){
-                    AppUtils.showTimedDialog(trackActivity.context,"没有行驶轨迹");
+                    AppUtils2.showTimedDialog(trackActivity.context,"没有行驶轨迹");
                 }
                 trackActivity.moveCameraToCurrentLocation();
             } else {
@@ -388,7 +388,7 @@ public class TrackActivity extends BaseActivity {
                     trackActivity.aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, 50, 50, 50, 50), 1000, null);
                 } else {
                     if(!trackActivity.isFinishing()){
-                        AppUtils.showTimedDialog(trackActivity.context,"没有行驶轨迹");
+                        AppUtils2.showTimedDialog(trackActivity.context,"没有行驶轨迹");
                     }
                     trackActivity.moveCameraToCurrentLocation();
                 }
@@ -449,7 +449,7 @@ public class TrackActivity extends BaseActivity {
             return;
         }
 
-        AppLog.log(5, TrackActivity.class.getSimpleName(), NumberUtils.newBuilder("").append(linePoints.size()).toString());
+        AppLog.log(5, TrackActivity.class.getSimpleName(), ServiceFactory.newBuilder("").append(linePoints.size()).toString());
 
         // 绘制线条 - 蓝色
         PolylineOptions polylineOptions = new PolylineOptions()
@@ -563,7 +563,7 @@ public class TrackActivity extends BaseActivity {
                 tempLongitude = point.longitude;
                 firstPlanePoint = true;
             } else {
-                double d = AppUtils.calculateDistance(point.latitude, point.longitude, tempLatitude, tempLongitude);
+                double d = AppUtils2.calculateDistance(point.latitude, point.longitude, tempLatitude, tempLongitude);
                 double threshold = getDistanceThreshold(point.speed);
                 if (d >= threshold) {
                     simulatedMileage += d;
@@ -579,7 +579,7 @@ public class TrackActivity extends BaseActivity {
                 v1_keptDist = 0;
                 hasCheckPoint = true;
             } else {
-                double d = AppUtils.calculateDistance(point.latitude, point.longitude, lat_checkpoint, lng_checkpoint);
+                double d = AppUtils2.calculateDistance(point.latitude, point.longitude, lat_checkpoint, lng_checkpoint);
                 double td = (point.timestamp * 1000L - time_checkpoint) / 1000.0;  // 秒
                 if (td <= 0) {
                     v1_5_zeroTimeSkipCount++;
@@ -640,7 +640,7 @@ public class TrackActivity extends BaseActivity {
                 v2firstPoint = true;
             } else {
 
-                double d = AppUtils.calculateDistance(point.latitude, point.longitude, v2Latitude, v2Longitude);
+                double d = AppUtils2.calculateDistance(point.latitude, point.longitude, v2Latitude, v2Longitude);
                 double v2DistanceThreshold = getDistanceThreshold(point.speed);
                 if (d >= v2DistanceThreshold) {
                     v2Mileage += d;
@@ -671,7 +671,7 @@ public class TrackActivity extends BaseActivity {
                 lastLongitude = point.longitude;
                 anyLatit = true;
             } else {
-                double d = AppUtils.calculateDistance(point.latitude, point.longitude, lastLatitude, lastLongitude);
+                double d = AppUtils2.calculateDistance(point.latitude, point.longitude, lastLatitude, lastLongitude);
                 long td = i > 0 ? point.timestamp - points.get(i - 1).timestamp : 0;
                 // 按速度计算距离阈值和噪声阈值
                 double distanceThreshold = getDistanceThreshold(point.speed);

@@ -18,7 +18,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 
 import app.core.AppSettings;
 import app.core.ApiClient;
@@ -32,8 +32,8 @@ import app.ui.callback.UploadQRCodeCallback;
 import app.toast.GlideImageEngine;
 import app.util.AppUtils2;
 
-import m.g0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Lets the user upload WeChat and Alipay payment QR codes and choose whether each one is hidden.
@@ -112,9 +112,9 @@ public class UploadQRCodeActivity extends BaseActivity {
     showLoading("");
 
     // 加载最新用户信息
-    UserService userService = ApiClient.getInstance().getApiService().a(UserService.class);
+    UserService userService = ApiClient.getInstance().getApiService().create(UserService.class);
 
-    userService.userInfo().a(new UploadQRCodeCallback(this));
+    userService.userInfo().enqueue(new UploadQRCodeCallback(this));
   }
 
   @OnClick(R.id.ll_alipay)
@@ -142,7 +142,7 @@ public class UploadQRCodeActivity extends BaseActivity {
       NetFile file = currentUser.getAlipay_qr_code_file();
       // No image is loaded once the activity is reported gone.
       if (!AppUtils2.isActivityGone(this)) {
-        GlideImageEngine.Holder.INSTANCE.loadImage(context,file.getUrl(),img_qrcode);
+        GlideImageEngine.InstanceHolder.instance.loadImage(context,file.getUrl(),img_qrcode);
       }
     }
   }
@@ -170,7 +170,7 @@ public class UploadQRCodeActivity extends BaseActivity {
 
       NetFile file = currentUser.getWx_qr_code_file();
       if (!AppUtils2.isActivityGone(this)) {
-        GlideImageEngine.Holder.INSTANCE.loadImage(context,file.getUrl(),img_qrcode);
+        GlideImageEngine.InstanceHolder.instance.loadImage(context,file.getUrl(),img_qrcode);
       }
     }
   }
@@ -179,7 +179,7 @@ public class UploadQRCodeActivity extends BaseActivity {
    * 保存二维码信息到服务器
    */
   public static void saveQrCode(UploadQRCodeActivity activity, NetFile file) {
-    t params = new t();
+    JsonObject params = new JsonObject();
 
     // With no file, only the hide flags are sent. A qrCodeType other than 0 or 1 also sends no QR
     // code field.
@@ -188,28 +188,28 @@ public class UploadQRCodeActivity extends BaseActivity {
       String jsonString = GsonUtils.toJson(file);
       if (activity.qrCodeType == 0) {
         //微信二维码
-        params.a("wx_qr_code", jsonString);
+        params.addProperty("wx_qr_code", jsonString);
       } else if (activity.qrCodeType == 1) {
         //支付宝二维码
-        params.a("alipay_qr_code", jsonString);
+        params.addProperty("alipay_qr_code", jsonString);
       }
     }
 
     /**
      * 上传隐藏是否
      */
-    params.a("hide_alipay_qr_code", Boolean.valueOf(activity.sv_hide_alipay_qr_code.checked));
+    params.addProperty("hide_alipay_qr_code", Boolean.valueOf(activity.sv_hide_alipay_qr_code.checked));
     // Both flags go out on every save, so toggling one switch also resends the other switch's
     // current state.
-    params.a("hide_wx_qr_code", Boolean.valueOf(activity.sv_hide_wx_qr_code.checked));
+    params.addProperty("hide_wx_qr_code", Boolean.valueOf(activity.sv_hide_wx_qr_code.checked));
 
-    g0 body =
-        g0.create(y.a("application/json"), params.toString());
+    RequestBody body =
+        RequestBody.create(MediaType.parse("application/json"), params.toString());
 
-    UserService userService = ApiClient.getInstance().getApiService().a(UserService.class);
+    UserService userService = ApiClient.getInstance().getApiService().create(UserService.class);
 
     // The userId used here was captured in initData.
-    userService.put(activity.userId, body).a(new QRCodeUploadResponseCallback(activity, file));
+    userService.put(activity.userId, body).enqueue(new QRCodeUploadResponseCallback(activity, file));
   }
 
   /**

@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public boolean requiresLogin() {
+    public boolean needsLogin() {
         return true;
     }
 

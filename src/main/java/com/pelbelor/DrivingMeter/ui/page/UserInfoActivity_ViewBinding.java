@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.permission.check.PermissionChecker;
 import app.permission.request.PermissionRequester;
 import app.ui.dialog.CommonDialog;
@@ -54,7 +54,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                     builder.message = "头像功能需要以下权限：\n1.申请手机相机权限用于拍摄头像\n2.读取相册相关文件内容用于选择头像照片\n请在权限弹框内授权允许";
                     builder.positiveText = activity.getString(R.string.sys_permission_authorize);
                     builder.negativeText = activity.getString(R.string.sys_msg_cancel);
-                    builder.listener = new PermissionRequestDialogListener(activity);
+                    builder.positiveListener = new PermissionRequestDialogListener(activity);
                     builder.cancelable = false;
                     builder.build();
                 } else {
@@ -71,15 +71,15 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 UserInfoActivity activity = target;
-                k_2.a builder = new k_2.a(activity.context);
-                builder.a("设置名字");
-                builder.q = h_2.a(activity.context);
-                builder.s = "在此输入您的名字";
-                builder.w = activity.user.getName();
-                builder.v = InputType.TYPE_CLASS_TEXT;
-                builder.a("取消", new UserInfoDialogListener(activity));
-                builder.a("确定", new UserNameDialogListener(activity, builder));
-                builder.a(R.style.QMUI_Dialog).show();
+                QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(activity.context);
+                builder.setTitle("设置名字");
+                builder.setSkinManager(QMUISkinManager.defaultInstance(activity.context));
+                builder.setPlaceholder("在此输入您的名字");
+                builder.setDefaultText(activity.user.getName());
+                builder.setInputType(InputType.TYPE_CLASS_TEXT);
+                builder.addAction("取消", new UserInfoDialogListener(activity));
+                builder.addAction("确定", new UserNameDialogListener(activity, builder));
+                builder.create(R.style.QMUI_Dialog).show();
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_mobile, "field 'txt_mobile' and method 'tapMobile'");

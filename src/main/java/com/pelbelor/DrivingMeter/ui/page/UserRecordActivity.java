@@ -15,7 +15,7 @@ import com.pelbelor.DrivingMeter.data.network.UserRecordService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.t.g.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import app.core.ApiClient;
 import app.util.AppUtils2;
 import app.ui.adapter.UserRecordAdapter;
@@ -63,10 +63,10 @@ public class UserRecordActivity extends BaseActivity {
                 itemTypes.add("分享奖励");
                 itemTypes.add("广告奖励");
                 AppUtils2.showOptionsDialog(context,true,true, "请选择类型", itemTypes,
-                        new b.e_2.a(){
+                        new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener(){
 
                             @Override
-                            public void a(b dialog, View itemView, int position, String text) {
+                            public void onClick(QMUIBottomSheet dialog, View itemView, int position, String text) {
                                 if (position == 0){
                                     searchType = "";
                                 }else if (position == 1){
@@ -82,7 +82,7 @@ public class UserRecordActivity extends BaseActivity {
                                 }else if (position == 6){
                                     searchType = "REWARD_VIDEO";
                                 }
-                                refreshView.m();
+                                refreshView.startRefresh();
                                 dialog.dismiss();
                             }
                         });
@@ -91,17 +91,17 @@ public class UserRecordActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 loadRecords(UserRecordActivity.this, false, 0, 15);
             }
 
             @Override
-            public void b(final boolean isSilence) {
+            public void onLoadMore(final boolean isSilence) {
                 int nextIndex = records.size() > 0 ? records.size() : 0;
                 loadRecords(UserRecordActivity.this, true, nextIndex, 15);
             }
@@ -123,7 +123,7 @@ public class UserRecordActivity extends BaseActivity {
             }
         });
         rv.setAdapter(recordAdapter);
-        refreshView.m();
+        refreshView.startRefresh();
     }
 
     public static void loadRecords(UserRecordActivity activity, boolean more, int offset, int limit) {
@@ -143,7 +143,7 @@ public class UserRecordActivity extends BaseActivity {
     }
 
     @Override
-    public boolean requiresLogin() {
+    public boolean needsLogin() {
         return true;
     }
 }

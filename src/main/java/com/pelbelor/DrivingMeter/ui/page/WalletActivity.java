@@ -206,7 +206,7 @@ public class WalletActivity extends BaseActivity {
             Goods coin = (Goods) iterator.next();
             list.add(new Tag(coin.value_title, coin, true, false));
         }
-        activity.cardAdapter.tags.addAll(list);
+        activity.cardAdapter.items.addAll(list);
         activity.cardAdapter.notifyDataSetChanged();
     }
 
@@ -233,7 +233,7 @@ public class WalletActivity extends BaseActivity {
                 activity.selectedGoods = item;
             }
         }
-        activity.priceAdapter.tags.addAll(list);
+        activity.priceAdapter.tagItems.addAll(list);
         activity.priceAdapter.notifyDataSetChanged();
     }
 
@@ -259,11 +259,11 @@ public class WalletActivity extends BaseActivity {
 
     public final String signPayRequest(PayReq request){
         String sha256 = request.appId+"\\n"+request.timeStamp+"\\n"+request.nonceStr+"\\n"+request.prepayId+"\\n";
-        return AppUtils2.hashSha256(sha256);
+        return AppUtils2.sha256(sha256);
     }
 
     @Override
-    public boolean requiresLogin() {
+    public boolean needsLogin() {
         return true;
     }
 }

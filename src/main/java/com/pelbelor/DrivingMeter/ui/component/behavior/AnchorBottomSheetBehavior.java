@@ -20,9 +20,9 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.j.a.e_2;
+import androidx.customview.widget.ViewDragHelper;
 
-import i.y.a.a;
+import com.pelbelor.drivingmeter.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  * Rest positions are minOffset (collapsed, highest), expandedOffset (anchor) and hiddenOffset
  * (lowest).
  */
-public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout.c<V> {
+public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public static final int STATE_DRAGGING = 1;
     public static final int STATE_SETTLING = 2;
@@ -62,7 +62,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
     public WeakReference<RecyclerView> recyclerViewRef;
 
-    public e_2 dragHelper;
+    public ViewDragHelper dragHelper;
 
     public int peekHeight;
 
@@ -87,20 +87,20 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     public AnchorBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, a.BottomSheetBehavior_Layout);
-        int value = typedArray.getDimensionPixelSize(8, 0);
+                context.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.BottomSheetBehavior_Layout);
+        int value = typedArray.getDimensionPixelSize(com.google.android.material.R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, 0);
         peekHeight = Math.max(0, value);
         // parentHeight is still 0 here; hiddenOffset is recomputed on every layout.
         hiddenOffset = parentHeight - value;
-        fitToContents = typedArray.getBoolean(7, false);
+        fitToContents = typedArray.getBoolean(com.google.android.material.R.styleable.BottomSheetBehavior_Layout_behavior_hideable, false);
         typedArray.recycle();
 
         // 700 px applies only when attrs is null; otherwise the styled value, defaulting to 0,
         // replaces it.
         expandedOffset  = 700;
-        typedArray = context.obtainStyledAttributes(attrs, a.AnchorBottomSheetBehavior);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnchorBottomSheetBehavior);
         if(attrs!=null){
-            expandedOffset = (int) typedArray.getDimension(0,0f);
+            expandedOffset = (int) typedArray.getDimension(R.styleable.AnchorBottomSheetBehavior_behavior_anchorOffset,0f);
         }
         typedArray.recycle();
 
@@ -110,13 +110,13 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
     @Nullable
     @Override
-    public Parcelable a(@NonNull CoordinatorLayout parent, @NonNull V child) {
+    public Parcelable onSaveInstanceState(@NonNull CoordinatorLayout parent, @NonNull V child) {
         // Only the state int is kept; the super state is always empty.
         return new SavedState(View.BaseSavedState.EMPTY_STATE, state);
     }
 
     @Override
-    public void a(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull Parcelable state) {
+    public void onRestoreInstanceState(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull Parcelable state) {
         SavedState ss = (SavedState) state;
         ss.getSuperState();
         // Intermediate states are restored as hidden state
@@ -131,14 +131,14 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
+    public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
         // offsetTopAndBottom is relative, so these offsets land where intended only when the child
         // starts at top 0. The parent call is skipped mid-drag or mid-settle.
         if (state != STATE_DRAGGING && state != STATE_SETTLING) {
             if (ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
                 ViewCompat.setFitsSystemWindows(child, true);
             }
-            parent.a(child, layoutDirection);
+            parent.onLayoutChild(child, layoutDirection);
         }
         // Offset the bottom sheet
         parentHeight = parent.getHeight();
@@ -158,7 +158,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
             ViewCompat.offsetTopAndBottom(child, hiddenOffset);
         }
         if (dragHelper == null) {
-            dragHelper = new e_2(parent.getContext(), parent, dragCallback);
+            dragHelper = ViewDragHelper.create(parent, dragCallback);
         }
         viewRef = new WeakReference<>(child);
 
@@ -172,7 +172,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+    public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
         if (!child.isShown()) {
             return false;
         }
@@ -188,7 +188,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                 View scroll = recyclerViewRef.get();
                 // This is recorded so pre-scroll lets the list scroll first when the gesture began
                 // over it.
-                if(scroll!=null&&parent.a(scroll,initialX,initialY)){
+                if(scroll!=null&&parent.isPointInChildBounds(scroll,initialX,initialY)){
                     Log.d("jdoe","isPointInChildBounds");
                     pointInChildBounds = true;
                 }else{
@@ -202,13 +202,13 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                     activeTouch = true;
                 } else {
                     View initialScrollingChild = nestedScrollingChildRef.get();
-                    if (initialScrollingChild != null && parent.a(initialScrollingChild, initialX, initialY)) {
+                    if (initialScrollingChild != null && parent.isPointInChildBounds(initialScrollingChild, initialX, initialY)) {
                         activePointerId = event.getPointerId(event.getActionIndex());
                         activeTouch = true;
                     }
                 }
                 // Once set, the gesture stays ignored until up or cancel clears it.
-                ignoreEvents = activePointerId == -1 && !parent.a(child, initialX, initialY);
+                ignoreEvents = activePointerId == -1 && !parent.isPointInChildBounds(child, initialX, initialY);
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -235,23 +235,23 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
 
 
-        if (!ignoreEvents && dragHelper.c(event)) {
+        if (!ignoreEvents && dragHelper.shouldInterceptTouchEvent(event)) {
             return true;
         }
 
         View scroll = nestedScrollingChildRef.get();
 
         // A move is intercepted only if it leaves the scrolling child's area and travels farther
-        // than dragHelper.b from initialY.
+        // than dragHelper.getTouchSlop() from initialY.
         return action == MotionEvent.ACTION_MOVE && scroll != null &&
                 !ignoreEvents && state != STATE_DRAGGING &&
-                !parent.a(scroll, (int) event.getX(),
+                !parent.isPointInChildBounds(scroll, (int) event.getX(),
                         (int) event.getY()) &&
-                Math.abs(initialY - event.getY()) > dragHelper.b;
+                Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop();
     }
 
     @Override
-    public boolean b(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+    public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
         if (!child.isShown()) {
             return false;
         }
@@ -260,23 +260,23 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
         if (state == STATE_DRAGGING && action == MotionEvent.ACTION_DOWN) {
             return true;
         }
-        dragHelper.a(event);
+        dragHelper.processTouchEvent(event);
 
         if (action == MotionEvent.ACTION_DOWN) {
             activePointerId = MotionEvent.INVALID_POINTER_ID;
         }
         if (action == MotionEvent.ACTION_MOVE&& !ignoreEvents) {
-            if (Math.abs(initialY - event.getY()) > dragHelper.b) {
-                // Capture is requested only after vertical travel exceeds dragHelper.b, using the
+            if (Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop()) {
+                // Capture is requested only after vertical travel exceeds dragHelper.getTouchSlop(), using the
                 // pointer of this event.
-                dragHelper.a(child, event.getPointerId(event.getActionIndex()));
+                dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
             }
         }
         return !ignoreEvents;
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild, @NonNull View target, int axes) {
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild, @NonNull View target, int axes) {
         nestedScrolled = false;
         // Only vertical nested scrolls are accepted. Clearing nestedScrolled means the stop
         // handler settles only if pre-scroll moved the sheet.
@@ -284,7 +284,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
     @Override
-    public void a(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, int dx, int dy, @NonNull int[] consumed) {
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, int dx, int dy, @NonNull int[] consumed) {
         // Only the nested scrolling child found at layout can move the sheet.
         if (target != nestedScrollingChildRef.get()) {
             return;
@@ -345,7 +345,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
     @Override
-    public void d(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target) {
+    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target) {
 
         // Reaching minOffset always records collapsed, even for another target or when no
         // pre-scroll moved the sheet.
@@ -407,7 +407,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
         lastStableState = targetState;
 
         // On true, the state stays SETTLING across animation frames until SettleRunnable finishes.
-        if (dragHelper.b(child, child.getLeft(), top)) {
+        if (dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             setState(STATE_SETTLING);
             ViewCompat.postOnAnimation(child,
                     new SettleRunnable(child, targetState));
@@ -418,7 +418,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, float velocityX, float velocityY) {
+    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, float velocityX, float velocityY) {
         // Returns true for the tracked child unless the sheet is collapsed.
         return target == nestedScrollingChildRef.get()
                 && state != STATE_COLLAPSED;
@@ -515,8 +515,8 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     }
 
 
-    public final e_2.c dragCallback =
-            new e_2.c() {
+    public final ViewDragHelper.Callback dragCallback =
+            new ViewDragHelper.Callback() {
 
                 @Override
                 public void onViewDragStateChanged(int state) {
@@ -557,7 +557,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                         top = hiddenOffset;
                         targetState = STATE_HIDDEN;
                     }
-                    if (dragHelper.b(released.getLeft(), top)) {
+                    if (dragHelper.settleCapturedViewAt(released.getLeft(), top)) {
                         setState(STATE_SETTLING);
                         ViewCompat.postOnAnimation(released,
                                 new SettleRunnable(released, targetState));
@@ -633,7 +633,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
         public void run() {
             // Reposts itself each frame while the helper returns true, then applies the final
             // state.
-            if (dragHelper != null && dragHelper.a(true)) {
+            if (dragHelper != null && dragHelper.continueSettling(true)) {
                 ViewCompat.postOnAnimation(view, this);
             } else {
                 setState(targetState);

@@ -24,31 +24,31 @@ public class FloatActionBtnBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         return dependency instanceof NestedScrollView;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         //滚动的距离超过一定距离
         if (child.getTop() < topbarHeight+100) {
-            child.a(null,true);
+            child.hide();
         } else {
-            child.b(null,true);
+            child.show();
         }
         return false;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, FloatingActionButton child, int layoutDirection) {
         // Requires a view with id topbar in the parent; its height is re-read on each layout.
         topbarHeight = parent.findViewById(R.id.topbar).getHeight();
-        super.a(parent,child,layoutDirection);
+        super.onLayoutChild(parent,child,layoutDirection);
         return true;
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
         // Equality accepts the vertical axis alone; a combined vertical and horizontal mask is
         // rejected.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;

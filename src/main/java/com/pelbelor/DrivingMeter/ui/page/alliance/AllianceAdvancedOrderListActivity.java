@@ -21,7 +21,7 @@ import com.pelbelor.DrivingMeter.data.network.AllianceCreateOrderService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.api.ServiceFactory;
+import app.network.ServiceFactory;
 import app.network.cookie.CookieResponseParser;
 import app.ui.adapter.AllianceOrderAdapter;
 import app.util.AppUtils2;
@@ -70,7 +70,7 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
     public Alliance alliance;
 
     /**
-     * Static, so the value outlives this activity and is handed back to refreshView.T when a new
+     * Static, so the value outlives this activity and is handed back to refreshView.restoreLastRefreshTime when a new
      * instance builds its views.
      */
     public static long lastRefreshTime = 0;
@@ -81,19 +81,19 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 // Reloads from offset 0 and replaces the list.
                 loadOrders(false, 0, 15);
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The offset is the number of rows already loaded. With 30 orders loaded this asks
                 // for startPos 30, limit 15, which is rows 31 to 45.
                 int startPos = 0;
@@ -179,12 +179,12 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
 
                                 refreshOrderList();
 
-                                // Append paths call n() and replace paths call o(). Only replace
+                                // Append paths call stopLoadMore() and replace paths call stopRefresh(). Only replace
                                 // paths store lastRefreshTime.
                                 if (isAddMore){
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 }else{
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
 
@@ -192,9 +192,9 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
                                 showToast(resp.getErrorMessage());
 
                                 if (isAddMore){
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 }else{
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
 
@@ -213,9 +213,9 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
                         showToast(getString(R.string.network_error));
 
                         if (isAddMore){
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         }else{
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
 

@@ -18,11 +18,12 @@ import com.pelbelor.DrivingMeter.data.network.AllianceUserService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.api.ServiceFactory;
+import app.network.ServiceFactory;
 import app.core.ApiClient;
 import app.network.cookie.CookieResponseParser;
 import app.ui.adapter.AllianceUserAdapter;
-import app.ui.callback.AllianceApplyCallbacks;
+import app.alliance.callback.AllianceApplyApproveCallback;
+import app.alliance.callback.AllianceApplyRejectCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class AllianceApplyListActivity extends BaseActivity {
     public Alliance alliance;
 
     /**
-     * Static, so the value outlives this activity and is handed back to refreshView.T in a new
+     * Static, so the value outlives this activity and is handed back to refreshView.restoreLastRefreshTime in a new
      * instance.
      */
     public static long lastRefreshTime = 0;
@@ -76,19 +77,19 @@ public class AllianceApplyListActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 // Reloads from offset 0 and replaces the list.
                 loadUsers(false, 0, 15);
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The offset equals the number of users already loaded. With 15 loaded, the next
                 // call asks for startPos 15, limit 15.
                 int startPos = 0;
@@ -116,17 +117,7 @@ public class AllianceApplyListActivity extends BaseActivity {
 
         userAdapter = new AllianceUserAdapter(R.layout.item_alliance_apply, users);
         // The adapter's buttons forward to the static helpers, passing this activity.
-        userAdapter.listener = new AllianceUserAdapter.AllianceUserListener() {
-            @Override
-            public void approveUser(AllianceUser user) {
-                AllianceApplyListActivity.approveUser(AllianceApplyListActivity.this, user);
-            }
-
-            @Override
-            public void refuseUser(AllianceUser user) {
-                AllianceApplyListActivity.refuseUser(AllianceApplyListActivity.this, user);
-            }
-        };
+        userAdapter.listener = new UserListener(this);
         rv.setAdapter(userAdapter);
 
         loadUsers(false, 0, 15);
@@ -157,12 +148,12 @@ public class AllianceApplyListActivity extends BaseActivity {
 
                                 refreshUserList();
 
-                                // Append paths call n() and replace paths call o(). Only replace
+                                // Append paths call stopLoadMore() and replace paths call stopRefresh(). Only replace
                                 // paths store lastRefreshTime.
                                 if (isAddMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
 
@@ -170,9 +161,9 @@ public class AllianceApplyListActivity extends BaseActivity {
                                 showToast(resp.getErrorMessage());
 
                                 if (isAddMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
 
@@ -191,9 +182,9 @@ public class AllianceApplyListActivity extends BaseActivity {
                         showToast(getString(R.string.network_error));
 
                         if (isAddMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
 
@@ -222,7 +213,7 @@ public class AllianceApplyListActivity extends BaseActivity {
 
         ApiClient.getInstance().getApiService().create(AllianceUserService.class)
                 .refuse(activity.alliance._id, user._id)
-                .enqueue(new AllianceApplyCallbacks.AllianceApplyRejectCallback(activity, user));
+                .enqueue(new AllianceApplyRejectCallback(activity, user));
     }
 
     /**
@@ -234,7 +225,7 @@ public class AllianceApplyListActivity extends BaseActivity {
 
         ApiClient.getInstance().getApiService().create(AllianceUserService.class)
                 .examine(activity.alliance._id, user._id)
-                .enqueue(new AllianceApplyCallbacks.AllianceApplyApproveCallback(activity, user));
+                .enqueue(new AllianceApplyApproveCallback(activity, user));
     }
 
     /**
@@ -256,6 +247,25 @@ public class AllianceApplyListActivity extends BaseActivity {
         if (idx != -1) {
             activity.users.remove(idx);
             activity.refreshUserList();
+        }
+    }
+
+    // 列表按钮的监听，按钮点击时从 adapter.listener 取回本页
+    public static class UserListener implements AllianceUserAdapter.AllianceUserListener {
+        public final AllianceApplyListActivity this$0;
+
+        public UserListener(AllianceApplyListActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void approveUser(AllianceUser user) {
+            AllianceApplyListActivity.approveUser(this$0, user);
+        }
+
+        @Override
+        public void refuseUser(AllianceUser user) {
+            AllianceApplyListActivity.refuseUser(this$0, user);
         }
     }
 }

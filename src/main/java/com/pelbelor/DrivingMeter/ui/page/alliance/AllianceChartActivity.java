@@ -22,7 +22,7 @@ import app.alliance.callback.AllianceChartValueFormatter;
 import app.alliance.callback.AllianceChartWeekCallback;
 import app.toast.DateUtils;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public class AllianceChartActivity extends BaseActivity {
     }
 
     @Override
-    public void initTopBar() {
+    public void initViews() {
         setTopBar("经营报表", false, true);
     }
 
@@ -64,12 +64,12 @@ public class AllianceChartActivity extends BaseActivity {
         String[] weekRuge = DateUtils.formatWeekRange(new java.util.Date()).split(",");
         String beginWeekTime = weekRuge[0];
         String endWeekTime = weekRuge[1];
-        MileageOrderService service = (MileageOrderService) i.d.a.a.a.a(MileageOrderService.class);
+        MileageOrderService service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
         service.getReport(beginWeekTime, endWeekTime).enqueue(new AllianceChartWeekCallback(this));
 
-        t formParams = new t();
-        formParams.a("time_prevision", "ALL");
-        service = (MileageOrderService) i.d.a.a.a.a(MileageOrderService.class);
+        JsonObject formParams = new JsonObject();
+        formParams.addProperty("time_prevision", "ALL");
+        service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
         service.getReport(formParams.toString()).enqueue(new AllianceChartHistoryCallback(this));
 
         // The loading indicator starts only after the week and history requests have already been
@@ -92,12 +92,12 @@ public class AllianceChartActivity extends BaseActivity {
         // gives "202306" to "202405".
         String beginMonthTime = monthData.get(0).monthKey;
         String endMonthTime = monthData.get(monthData.size() - 1).monthKey;
-        service = (MileageOrderService) i.d.a.a.a.a(MileageOrderService.class);
+        service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
         service.getReport(beginMonthTime, endMonthTime).enqueue(new AllianceChartAmountCallback(this, endMonthTime));
     }
 
     @Override
-    public boolean shouldBindViews() {
+    public boolean needsLogin() {
         return true;
     }
 

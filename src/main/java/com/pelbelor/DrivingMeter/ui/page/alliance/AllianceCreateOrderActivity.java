@@ -45,7 +45,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.AllianceDriverPopup;
 import com.pelbelor.drivingmeter.R;
 
-import app.data.remote.api.ServiceFactory;
+import app.network.ServiceFactory;
 import app.map.route.DrivingRouteOverlay;
 import app.map.route.LatLngConverter;
 import app.util.AppUtils2;
@@ -126,7 +126,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
         routePlan = new RoutePlanModel();
         createOrder = new AllianceCreateOrder();
 
-        ServiceFactory.create(AllianceChargingService.class).all(alliance._id,0,100).a(new AllianceChargeModeCallback(this));
+        ServiceFactory.create(AllianceChargingService.class).all(alliance._id,0,100).enqueue(new AllianceChargeModeCallback(this));
     }
 
 
@@ -361,7 +361,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
         formParams.addProperty("appraise",Double.toString(activity.createOrder.appraise));
         formParams.addProperty("mileage",Double.toString(activity.createOrder.mileage));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), formParams.toString());
-        ServiceFactory.create(AllianceCreateOrderService.class).create(activity.alliance._id,activity.createOrder.allianceUser._id,activity.createOrder.charging.getId(),body).a(new AllianceCreateOrderCallback(activity));
+        ServiceFactory.create(AllianceCreateOrderService.class).create(activity.alliance._id,activity.createOrder.allianceUser._id,activity.createOrder.charging.getId(),body).enqueue(new AllianceCreateOrderCallback(activity));
     }
 
     public static void resetForm(AllianceCreateOrderActivity activity){

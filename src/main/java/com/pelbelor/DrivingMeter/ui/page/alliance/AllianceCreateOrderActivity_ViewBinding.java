@@ -63,7 +63,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 				if (routePlan.start_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.start_latitude.doubleValue(), routePlan.start_longitude.doubleValue(), routePlan.start_address, null)));
 				}
-				AppUtils2.openPage(target.context, 38, bundle);
+				AppUtils2.startPage(target.context, 38, bundle);
 			}
 		});
 		View endView = Utils.findRequiredView(source, R.id.edit_end, "field 'edit_end' and method 'toSelectEndAddress'");
@@ -77,7 +77,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 				if (routePlan.end_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.end_latitude.doubleValue(), routePlan.end_longitude.doubleValue(), routePlan.end_address, null)));
 				}
-				AppUtils2.openPage(target.context, 38, bundle);
+				AppUtils2.startPage(target.context, 38, bundle);
 			}
 		});
 		target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
@@ -106,14 +106,14 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 					for (int i = 0; i < chargeModes.size(); i++) {
 						ChargeMode mode = chargeModes.get(i);
 						String item = "" + mode.getName() + " - " + mode.getModeTitle2();
-						if (i == target.selectedModeIndex) {
+						if (i == target.modeIndex) {
 							item = item + "";
 						}
 						items.add(item);
 					}
-					AppUtils2.showListDialog(target.context, true, true, "", items, new ChargeModeClickListener(target));
+					AppUtils2.showOptionsDialog(target.context, true, true, "", items, new ChargeModeClickListener(target));
 				} else if (!target.isFinishing()) {
-					AppUtils2.showTip(target.context, "\u672a\u8bbe\u7f6e\u56e2\u961f\u8ba1\u8d39\u89c4\u5219\u65e0\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
+					AppUtils2.showTimedDialog(target.context, "\u672a\u8bbe\u7f6e\u56e2\u961f\u8ba1\u8d39\u89c4\u5219\u65e0\u6cd5\u4f7f\u7528\u6b64\u529f\u80fd");
 				}
 			}
 		});
@@ -122,7 +122,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 			@Override public void doClick(View v) {
 				if (target.driveRouteResult == null) {
 					if (!target.isFinishing()) {
-						AppUtils2.showTip(target.context, "\u8bf7\u8f93\u5165\u8d77\u70b9\u7ec8\u70b9");
+						AppUtils2.showTimedDialog(target.context, "\u8bf7\u8f93\u5165\u8d77\u70b9\u7ec8\u70b9");
 					}
 				} else {
 					ArrayList<String> items = new ArrayList<>();
@@ -137,24 +137,24 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 							items.add("" + (i + 1) + " - " + distance + "/" + duration + price);
 						}
 					}
-					AppUtils2.showListDialog(target.context, true, true, "", items, new AllianceRouteSelectListener(target));
+					AppUtils2.showOptionsDialog(target.context, true, true, "", items, new AllianceRouteSelectListener(target));
 				}
 			}
 		});
 		rechargeSubmitView = Utils.findRequiredView(source, R.id.recharge_submit, "method 'toSelectDriver'");
 		rechargeSubmitView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
-				if (target.selectedModeIndex == -1) {
+				if (target.modeIndex == -1) {
 					if (!target.isFinishing()) {
-						AppUtils2.showTip(target.context, "");
+						AppUtils2.showTimedDialog(target.context, "");
 					}
 				} else if (target.edit_time.getText().toString().trim().length() == 0) {
 					if (!target.isFinishing()) {
-						AppUtils2.showTip(target.context, "");
+						AppUtils2.showTimedDialog(target.context, "");
 					}
 				} else {
 					target.showLoading("");
-					ApiClient.getInstance().getRetrofit().a(AllianceUserService.class).all(target.alliance._id, 1, 0, 100).a(new AllianceUserListCallback(target));
+					ApiClient.getInstance().getApiService().create(AllianceUserService.class).all(target.alliance._id, 1, 0, 100).enqueue(new AllianceUserListCallback(target));
 				}
 			}
 		});

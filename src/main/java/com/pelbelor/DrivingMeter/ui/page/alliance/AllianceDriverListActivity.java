@@ -24,20 +24,20 @@ import app.ui.adapter.AllianceUserAdapter2;
 import app.ui.dialog.CommonDialog;
 import app.alliance.callback.AllianceStatus;
 import app.alliance.callback.KickOutConfirmListener;
-import i.k.b.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import p.b;
-import p.d;
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AllianceDriverListActivity extends BaseActivity {
 	public Alliance alliance;
@@ -65,17 +65,17 @@ public class AllianceDriverListActivity extends BaseActivity {
 		setTopBar("", false, true);
 		refreshView.setPullRefreshEnable(true);
 		refreshView.setPullLoadEnable(true);
-		refreshView.T = lastRefreshTime;
+		refreshView.restoreLastRefreshTime(lastRefreshTime);
 		refreshView.setMoveHeadWhenDisablePullRefresh(true);
 		refreshView.setAutoRefresh(false);
-		refreshView.setXRefreshViewListener(new XRefreshView.c() {
+		refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 			@Override
-			public void a(boolean isPullDown) {
+			public void onRefresh(boolean isPullDown) {
 				loadUsers(AllianceDriverListActivity.this, false, 0, 15);
 			}
 
 			@Override
-			public void b(boolean isSilence) {
+			public void onLoadMore(boolean isSilence) {
 				int offset = 0;
 				if (users.size() > 0) {
 					offset = users.size();
@@ -95,15 +95,7 @@ public class AllianceDriverListActivity extends BaseActivity {
 		}
 		alliance = GsonUtils.fromJson(alliance_string, Alliance.class);
         adapter = new AllianceUserAdapter2(R.layout.item_alliance_driver, users, !AllianceStatus.enabled ? 1 : 0);
-        adapter.listener = new AllianceUserAdapter2.AllianceUserListener() {
-            @Override
-            public void onEdit(AllianceUser user) {
-            }
-            @Override
-            public void onKickOut(AllianceUser user) {
-                confirmRemoveUser(AllianceDriverListActivity.this, user);
-            }
-        };
+        adapter.listener = new DriverListener(this);
         rv.setAdapter(adapter);
         requestUsers(false, 0, 15);
 	}
@@ -134,31 +126,31 @@ public class AllianceDriverListActivity extends BaseActivity {
 	 * net request: 加载成员列表
 	 */
 	public final void requestUsers(final boolean isLoadMore, int offset, int limit) {
-		ApiClient.getInstance().getRetrofit().a(AllianceUserService.class).all(alliance._id, 1, offset, limit).a(new d<i0>() {
+		ApiClient.getInstance().getApiService().create(AllianceUserService.class).all(alliance._id, 1, offset, limit).enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void a(b<i0> call, n_2<i0> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
 					ResponseModel responseModel = CookieResponseParser.parseResponse(response);
 					if (responseModel.isSuccess()) {
 						if (!isLoadMore) {
 							users.removeAll(users);
 						}
-						Type type = new a<List<AllianceUser>>() {}.b;
+						Type type = new TypeToken<List<AllianceUser>>() {}.getType();
 						List<AllianceUser> list = GsonUtils.fromJson(responseModel.getDataArray().toString(), type);
 						users.addAll(list);
 						refreshUserList(AllianceDriverListActivity.this);
 						if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
 					} else {
 						showToast(responseModel.getErrorMessage());
 						if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                         refreshUserList(AllianceDriverListActivity.this);
@@ -172,12 +164,12 @@ public class AllianceDriverListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a(b<i0> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				showToast(getString(R.string.network_error));
                 if (isLoadMore) {
-                    refreshView.n();
+                    refreshView.stopLoadMore();
                 } else {
-                    refreshView.o();
+                    refreshView.stopRefresh();
                     lastRefreshTime = refreshView.getLastRefreshTime();
                 }
 				refreshUserList(AllianceDriverListActivity.this);
@@ -194,5 +186,23 @@ public class AllianceDriverListActivity extends BaseActivity {
         builder.positiveListener = new KickOutConfirmListener(that, user);
         builder.cancelable = false;
         builder.build();
+    }
+
+    // 列表按钮的监听，按钮点击时从 adapter.listener 取回本页
+    public static class DriverListener implements AllianceUserAdapter2.AllianceUserListener {
+        public final AllianceDriverListActivity this$0;
+
+        public DriverListener(AllianceDriverListActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onEdit(AllianceUser user) {
+        }
+
+        @Override
+        public void onKickOut(AllianceUser user) {
+            confirmRemoveUser(this$0, user);
+        }
     }
 }

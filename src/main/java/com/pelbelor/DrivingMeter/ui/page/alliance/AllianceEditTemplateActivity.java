@@ -13,10 +13,10 @@ import app.core.ApiClient;
 import app.alliance.callback.DeleteTemplateCallback;
 import app.alliance.callback.EditTemplateCallback;
 import app.alliance.callback.SaveTemplateCallback;
-import i.k.b.t;
+import com.google.gson.JsonObject;
 
-import m.g0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class AllianceEditTemplateActivity extends EditTemplateActivity {
 
@@ -31,19 +31,19 @@ public class AllianceEditTemplateActivity extends EditTemplateActivity {
             return;
         }
         alliance = GsonUtils.fromJson(alliance_string, Alliance.class);
-        listener = new SaveListener() {
+        listener = new TemplateSaveListener(this) {
             @Override
-            public void onCreate(t form) {
+            public void onCreate(JsonObject form) {
                 createChargeMode(AllianceEditTemplateActivity.this, form);
             }
 
             @Override
-            public void onUpdate(ChargeMode mode, t form) {
+            public void onUpdate(ChargeMode mode, JsonObject form) {
                 updateChargeMode(AllianceEditTemplateActivity.this, mode, form);
             }
 
             @Override
-            public void onDelete(ChargeMode mode) {
+            public void onDelete(ChargeMode mode, Boolean isEditing) {
                 deleteChargeMode(AllianceEditTemplateActivity.this, mode);
             }
         };
@@ -52,26 +52,35 @@ public class AllianceEditTemplateActivity extends EditTemplateActivity {
     /**
      * net request: 创建计费规则
      */
-    public static void createChargeMode(AllianceEditTemplateActivity that, t formParams) {
-        g0 body = g0.create(y.a("application/json"), formParams.toString());
-        AllianceChargingService apiService = ApiClient.getInstance().getRetrofit().a(AllianceChargingService.class);
-        apiService.create(that.alliance._id, body).a(new SaveTemplateCallback(that));
+    public static void createChargeMode(AllianceEditTemplateActivity that, JsonObject formParams) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), formParams.toString());
+        AllianceChargingService apiService = ApiClient.getInstance().getApiService().create(AllianceChargingService.class);
+        apiService.create(that.alliance._id, body).enqueue(new SaveTemplateCallback(that));
     }
 
     /**
      * net request: 修改计费规则
      */
-    public static void updateChargeMode(final AllianceEditTemplateActivity that, final ChargeMode mode, t formParams) {
-        g0 body = g0.create(y.a("application/json"), formParams.toString());
-        AllianceChargingService apiService = ApiClient.getInstance().getRetrofit().a(AllianceChargingService.class);
-        apiService.put(that.alliance._id, mode.getId(), body).a(new EditTemplateCallback(that, mode));
+    public static void updateChargeMode(final AllianceEditTemplateActivity that, final ChargeMode mode, JsonObject formParams) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), formParams.toString());
+        AllianceChargingService apiService = ApiClient.getInstance().getApiService().create(AllianceChargingService.class);
+        apiService.put(that.alliance._id, mode.getId(), body).enqueue(new EditTemplateCallback(that, mode));
     }
 
     /**
      * net request: 删除计费规则
      */
     public static void deleteChargeMode(final AllianceEditTemplateActivity that, final ChargeMode mode) {
-        AllianceChargingService apiService = ApiClient.getInstance().getRetrofit().a(AllianceChargingService.class);
-        apiService.delete(that.alliance._id, mode.getId()).a(new DeleteTemplateCallback(that, mode));
+        AllianceChargingService apiService = ApiClient.getInstance().getApiService().create(AllianceChargingService.class);
+        apiService.delete(that.alliance._id, mode.getId()).enqueue(new DeleteTemplateCallback(that, mode));
+    }
+
+    // 团队模板的保存监听，EditTemplateActivity 保存时从 listener 取回本页
+    public abstract static class TemplateSaveListener implements SaveListener {
+        public final AllianceEditTemplateActivity activity;
+
+        public TemplateSaveListener(AllianceEditTemplateActivity activity) {
+            this.activity = activity;
+        }
     }
 }

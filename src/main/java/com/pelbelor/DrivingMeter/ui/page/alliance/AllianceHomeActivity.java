@@ -173,7 +173,7 @@ public class AllianceHomeActivity extends BaseActivity {
 
         // 获取最新的联盟信息
         showLoading("");
-        ApiClient.getInstance().getApiService().createService(AllianceService.class).get(this.allianceId).enqueue(new AllianceInfoCallback(this));
+        ApiClient.getInstance().getApiService().create(AllianceService.class).get(this.allianceId).enqueue(new AllianceInfoCallback(this));
 
         // 获取联盟的统计
         if (this.currentUser != null){
@@ -186,7 +186,7 @@ public class AllianceHomeActivity extends BaseActivity {
 
 
             String path = currentUser.isOwner() ? "alliance/" + this.allianceId + "" : "alliance/" + this.allianceId + "/alliance_user/" + this.currentUser._id + "";
-            ReportService service = ApiClient.getInstance().getApiService().createService(ReportService.class);
+            ReportService service = ApiClient.getInstance().getApiService().create(ReportService.class);
             service.getReport(path, formParams.toString()).enqueue(new AllianceHomeLoadCallback(this));
         }
     }
@@ -208,7 +208,7 @@ public class AllianceHomeActivity extends BaseActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        AllianceUserService service = ApiClient.getInstance().getApiService().createService(AllianceUserService.class);
+        AllianceUserService service = ApiClient.getInstance().getApiService().create(AllianceUserService.class);
         service.put(activity.currentUser._id, body).enqueue(new AllianceShareLocationCallback(activity, value));
     }
 

@@ -88,7 +88,7 @@ public class AllianceInfoActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(param_alliance_id)) {
             // 获取最新的联盟
             showLoading("");
-            ApiClient.getInstance().getApiService().createService(AllianceService.class).get(param_alliance_id).enqueue(new AllianceInfoLoadCallback(this));
+            ApiClient.getInstance().getApiService().create(AllianceService.class).get(param_alliance_id).enqueue(new AllianceInfoLoadCallback(this));
         }
 
         // 设置操作类型

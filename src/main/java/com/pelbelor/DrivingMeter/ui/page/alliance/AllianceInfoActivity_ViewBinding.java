@@ -61,7 +61,7 @@ public class AllianceInfoActivity_ViewBinding implements Unbinder {
           JsonObject formParams = new JsonObject();
           // 请求
           RequestBody body = RequestBody.create(MediaType.parse("application/json"), formParams.toString());
-          AllianceUserService service = ApiClient.getInstance().getApiService().createService(AllianceUserService.class);
+          AllianceUserService service = ApiClient.getInstance().getApiService().create(AllianceUserService.class);
           service.applyJoin(target.alliance._id, body).enqueue(new AllianceJoinRequestCallback(target));
         } else if (joinType == 2) {
           // 保存联盟用户并关闭联盟页面

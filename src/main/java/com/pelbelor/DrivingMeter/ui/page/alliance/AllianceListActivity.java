@@ -31,8 +31,8 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.page.ScanQRCodeActivity;
 import com.pelbelor.drivingmeter.R;
 
-import app.net.service.api.ServiceFactory;
-import app.driving.core.util.permission.PermissionChecker;
+import app.network.ServiceFactory;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.alliance.callback.AllianceListLoadCallback;
 import app.alliance.callback.AllianceListRefreshCallback;
@@ -83,8 +83,8 @@ public class AllianceListActivity extends BaseActivity {
      */
     public ArrayList<AllianceUser> users = new ArrayList<>();//已经加入的团队信息
     /**
-     * Static, so one value is shared by every instance of this page; initViews assigns it to
-     * refreshView.T each time.
+     * Static, so one value is shared by every instance of this page; initViews passes it to
+     * refreshView.restoreLastRefreshTime each time.
      */
     public static long refreshOffset ;
     /**
@@ -136,17 +136,17 @@ public class AllianceListActivity extends BaseActivity {
         });
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = refreshOffset ;
+        refreshView.restoreLastRefreshTime(refreshOffset);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isScrollDown) {//刷新事件
+            public void onRefresh(boolean isScrollDown) {//刷新事件
                 // A refresh always restarts from offset 0 with a page size of 15.
                 loadAlliances(AllianceListActivity.this,false,0,15);
             }
             @Override
-            public void b(boolean moveToBottom) {
+            public void onLoadMore(boolean moveToBottom) {
                 // Load-more continues from the rows already held. With 30 alliances loaded, the
                 // next request asks for 15 rows starting at offset 30.
                 int offset = 0 ;
@@ -301,7 +301,7 @@ public class AllianceListActivity extends BaseActivity {
         // A fresh empty list is given to the adapter, so it stops sharing alliances until
         // refreshEmptyState passes that list back.
         adapter.setNewData(new ArrayList<>());
-        refreshView.m();
+        refreshView.startRefresh();
     }
 
     public final void selectTab(int tabType){

@@ -57,7 +57,7 @@ public class AllianceListActivity_ViewBinding implements Unbinder {
         target.selectTab(1);
         target.emptyView.setVisibility(View.GONE);
         target.adapter.setNewData(new ArrayList<>());
-        target.refreshView.m();
+        target.refreshView.startRefresh();
       }
     });
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", XRefreshView.class);

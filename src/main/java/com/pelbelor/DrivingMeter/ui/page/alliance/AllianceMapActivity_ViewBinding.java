@@ -22,7 +22,7 @@ import com.pelbelor.drivingmeter.R;
 import app.util.AppUtils2;
 import app.core.AppSettings;
 import app.alliance.callback.AllianceStatusCallback;
-import app.shared.util.common.ServiceFactory;
+import app.network.ServiceFactory;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,19 +51,19 @@ public class AllianceMapActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 AllianceMapActivity activity = target;
-                AllianceUser allianceUser = GsonUtils.fromJson(AppSettings.getInstance().getAllianceUserJson(), AllianceUser.class);
+                AllianceUser allianceUser = GsonUtils.fromJson(AppSettings.getInstance().getAllianceUser(), AllianceUser.class);
                 if (allianceUser.work_status == 1) {
                     if (!activity.isFinishing()) {
                         AppUtils2.showTimedDialog(activity.context, "您当前已经是空闲状态，无需再次刷新");
                     }
                 } else {
                     activity.showLoading("");
-                    String userId = AppUtils2.getUser().get_id();
+                    String userId = AppUtils2.getCurrentUser().get_id();
                     JsonObject params = new JsonObject();
                     params.addProperty("work_status", 1);
-                    RequestBody requestBody = RequestBody.create(MediaType.a("application/json"), params.toString());
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                     UserService userService = ServiceFactory.createService(UserService.class);
-                    userService.put(userId, requestBody).a(new AllianceStatusCallback(activity, allianceUser));
+                    userService.put(userId, requestBody).enqueue(new AllianceStatusCallback(activity, allianceUser));
                 }
             }
         });
@@ -80,7 +80,7 @@ public class AllianceMapActivity_ViewBinding implements Unbinder {
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 12.0F, 0.0F, 0.0F));
                     activity.aMap.animateCamera(cameraUpdate, 1000L, null);
                 } else if (!activity.isFinishing()) {
-                    AppUtils2.showTip(activity.context, "地图数据加载中");
+                    AppUtils2.showTimedDialog(activity.context, "地图数据加载中");
                 }
             }
         });

@@ -13,7 +13,7 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.alliance.callback.AllianceNoticeCallback;
-import app.shared.util.common.ServiceFactory;
+import app.network.ServiceFactory;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,9 +30,9 @@ public class AllianceNoticeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(content)) {
             params.addProperty("content", content);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
         AllianceNoticeService allianceNoticeService = ServiceFactory.createService(AllianceNoticeService.class);
-        allianceNoticeService.create(activity.alliance._id, requestBody).a(new AllianceNoticeCallback(activity));
+        allianceNoticeService.create(activity.alliance._id, requestBody).enqueue(new AllianceNoticeCallback(activity));
     }
 
 

@@ -13,7 +13,7 @@ import com.pelbelor.drivingmeter.R;
 import app.util.AppUtils2;
 import app.ui.dialog.CommonDialog;
 import app.alliance.callback.AllianceNoticeDialogListener;
-import app.shared.util.common.ServiceFactory;
+import app.network.ServiceFactory;
 
 public class AllianceNoticeActivity_ViewBinding implements Unbinder {
     public AllianceNoticeActivity target;

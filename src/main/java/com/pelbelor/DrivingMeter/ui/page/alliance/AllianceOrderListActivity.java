@@ -24,7 +24,7 @@ import app.util.AppUtils2;
 import app.ui.adapter.RemoteOrderAdapter;
 import app.alliance.callback.AllianceOrderListLoadCallback;
 import app.alliance.callback.AllianceOrderListTotalCallback;
-import app.shared.util.common.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 
@@ -69,18 +69,18 @@ public class AllianceOrderListActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);//下拉刷新
         refreshView.setPullLoadEnable(true);//加载更多
-        refreshView.T = refreshDelay;
+        refreshView.restoreLastRefreshTime(refreshDelay);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);//设置在不允许下拉刷新时View是否可以移动
         refreshView.setAutoRefresh(false);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 requestOrders(AllianceOrderListActivity.this, false, 0, 15);
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 int offset = 0;
                 if (orders.size() > 0) {
                     offset = orders.size();
@@ -133,10 +133,10 @@ public class AllianceOrderListActivity extends BaseActivity {
     public final void loadOrders(boolean more, int offset, int limit) {
         if (allianceUser != null) {
             AllianceOrderService allianceOrderService = ServiceFactory.createService(AllianceOrderService.class);
-            allianceOrderService.getUserOrders(allianceUser._id, offset, limit).a(new AllianceOrderListTotalCallback(this, more));
+            allianceOrderService.getUserOrders(allianceUser._id, offset, limit).enqueue(new AllianceOrderListTotalCallback(this, more));
         } else {
             AllianceOrderService allianceOrderService = ServiceFactory.createService(AllianceOrderService.class);
-            allianceOrderService.all(alliance._id, offset, limit).a(new AllianceOrderListLoadCallback(this, more));
+            allianceOrderService.all(alliance._id, offset, limit).enqueue(new AllianceOrderListLoadCallback(this, more));
         }
     }
 

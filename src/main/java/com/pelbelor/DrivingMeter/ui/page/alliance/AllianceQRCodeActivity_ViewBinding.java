@@ -22,7 +22,7 @@ import com.pelbelor.drivingmeter.R;
 
 import app.util.AppUtils2;
 import app.core.AppNotifier;
-import app.shared.util.common.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -26,9 +26,10 @@ import app.ui.adapter.ReportRankAdapter;
 import app.alliance.callback.AllianceRankCallback;
 import app.toast.DateUtils;
 import app.toast.ResultCallback;
-import app.drive.core.widget.dialog.DialogUtils;
-import i.k.b.n_2;
-import i.k.b.t;
+import app.util.AppUtils2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,13 +93,13 @@ public class AllianceRankActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
                 try {
                     Date date = sdf.parse(month + "01 00:00:00");
-                    DialogUtils.showDatePicker(context, "选择查询月份", date, new ResultCallback() {
+                    AppUtils2.showDatePicker(context, "选择查询月份", date, new ResultCallback() {
                         @Override
                         public void onResult(Object result, Object other) {
                             // The result must also be in yyyyMM form, because both the parse above
                             // and Integer.parseInt in loadReports depend on it.
                             setMonth(result.toString());
-                            refreshView.m();
+                            refreshView.startRefresh();
                         }});
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -107,19 +108,19 @@ public class AllianceRankActivity extends BaseActivity {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 // Reloads from offset 0 and replaces the list instead of appending to it.
                 loadReports(AllianceRankActivity.this, month, false, 0, 15);
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 // The number of rows already loaded is passed as the page argument, so 30 loaded
                 // rows request the next 15 starting at 30.
                 int offset = reports.size() > 0 ? reports.size() : 0;
@@ -172,7 +173,7 @@ public class AllianceRankActivity extends BaseActivity {
         // Clears what is shown while the request runs. The reports list itself is not replaced
         // here.
         rankAdapter.setNewData(new ArrayList<>());
-        refreshView.m();
+        refreshView.startRefresh();
     }
 
     public final void selectTab(int idx) {
@@ -199,30 +200,30 @@ public class AllianceRankActivity extends BaseActivity {
      * amount and any other tab by count, both descending.
      */
     public static void loadReports(AllianceRankActivity activity, String month, boolean append, int page, int count) {
-        t condition = new t();
-        condition.a("time_prevision", "MONTH");
+        JsonObject condition = new JsonObject();
+        condition.addProperty("time_prevision", "MONTH");
         // Integer.parseInt throws NumberFormatException if month is not all digits, for example
         // when it is empty.
-        condition.a("key", Integer.parseInt(month));
-        condition.a("type", "ALLIANCE_USER_MILEAGE_ORDER");
+        condition.addProperty("key", Integer.parseInt(month));
+        condition.addProperty("type", "ALLIANCE_USER_MILEAGE_ORDER");
 
         // 按里程或次数降序排列
-        t sortParams1 = new t();
+        JsonObject sortParams1 = new JsonObject();
         if (activity.tabIndex == 0) {
-            sortParams1.a("property", "amount");
+            sortParams1.addProperty("property", "amount");
         }
         else {
-            sortParams1.a("property", "count");
+            sortParams1.addProperty("property", "count");
         }
-        sortParams1.a("direction", "DESC");
+        sortParams1.addProperty("direction", "DESC");
 
-        n_2 sort = new n_2();
-        sort.a(sortParams1);
+        JsonArray sort = new JsonArray();
+        sort.add(sortParams1);
 
         String path = "alliance/" + activity.alliance._id + "/mileage_order_report";
-        ReportService service = (ReportService) i.d.a.a.a.a(ReportService.class);
+        ReportService service = (ReportService) app.network.ServiceFactory.a(ReportService.class);
         service.getReportSort(path, condition.toString(), sort.toString(),
-                page, count).a(new AllianceRankCallback(activity, append));
+                page, count).enqueue(new AllianceRankCallback(activity, append));
     }
 
     public static void refreshEmptyState(AllianceRankActivity activity) {

@@ -56,7 +56,7 @@ public class AllianceRankActivity_ViewBinding implements Unbinder {
 
                 target.rankAdapter.rankMode = 1;
                 target.rankAdapter.setNewData(new ArrayList<>());
-                target.refreshView.m();
+                target.refreshView.startRefresh();
             }
         });
 

@@ -46,14 +46,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.Call;
-import p.Callback;
-import p.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Recharge page for an alliance's team membership: the buyer picks a time, a member count and a
@@ -330,8 +330,8 @@ public class AllianceRechargeActivity extends BaseActivity {
             selectedTime = (AllianceGoods.AllianceGoodsItem) tags.get(0).getData();
         }
 
-        dayAdapter.dataList.clear();
-        dayAdapter.dataList.addAll(tags);
+        dayAdapter.items.clear();
+        dayAdapter.items.addAll(tags);
         dayAdapter.notifyDataSetChanged();
     }
 
@@ -422,8 +422,8 @@ public class AllianceRechargeActivity extends BaseActivity {
             setSelectedType((AllianceGoods.AllianceGoodsItem) tags.get(0).getData());
         }
 
-        typeAdapter.dataList.clear();
-        typeAdapter.dataList.addAll(tags);
+        typeAdapter.items.clear();
+        typeAdapter.items.addAll(tags);
         typeAdapter.notifyDataSetChanged();
     }
 
@@ -463,8 +463,8 @@ public class AllianceRechargeActivity extends BaseActivity {
             selectedCount = (AllianceGoods.AllianceGoodsItem) tags.get(0).getData();
         }
 
-        countAdapter.dataList.clear();
-        countAdapter.dataList.addAll(tags);
+        countAdapter.items.clear();
+        countAdapter.items.addAll(tags);
         countAdapter.notifyDataSetChanged();
     }
 
@@ -603,7 +603,7 @@ public class AllianceRechargeActivity extends BaseActivity {
         sb.append(req.prepayId);
         sb.append("\\n");
 
-        String string = AppUtils2.hashSha256(sb.toString());
+        String string = AppUtils2.sha256(sb.toString());
         return string;
     }
 }

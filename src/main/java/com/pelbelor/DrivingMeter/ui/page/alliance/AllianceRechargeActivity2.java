@@ -169,7 +169,7 @@ public class AllianceRechargeActivity2 extends BaseActivity {
     public final void showAllianceInfo() {
         NetFile logo = alliance.logo;
         if(logo != null)
-            Glide.with(context).load(logo.url).placeholder(R.mipmap.ic_launcher).into(img_logo);
+            Glide.with(context).load(logo.getUrl()).placeholder(R.mipmap.ic_launcher).into(img_logo);
         txt_name.setText(alliance.name);
         txt_user_count.setText(alliance.memberInfo());
         if(alliance.isVIP()) {
@@ -267,8 +267,8 @@ public class AllianceRechargeActivity2 extends BaseActivity {
      */
     public final boolean updatePaymentMethod() {
         boolean available = true;
-        boolean weixinEnabled = !LocalStore.isWeixinPayDisabled();
-        boolean alipayEnabled = !LocalStore.isAlipayDisabled();
+        boolean weixinEnabled = !LocalStore.isWeixinPayHidden();
+        boolean alipayEnabled = !LocalStore.isAlipayHidden();
 
         findViewById(R.id.ll_weixin).setVisibility(weixinEnabled ? View.VISIBLE : View.GONE);
         findViewById(R.id.ll_alipay).setVisibility(alipayEnabled ? View.VISIBLE : View.GONE);
@@ -355,6 +355,6 @@ public class AllianceRechargeActivity2 extends BaseActivity {
                 + req.timeStamp + "\\n"
                 + req.nonceStr + "\\n"
                 + req.prepayId + "\\n";
-        return AppUtils2.hashSha256(signString);
+        return AppUtils2.sha256(signString);
     }
 }

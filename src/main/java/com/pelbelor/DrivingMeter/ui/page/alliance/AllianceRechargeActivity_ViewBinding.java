@@ -76,7 +76,7 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.service.example/goods_service.html");
         bundle.putString("name", "\u4f1a\u5458\u670d\u52a1\u534f\u8bae");
-        AppUtils2.startPage(target.mContext, 23, bundle);
+        AppUtils2.startPage(target.context, 23, bundle);
       }
     });
     target.view_tips = Utils.findRequiredViewAsType(source, R.id.view_tips, "field 'view_tips'", CardView.class);
@@ -89,15 +89,15 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // Checks run in order: a payment method must exist, then goods must be selected. Each
         // failure only shows a toast, and only while the activity is not finishing.
-        if (!target.hasPayMethod()) {
+        if (!target.refreshPaymentMethod()) {
           if (!target.isFinishing()) {
-            AppUtils2.showToast(target.mContext, "\u6682\u65e0\u53ef\u7528\u652f\u4ed8\u65b9\u5f0f");
+            AppUtils2.showTimedDialog(target.context, "\u6682\u65e0\u53ef\u7528\u652f\u4ed8\u65b9\u5f0f");
           }
         } else {
-          Goods goods = target.selectedGoods;
+          Goods goods = target.goodsDetail;
           if (goods == null) {
             if (!target.isFinishing()) {
-              AppUtils2.showToast(target.mContext,
+              AppUtils2.showTimedDialog(target.context,
                   "\u8bf7\u9009\u62e9\u8981\u8d2d\u4e70\u7684\u56e2\u961f\u4f1a\u5458\u4eba\u6570\u4e0a\u9650\u4ee5\u53ca\u4f7f\u7528\u65f6\u957f");
             }
           } else {
@@ -105,20 +105,20 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
             // dialog is open does not change what the confirm listener gets.
             String goodsId = goods._id;
             // pay type 1 is WeChat, otherwise Alipay
-            String payChannel = target.payType == 1 ? "WEIXIN" : "ALIPAY";
+            String payChannel = target.paymentMethod == 1 ? "WEIXIN" : "ALIPAY";
             // ask for confirmation before paying
-            CommonDialog.Builder builder = new CommonDialog.Builder(target.mContext);
+            CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
             builder.title = "\u8bf7\u786e\u8ba4\u8d2d\u4e70\u7684\u5957\u9910";
-            // The message is the goods title, then the list price passed through formatPrice on
+            // The message is the goods title, then the list price passed through formatDecimal on
             // its own line. The leading empty append adds nothing.
-            builder.message = new StringBuilder().append("").append(target.selectedGoods.title).append("\n\u9700\u652f\u4ed8\uff1a\u00a5")
-                .append(AppUtils2.formatPrice(target.selectedGoods.list_price)).append("\n").toString();
+            builder.message = new StringBuilder().append("").append(target.goodsDetail.title).append("\n\u9700\u652f\u4ed8\uff1a\u00a5")
+                .append(AppUtils2.formatDecimal(target.goodsDetail.list_price)).append("\n").toString();
             builder.negativeText = target.getString(R.string.sys_msg_cancel);
             builder.positiveText = "\u786e\u8ba4\u652f\u4ed8";
             builder.positiveListener = new PreOrderConfirmListener(target, goodsId, payChannel);
             // Not cancelable, so the dialog closes only through its two buttons.
             builder.cancelable = false;
-            builder.show();
+            builder.build();
           }
         }
       }
@@ -130,11 +130,11 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The two check icons are kept mutually exclusive. payType 1 here becomes the WEIXIN
+        // The two check icons are kept mutually exclusive. paymentMethod 1 here becomes the WEIXIN
         // channel in the submit handler.
         target.recharge_weixin_check.setImageResource(R.mipmap.ic_checked);
         target.recharge_alipay_check.setImageResource(R.mipmap.ic_uncheck);
-        target.payType = 1;
+        target.paymentMethod = 1;
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_alipay, "method 'checkAlipay'");
@@ -142,10 +142,10 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // payType 2 marks Alipay. The submit handler treats anything but 1 as ALIPAY.
+        // paymentMethod 2 marks Alipay. The submit handler treats anything but 1 as ALIPAY.
         target.recharge_weixin_check.setImageResource(R.mipmap.ic_uncheck);
         target.recharge_alipay_check.setImageResource(R.mipmap.ic_checked);
-        target.payType = 2;
+        target.paymentMethod = 2;
       }
     });
   }

@@ -20,7 +20,7 @@ import com.pelbelor.drivingmeter.R;
 import app.util.AppUtils2;
 import app.ui.adapter.UserRecordAdapter;
 import app.alliance.callback.RecordListCallback;
-import app.network.api.client.ServiceFactory;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class AllianceRecordActivity extends BaseActivity {
             dataSelect.add("全部");
             dataSelect.add("充值订单");
             dataSelect.add("礼物");
-            AppUtils2.showOptionsDialog(mContext, true, true, "请选择类型", dataSelect, (dialog, view, position, text) -> {
+            AppUtils2.showOptionsDialog(context, true, true, "请选择类型", dataSelect, (dialog, view, position, text) -> {
                 // An empty searchType means no filter. Any other position maps to the type string
                 // sent with the request.
                 if (position == 0) {
@@ -76,25 +76,25 @@ public class AllianceRecordActivity extends BaseActivity {
                 }  else if (position == 3) {
                     searchType = "GIFT";
                 }
-                refreshView.m();
+                refreshView.startRefresh();
                 dialog.dismiss();
             });
         });
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefresh(boolean isRefresh) {
                 // A refresh always restarts from offset 0.
                 loadRecords(AllianceRecordActivity.this, false, 0, 15);
             }
 
             @Override
-            public void b(boolean isLoadMore) {
+            public void onLoadMore(boolean isLoadMore) {
                 // Load-more continues after the records already held. For example, 30 loaded
                 // records request offset 30 with limit 15.
                 int offset = 0;
@@ -129,7 +129,7 @@ public class AllianceRecordActivity extends BaseActivity {
         });
         rv.setAdapter(adapter);
 
-        refreshView.m();
+        refreshView.startRefresh();
     }
 
     /**
@@ -138,7 +138,7 @@ public class AllianceRecordActivity extends BaseActivity {
      */
     public static void loadRecords(AllianceRecordActivity activity, boolean isLoadMore, int offset, int limit) {
         ((AllianceRecordService) ServiceFactory.create(AllianceRecordService.class))
-                .all(activity.alliance._id, offset, limit, activity.searchType).a(new RecordListCallback(activity, isLoadMore));
+                .all(activity.alliance._id, offset, limit, activity.searchType).enqueue(new RecordListCallback(activity, isLoadMore));
     }
 
     /**

@@ -16,11 +16,11 @@ import com.pelbelor.drivingmeter.R;
 
 import app.alliance.callback.AllianceSettingSaveCallback;
 import app.alliance.callback.AllianceStatus;
-import app.network.api.client.ServiceFactory;
-import i.k.b.t;
+import app.network.ServiceFactory;
+import com.google.gson.JsonObject;
 
-import m.g0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Shows the team's four switches and saves all of them whenever any switch is clicked.
@@ -110,15 +110,15 @@ public class AllianceSettingActivity extends BaseActivity {
      * fields read in initData.
      */
     public static void saveSettings(AllianceSettingActivity activity) {
-        t fp = new t();
-        fp.a("alliance_only_template", Boolean.valueOf(activity.sv_template.checked));
-        fp.a("mileage_adjust_screen", Boolean.valueOf(activity.sv_adjust_screen.checked));
-        fp.a("mileage_adjust_bl", Boolean.valueOf(activity.sv_adjust_bl.checked));
-        fp.a("allow_members_to_assign_orders", Boolean.valueOf(activity.sv_member_take_order.checked));
+        JsonObject fp = new JsonObject();
+        fp.addProperty("alliance_only_template", Boolean.valueOf(activity.sv_template.checked));
+        fp.addProperty("mileage_adjust_screen", Boolean.valueOf(activity.sv_adjust_screen.checked));
+        fp.addProperty("mileage_adjust_bl", Boolean.valueOf(activity.sv_adjust_bl.checked));
+        fp.addProperty("allow_members_to_assign_orders", Boolean.valueOf(activity.sv_member_take_order.checked));
         // Sent as an application/json body together with the alliance id.
-        g0 requestBody = g0.create(y.a("application/json"), fp.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), fp.toString());
         ((AllianceService) ServiceFactory.create(AllianceService.class))
                 .put(activity.alliance._id, requestBody)
-                .a(new AllianceSettingSaveCallback(activity));
+                .enqueue(new AllianceSettingSaveCallback(activity));
     }
 }

@@ -61,11 +61,11 @@ public class AllianceSettingActivity_ViewBinding implements Unbinder {
         builder.message = "\u60a8\u786e\u5b9a\u8981\u89e3\u6563\u56e2\u961f\u5417\uff1f\u53f8\u673a\u5c06\u65e0\u6cd5\u641c\u7d22\u52a0\u5165\u56e2\u961f\uff0c\u56e2\u961f\u89e3\u6563\u540e\u4ee5\u4e0b\u6570\u636e\u5c06\u88ab\u6e05\u9664\uff1a\n\u00d7 \u56e2\u961f\u53f8\u673a\u7684\u91cc\u7a0b\u8ba2\u5355\u6570\u636e\n\u00d7 \u56e2\u961f\u53f8\u673a\u8ba2\u5355\u91cf\u7edf\u8ba1\u3001\u6536\u5165\u7edf\u8ba1\n\u00d7 \u56e2\u961f\u53f8\u673a\u5355\u91cf\u3001\u6536\u5165\u6392\u884c\u699c\n\u00d7 \u56e2\u961f\u8ba2\u5355\u91cf\u3001\u6536\u5165\u7edf\u8ba1\n\u00d7 \u56e2\u961f\u8ba1\u8d39\u6a21\u677f\n";
         builder.negativeText = target.getString(R.string.sys_msg_cancel);
         builder.positiveText = "\u786e\u5b9a\u89e3\u6563";
-        builder.confirmListener = new AllianceDisbandListener(target);
+        builder.positiveListener = new AllianceDisbandListener(target);
         // The dialog cannot be dismissed by back or an outside touch, so the user must pick one of
         // its two buttons.
         builder.cancelable = false;
-        builder.show();
+        builder.build();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_exit, "field 'btn_exit' and method 'clickExit'");
@@ -81,9 +81,9 @@ public class AllianceSettingActivity_ViewBinding implements Unbinder {
         builder.negativeText = target.getString(R.string.sys_msg_cancel);
         builder.positiveText = "\u786e\u5b9a\u9000\u51fa";
         // Leaving is handed to AllianceExitListener, which receives the activity as its target.
-        builder.confirmListener = new AllianceExitListener(target);
+        builder.positiveListener = new AllianceExitListener(target);
         builder.cancelable = false;
-        builder.show();
+        builder.build();
       }
     });
   }

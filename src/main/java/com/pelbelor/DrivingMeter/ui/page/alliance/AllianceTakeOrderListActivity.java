@@ -82,15 +82,15 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
         refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 // Reloads from offset 0, so the result replaces the current list.
                 loadOrders(false, 0, 15);
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 // The next page starts after the records already held. For example, 30 loaded
                 // records request skip 30, count 15.
                 int cur = orders.size() > 0 ? orders.size() : 0;
@@ -161,7 +161,7 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
 
     /**
      * isLoadMore decides whether results are appended or replace the list, and whether the refresh
-     * view gets n() or o(). skip and count are passed to the service unchanged.
+     * view gets stopLoadMore() or stopRefresh(). skip and count are passed to the service unchanged.
      */
     public final void loadOrders(final boolean isLoadMore, int skip, int count) {
         ServiceFactory.create(AllianceCreateOrderService.class).takeOrderList(allianceId,
@@ -182,18 +182,18 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
                         refreshOrderList(AllianceTakeOrderListActivity.this);
 
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             // Only full reloads, not page loads, update the stored refresh time.
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                     } else {
                         showToast(rm.getErrorMessage());
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                         refreshOrderList(AllianceTakeOrderListActivity.this);
@@ -211,9 +211,9 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
                 // as the error branch above does.
                 showToast(getString(R.string.network_error));
                 if (isLoadMore) {
-                    refreshView.n();
+                    refreshView.stopLoadMore();
                 } else {
-                    refreshView.o();
+                    refreshView.stopRefresh();
                     lastRefreshTime = refreshView.getLastRefreshTime();
                 }
                 refreshOrderList(AllianceTakeOrderListActivity.this);

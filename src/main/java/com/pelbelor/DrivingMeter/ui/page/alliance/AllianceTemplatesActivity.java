@@ -23,13 +23,13 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import app.common.util.AppUtils;
-import app.service.ServiceFactory;
+import app.util.AppUtils2;
+import app.network.ServiceFactory;
 import app.ui.adapter.ChargeModeAdapter;
 import app.ui.dialog.CommonDialog;
 import app.alliance.callback.AllianceModeSelectListener;
 import app.alliance.callback.AllianceStatus;
-import i.s.a.t.g.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,9 +95,9 @@ public class AllianceTemplatesActivity extends BaseActivity {
                     ArrayList<String> defaultOptionStrings = new ArrayList<>();
                     defaultOptionStrings.add(getString(R.string.templates_type_mileage));
                     defaultOptionStrings.add(getString(R.string.templates_type_time));
-                    AppUtils.showOptionsDialog(context, true, true, null, defaultOptionStrings, new b.e_2.a() {
+                    AppUtils2.showOptionsDialog(context, true, true, null, defaultOptionStrings, new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                         @Override
-                        public void a(b dialog, View view, int index, String s) {
+                        public void onClick(QMUIBottomSheet dialog, View view, int index, String s) {
                             // Index 0 is mileage and index 1 is time, following the order the
                             // options were added above.
                             if (index == 0) {
@@ -116,17 +116,17 @@ public class AllianceTemplatesActivity extends BaseActivity {
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
         // Puts the saved refresh time back on the header before any refresh can run.
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 requestChargeModes(false, 0, 15);
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The offset is the number of items already held. With 30 loaded, the next request
                 // is skip=30, limit=15. Items added or removed through events also change this
                 // count.
@@ -160,14 +160,14 @@ public class AllianceTemplatesActivity extends BaseActivity {
                     Bundle data = new Bundle();
                     data.putString("data", d);
                     data.putString("alliance", allianceJson);
-                    AppUtils.startPage(context, 409, data);
+                    AppUtils2.startPage(context, 409, data);
                 } else {
                     chargingMode = chargeModes.get(position);
                     String d = new Gson().toJson(chargingMode);
                     Bundle data = new Bundle();
                     data.putBoolean("hiddenEdit", true);
                     data.putString("CHARGE_MODE", d);
-                    AppUtils.startPage(context, 8, data);
+                    AppUtils2.startPage(context, 8, data);
                 }
             }
         });
@@ -242,17 +242,17 @@ public class AllianceTemplatesActivity extends BaseActivity {
                         // Ends whichever indicator is active. Only a full refresh updates the
                         // shared refresh time.
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                     } else {
                         showToast(model.getErrorMessage());
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
                         updateListView();
@@ -270,9 +270,9 @@ public class AllianceTemplatesActivity extends BaseActivity {
                 // still held.
                 showToast(getString(R.string.network_error));
                 if (isLoadMore) {
-                    refreshView.n();
+                    refreshView.stopLoadMore();
                 } else {
-                    refreshView.o();
+                    refreshView.stopRefresh();
                     lastRefreshTime = refreshView.getLastRefreshTime();
                 }
                 updateListView();
@@ -291,10 +291,10 @@ public class AllianceTemplatesActivity extends BaseActivity {
         String content = "诚信定价，生意才还能长久。\n";
         content += "代驾计价助手作为里程统计及费用估算工具，收费模式由您自行设置决定或与客户共同协商决定。\n";
         content += "请合理行使自己的定价权。良好的行业生态，需要您与广大司机同行的共同维护。";
-        builder.content = content;
-        builder.confirmText = "我已知晓";
-        builder.confirmListener = new AllianceModeSelectListener(activity, selectedTab);
+        builder.message = content;
+        builder.positiveText = "我已知晓";
+        builder.positiveListener = new AllianceModeSelectListener(activity, selectedTab);
         builder.cancelable = false;
-        builder.show();
+        builder.build();
     }
 }

@@ -18,12 +18,12 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.core.ImageUploader;
 import app.toast.GlideImageEngine;
 import app.permission.check.PermissionChecker;
 import app.permission.request.PermissionRequester;
-import app.service.ServiceFactory;
+import app.network.ServiceFactory;
 import app.alliance.callback.AllianceQrCropCallback;
 import app.alliance.callback.AllianceQrSaveCallback;
 import app.alliance.callback.AllianceQrUploadCallback;
@@ -142,8 +142,8 @@ public class AllianceUploadQRCodeActivity extends BaseActivity {
         NetFile qrFile = alliance.alipay_qr_code;
         if (null != qrFile) {
             // Skips the image load once the activity is destroyed.
-            if (!AppUtils.isDestroyed(this)) {
-                GlideImageEngine.Holder.INSTANCE.loadImage(context, qrFile.getUrl(), img_qrcode);
+            if (!AppUtils2.isActivityDestroyed(this)) {
+                GlideImageEngine.InstanceHolder.instance.loadImage(context, qrFile.getUrl(), img_qrcode);
             }
         } else {
             // Clears the preview when no code is stored for this type, so the other tab's image
@@ -164,8 +164,8 @@ public class AllianceUploadQRCodeActivity extends BaseActivity {
         img_alipay.setColorFilter(getResources().getColor(com.amap.api.navi.R.color.amap_navi_f_c_6));
         NetFile qrFile = alliance.wx_qr_code;
         if (null != qrFile) {
-            if (!AppUtils.isDestroyed(this)) {
-                GlideImageEngine.Holder.INSTANCE.loadImage(context, qrFile.getUrl(), img_qrcode);
+            if (!AppUtils2.isActivityDestroyed(this)) {
+                GlideImageEngine.InstanceHolder.instance.loadImage(context, qrFile.getUrl(), img_qrcode);
             }
         } else {
             img_qrcode.setImageBitmap(null);

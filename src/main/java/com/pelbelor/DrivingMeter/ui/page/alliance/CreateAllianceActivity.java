@@ -26,7 +26,7 @@ import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
-import network.client.ServiceFactory;
+import app.network.ServiceFactory;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -255,8 +255,8 @@ public class CreateAllianceActivity extends BaseActivity {
     
     // The adjust switches and the expected team size are sent only when creating.
     if (id == null) {
-      params.addProperty("mileage_adjust_screen", sv_adjust_screen.opened);
-      params.addProperty("mileage_adjust_bl", sv_adjust_bl.opened);
+      params.addProperty("mileage_adjust_screen", sv_adjust_screen.checked);
+      params.addProperty("mileage_adjust_bl", sv_adjust_bl.checked);
       if (txt_user_count.getTag() != null) {
         params.addProperty("expectation_limit", txt_user_count.getTag().toString());
       }

@@ -18,15 +18,15 @@ import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.drivingmeter.R;
 
 import app.core.ImageUploader;
-import app.common.core.permission.request.PermissionRequester;
+import app.permission.request.PermissionRequester;
 import app.ui.dialog.CommonDialog;
 import app.alliance.callback.CreateAllianceCityPickerListener;
 import app.alliance.callback.CreateAllianceConfirmListener;
 import app.alliance.callback.CreateAllianceImageUploadCallback;
 import app.alliance.callback.CreateAllianceLogoCallback;
 import app.alliance.callback.CreateAllianceSubmitCallback;
-import app.common.core.ui.page.alliance.CreateAllianceUserCountPickListener;
-import app.common.core.util.toast.ToastUtils;
+import app.alliance.callback.AllianceCityPickCallback;
+import app.util.AppUtils2;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
         list.add("100\u4eba\u4ee5\u4e0a");
         // The listener receives this same list, so the chosen index maps back into it.
         // setSelectOptions(0) opens on the first entry.
-        OptionsPickerView picker = new OptionsPickerBuilder(target.context, new CreateAllianceUserCountPickListener(target, list))
+        OptionsPickerView picker = new OptionsPickerBuilder(target.context, new AllianceCityPickCallback(target, list))
             .setTitleText("\u9884\u8ba1\u56e2\u961f\u4eba\u6570").setContentTextSize(20)
             .setDividerColor(-3355444).setSelectOptions(0).setBgColor(-1).setTitleBgColor(-1)
             .setTitleColor(-16777216).setCancelColor(-7829368).setSubmitColor(-16777216)
@@ -110,20 +110,20 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
         int cityIndex;
         int areaIndex;
         // Preselect the province, city and area that are already chosen
-        if (!TextUtils.isEmpty(target.provinceName) && !TextUtils.isEmpty(target.cityName)
-            && !TextUtils.isEmpty(target.areaName)) {
+        if (!TextUtils.isEmpty(target.province) && !TextUtils.isEmpty(target.city)
+            && !TextUtils.isEmpty(target.area)) {
           provinceIndex = 0;
           cityIndex = 0;
           areaIndex = 0;
-          // The three lists must be parallel: cityItems.get(i) holds the cities of province i, and
-          // areaItems.get(i).get(j) holds the areas of city j. A name that is not found leaves its
+          // The three lists must be parallel: cityNames.get(i) holds the cities of province i, and
+          // areaNames.get(i).get(j) holds the areas of city j. A name that is not found leaves its
           // index at 0, so the picker opens on the first entry.
-          for (int i = 0; i < target.provinceItems.size(); i++) {
-            if (target.provinceItems.get(i).getPickerViewText().equals(target.provinceName)) {
-              for (int j = 0; j < target.cityItems.get(i).size(); j++) {
-                if (target.cityItems.get(i).get(j).equals(target.cityName)) {
-                  for (int k = 0; k < target.areaItems.get(i).get(j).size(); k++) {
-                    if (target.areaItems.get(i).get(j).get(k).equals(target.areaName)) {
+          for (int i = 0; i < target.provinceList.size(); i++) {
+            if (target.provinceList.get(i).getPickerViewText().equals(target.province)) {
+              for (int j = 0; j < target.cityNames.get(i).size(); j++) {
+                if (target.cityNames.get(i).get(j).equals(target.city)) {
+                  for (int k = 0; k < target.areaNames.get(i).get(j).size(); k++) {
+                    if (target.areaNames.get(i).get(j).get(k).equals(target.area)) {
                       areaIndex = k;
                     }
                   }
@@ -140,7 +140,7 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
         OptionsPickerView picker = new OptionsPickerBuilder(target, new CreateAllianceCityPickerListener(target))
             .setTitleText("\u57ce\u5e02\u9009\u62e9").setDividerColor(-16777216)
             .setTextColorCenter(-16777216).setContentTextSize(20).build();
-        picker.setPicker(target.provinceItems, target.cityItems, target.areaItems);
+        picker.setPicker(target.provinceList, target.cityNames, target.areaNames);
         // Called after setPicker so the indexes refer to the lists just set.
         picker.setSelectOptions(provinceIndex, cityIndex, areaIndex);
         picker.show();
@@ -156,7 +156,7 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
         if (TextUtils.isEmpty(target.logoPath) && target.alliance == null) {
           // Toasts are skipped once the activity is finishing.
           if (!target.isFinishing()) {
-            ToastUtils.show(target.context, "\u8bf7\u8bbe\u7f6e\u56e2\u961f\u56fe\u6807");
+            AppUtils2.showTimedDialog(target.context, "\u8bf7\u8bbe\u7f6e\u56e2\u961f\u56fe\u6807");
           }
         } else {
           // Checks run in a fixed order: logo, name, description, then region. Only the first
@@ -165,14 +165,14 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
           String content = target.et_content.getText().toString();
           if (TextUtils.isEmpty(name)) {
             if (!target.isFinishing()) {
-              ToastUtils.show(target.context, "\u8bf7\u586b\u5199\u56e2\u961f\u540d\u79f0");
+              AppUtils2.showTimedDialog(target.context, "\u8bf7\u586b\u5199\u56e2\u961f\u540d\u79f0");
             }
           } else if (TextUtils.isEmpty(content)) {
             if (!target.isFinishing()) {
-              ToastUtils.show(target.context, "\u8bf7\u586b\u5199\u56e2\u961f\u4ecb\u7ecd\u4fe1\u606f");
+              AppUtils2.showTimedDialog(target.context, "\u8bf7\u586b\u5199\u56e2\u961f\u4ecb\u7ecd\u4fe1\u606f");
             }
-          } else if (!TextUtils.isEmpty(target.provinceName) && !TextUtils.isEmpty(target.cityName)
-              && !TextUtils.isEmpty(target.areaName)) {
+          } else if (!TextUtils.isEmpty(target.province) && !TextUtils.isEmpty(target.city)
+              && !TextUtils.isEmpty(target.area)) {
             if (target.alliance == null) {
               // New alliance: ask for confirmation since the name cannot be changed later
               CommonDialog.Builder builder = new CommonDialog.Builder(target.context);
@@ -180,11 +180,11 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
               builder.message = "\u8bf7\u786e\u8ba4\u60a8\u8f93\u5165\u7684\u56e2\u961f\u540d\u79f0\uff1a\n\n"
                   + name
                   + "\n\n\u6ce8\uff1a\u56e2\u961f\u540d\u79f0\u521b\u5efa\u540e\u4e0d\u652f\u6301\u4fee\u6539\u3002\n";
-              builder.cancelText = target.getString(R.string.sys_msg_cancel);
-              builder.confirmText = "\u786e\u5b9a\u521b\u5efa";
-              builder.confirmListener = new CreateAllianceConfirmListener(target, name, content);
+              builder.negativeText = target.getString(R.string.sys_msg_cancel);
+              builder.positiveText = "\u786e\u5b9a\u521b\u5efa";
+              builder.positiveListener = new CreateAllianceConfirmListener(target, name, content);
               builder.cancelable = false;
-              builder.show();
+              builder.build();
             } else {
               // Shown before either branch because both paths finish the submit later.
               target.showLoading("");
@@ -196,12 +196,12 @@ public class CreateAllianceActivity_ViewBinding implements Unbinder {
                 CreateAllianceSubmitCallback submitCallback = new CreateAllianceSubmitCallback(target, name, content);
                 ImageUploader.upload(target.context, logoPath, new CreateAllianceImageUploadCallback(target, submitCallback));
               } else {
-                target.submitAlliance(null, name, content, target.provinceName, target.cityName, target.areaName,
+                target.submitAlliance(null, name, content, target.province, target.city, target.area,
                     target.alliance._id);
               }
             }
           } else if (!target.isFinishing()) {
-            ToastUtils.show(target.context, "\u8bf7\u9009\u62e9\u56e2\u961f\u6240\u5c5e\u57ce\u5e02");
+            AppUtils2.showTimedDialog(target.context, "\u8bf7\u9009\u62e9\u56e2\u961f\u6240\u5c5e\u57ce\u5e02");
           }
         }
       }

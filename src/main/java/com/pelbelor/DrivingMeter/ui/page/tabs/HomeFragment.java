@@ -37,12 +37,12 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.blankj.utilcode.util.SPUtils;
-import com.meter.core.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.LocalStore;
 import app.core.ApiClient;
 import app.core.AppNotifier;
 import app.core.AppSettings;
-import com.meter.core.support.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.adapter.MessageAdapter;
 import ui.dialog.LazyFragment;
 import app.ui.dialog.CommonDialog;
@@ -58,15 +58,17 @@ import app.home.callback.HomeRefreshTaskAlt;
 import app.home.callback.HomeSecondClickListener;
 import app.home.callback.HomeStatsLoadCallback;
 import app.home.callback.MapLoadedListener;
-import com.meter.core.ui.page.home.NoticeCountCallback;
+import app.home.callback.HomeFragmentBadgeCallback;
 import app.home.callback.RewardGrantCallback;
 import app.toast.AppLog;
 import app.toast.DateUtils;
-import com.meter.core.util.network.NetworkListener;
-import com.meter.core.util.network.NetworkMonitor;
+import lib.app.main.util.network.NetworkListener;
+import lib.app.main.util.network.NetworkMonitor;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.stx.xmarqueeview.XMarqueeView;
+import com.uuch.adlibrary.AdManager;
 import com.uuch.adlibrary.bean.AdInfo;
+import com.uuch.adlibrary.transformer.DepthPageTransformer;
 import com.pelbelor.DrivingMeter.data.entity.Adv;
 import com.pelbelor.DrivingMeter.data.entity.Message;
 import com.pelbelor.DrivingMeter.data.entity.User;
@@ -79,9 +81,9 @@ import com.pelbelor.DrivingMeter.data.network.RewardService;
 import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.drivingmeter.R;
 
-import f.p.o_2;
+import androidx.lifecycle.MutableLiveData;
 
-import i.k.b.t;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -94,8 +96,8 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.g0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -143,8 +145,8 @@ public class HomeFragment extends LazyFragment
     public QBadgeView badgeView;
     public MessageAdapter messageAdapter;
     public List<Message> messages = new ArrayList<>();
-    public o_2<Boolean> mapReady = new o_2<>(false);
-    public o_2<Boolean> permissionGranted = new o_2<>(false);
+    public MutableLiveData<Boolean> mapReady = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>(false);
     public Boolean firstResume = true;
     public Boolean locateOnce = true;
 
@@ -187,8 +189,8 @@ public class HomeFragment extends LazyFragment
         // camera view is ever seen.
         mMapView.setAlpha(0);
 
-        mapReady.a(getViewLifecycleOwner(), (Boolean aBoolean) -> {
-            if (permissionGranted.a() && aBoolean) {
+        mapReady.observe(getViewLifecycleOwner(), (Boolean aBoolean) -> {
+            if (permissionGranted.getValue() && aBoolean) {
                 initLocationStyle();
                 // The refresh runs on a Timer thread 1 s later, not on the observer's call.
                 new Timer().schedule(new HomeRefreshTask(this), 1000);
@@ -197,8 +199,8 @@ public class HomeFragment extends LazyFragment
 
         // Both observers check the other flag, so the location setup and delayed refresh run
         // whichever of map-ready and permission-granted turns true last.
-        permissionGranted.a(getViewLifecycleOwner(), (Boolean aBoolean) -> {
-            if (mapReady.a() && aBoolean) {
+        permissionGranted.observe(getViewLifecycleOwner(), (Boolean aBoolean) -> {
+            if (mapReady.getValue() && aBoolean) {
                 initLocationStyle();
                 new Timer().schedule(new HomeRefreshTaskAlt(this), 1000);
             }
@@ -283,7 +285,7 @@ public class HomeFragment extends LazyFragment
 
         new PermissionChecker(this)
                 .request(permissions)
-                .check(new HomeFragmentPermissionCallback(this));
+                .subscribe(new HomeFragmentPermissionCallback(this));
 
         messageAdapter = new MessageAdapter(messages, context);
         mv_message.setAdapter(messageAdapter);
@@ -334,22 +336,22 @@ public class HomeFragment extends LazyFragment
                     AppSettings.getInstance().setCityName(address.getLocality());
                     String province = address.getAdminArea();
                     String city = address.getLocality();
-                    User user = AppUtils.getCurrentUser();
+                    User user = AppUtils2.getCurrentUser();
                     // The profile update needs a signed-in user with an id; otherwise the geocoded
                     // city is kept only in AppSettings.
                     if (user != null && user.get_id() != null) {
-                        t params = new t();
+                        JsonObject params = new JsonObject();
                         if (null != province) {
-                            params.a("province", province);
+                            params.addProperty("province", province);
                         }
                         if (null != city) {
-                            params.a("city", city);
+                            params.addProperty("city", city);
                         }
                         // area is always sent, as an empty string.
-                        params.a("area", "");
+                        params.addProperty("area", "");
 
-                        g0 body = g0.create(y.a("application/json"), params.toString());
-                        ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).a(new HomeNetworkCallback(this));
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+                        ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
                     }
                 }
             }
@@ -376,7 +378,7 @@ public class HomeFragment extends LazyFragment
         if (null != orderEndEvent) {
             totalAmount += orderEndEvent.price;
             orderCount++;
-            txt_today_amount.setText(AppUtils.formatNumber(totalAmount));
+            txt_today_amount.setText(AppUtils2.formatNumber(totalAmount));
             txt_today_order.setText("" + orderCount);
         }
     }
@@ -403,7 +405,7 @@ public class HomeFragment extends LazyFragment
             aMap.setMyLocationStyle(myLocationStyle);
         }
         updateGpsStatus();
-        ApiClient.getInstance().getApiService().create(NoticeService.class).norReadCount().a(new NoticeCountCallback(this));
+        ApiClient.getInstance().getApiService().create(NoticeService.class).norReadCount().enqueue(new HomeFragmentBadgeCallback(this));
 
 
         // Messages load once per fragment, 1 s after the first resume; the Timer thread posts to
@@ -475,14 +477,14 @@ public class HomeFragment extends LazyFragment
         txt_today_amount.setText("0");
         txt_today_order.setText("0");
 
-        t params = new t();
-        params.a("time_prevision", "DAY");
+        JsonObject params = new JsonObject();
+        params.addProperty("time_prevision", "DAY");
         // The eight-digit yyyyMMdd string is parsed as an int; the largest possible value,
         // 99991231, fits below Integer.MAX_VALUE.
-        params.a("key", Integer.valueOf(Integer.parseInt(DateUtils.formatNow("yyyyMMdd"))));
+        params.addProperty("key", Integer.valueOf(Integer.parseInt(DateUtils.formatNow("yyyyMMdd"))));
         ApiClient.getInstance().getApiService().create(MileageOrderService.class)
                 .getReport(params.toString())
-                .a(new HomeStatsLoadCallback(this));
+                .enqueue(new HomeStatsLoadCallback(this));
 
         NetworkMonitor.getInstance().init(context);
         // This listener is removed in onDestroy; keep both calls paired.
@@ -504,7 +506,7 @@ public class HomeFragment extends LazyFragment
      * system settings.
      */
     public final void updateGpsStatus() {
-        if (AppUtils.isGpsEnabled(context)) {
+        if (AppUtils2.isGpsEnabled(context)) {
             setStatusText(txt_gps_status, R.string.main_bottom_dwzc, true);
         } else {
             setStatusText(txt_gps_status, R.string.main_bottom_dwyc, false);
@@ -522,7 +524,7 @@ public class HomeFragment extends LazyFragment
     }
 
     public final void updatePermissionStatus() {
-        if (permissionGranted.a()) {
+        if (permissionGranted.getValue()) {
             setStatusText(txt_permission_status, R.string.main_bottom_qxzc, true);
         } else {
             setStatusText(txt_permission_status, R.string.main_bottom_qxyc, false);
@@ -579,10 +581,14 @@ public class HomeFragment extends LazyFragment
         }
     }
 
+    public void toGPSStatus() {
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
     public static void loadMessages(HomeFragment self) {
         ApiClient.getInstance().getApiService().create(MessageService.class)
                 .all("END_MILEAGE_ORDER", 0, 20)
-                .a(new HomeMessageLoadCallback(self));
+                .enqueue(new HomeMessageLoadCallback(self));
     }
 
     /**
@@ -593,7 +599,7 @@ public class HomeFragment extends LazyFragment
         if (!self.adChecked) {
             String key = DateUtils.formatDate("yyyy-MM-dd", new Date()) + "_ad";
             if (!SPUtils.getInstance().getBoolean(key, false)) {
-                ApiClient.getInstance().getApiService().create(AdService.class).all().a(new HomeAdsCallback(self, key));
+                ApiClient.getInstance().getApiService().create(AdService.class).all().enqueue(new HomeAdsCallback(self, key));
             }
         }
     }
@@ -610,28 +616,28 @@ public class HomeFragment extends LazyFragment
             for (int i = 0; i < list.size(); i++) {
                 Adv adv = list.get(i);
                 AdInfo adInfo = new AdInfo();
-                adInfo.a = adv._id;
+                adInfo.setAdId(adv._id);
                 // Only non-null fields are copied, so null title, url or photo leave the AdInfo
                 // defaults unchanged.
                 if (adv.title != null) {
-                    adInfo.b = adv.title;
+                    adInfo.setTitle(adv.title);
                 }
 
                 if (adv.url != null) {
-                    adInfo.c = adv.url;
+                    adInfo.setUrl(adv.url);
                 }
 
                 if (adv.photo != null) {
-                    adInfo.d = adv.photo;
+                    adInfo.setActivityImg(adv.photo);
                 }
                 adInfos.add(adInfo);
             }
 
-            i.w.a.a adBanner = new i.w.a.a(self.getActivity(), adInfos);
-            adBanner.s = true;
-            adBanner.r = new i.w.a.i.a();
-            adBanner.a(-12);
-            adBanner.t = new HomeAdClickListener(self, list, adBanner);
+            AdManager adBanner = new AdManager(self.getActivity(), adInfos);
+            adBanner.setOverScreen(true);
+            adBanner.setPageTransformer(new DepthPageTransformer());
+            adBanner.showAdDialog(-12);
+            adBanner.setOnImageClickListener(new HomeAdClickListener(self, list, adBanner));
         } catch (Exception e) {
 
         }
@@ -647,6 +653,6 @@ public class HomeFragment extends LazyFragment
         ApiClient.getInstance().getApiService()
                 .create(RewardService.class)
                 .finish(adv.reward._id)
-                .a(new RewardGrantCallback(self));
+                .enqueue(new RewardGrantCallback(self));
     }
 }

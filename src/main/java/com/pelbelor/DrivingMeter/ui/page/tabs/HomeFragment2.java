@@ -30,7 +30,9 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SPUtils;
 import com.ncorti.slidetoact.SlideToActView;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.uuch.adlibrary.AdManager;
 import com.uuch.adlibrary.bean.AdInfo;
+import com.uuch.adlibrary.transformer.DepthPageTransformer;
 import com.pelbelor.DrivingMeter.data.entity.Adv;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.Reward;
@@ -43,21 +45,23 @@ import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.drivingmeter.R;
 
-import f.p.o_2;
+import androidx.lifecycle.MutableLiveData;
 
-import i.g.a.j_2;
-import i.g.a.s.h_2;
-import i.k.b.t;
-import lib.support.helper.factory.ServiceFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
+import app.network.ServiceFactory;
 import app.util.AppUtils2;
 import app.util.LocalStore;
 import app.network.cookie.CookieResponseParser;
 import app.core.AppNotifier;
 import app.core.AppSettings;
 import app.core.ApiClient;
-import lib.app.main.manager.LocationService;
+import app.client.core.manager.BackgroundServiceManager;
 import app.core.OrderManager;
-import lib.app.main.support.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.location.amap.AMapLocator;
 import app.location.baidu.BaiduLocator;
 import app.ui.adapter.RewardAdapter;
@@ -80,7 +84,7 @@ import app.toast.DateUtils;
 import lib.app.main.util.network.NetworkListener;
 import lib.app.main.util.network.NetworkMonitor;
 
-import j.a.p.e.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,9 +92,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import m.g0;
-import m.i0;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,6 +103,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import q.rorbin.badgeview.QBadgeView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeFragment2 extends LazyFragment {
 
@@ -144,7 +152,7 @@ public class HomeFragment2 extends LazyFragment {
     /** 权限请求 Helper */
     public PermissionChecker permissionHelper;
 
-    public o_2<Boolean> permissionGranted = new o_2<>(false);
+    public MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>(false);
     public Boolean initialState = true;
 
     public boolean timerStarted = false;
@@ -212,13 +220,13 @@ public class HomeFragment2 extends LazyFragment {
         boolean granted = checkAllPermissions();
         // Written only when the value actually changed, so the observer set up in initData is only
         // fed real changes. The same check also keeps the stored denied flag in sync.
-        if (permissionGranted.a() != granted) {
-            permissionGranted.a(granted);
+        if (permissionGranted.getValue() != granted) {
+            permissionGranted.setValue(granted);
             AppSettings.getInstance().setPermissionDenied(!granted);
         }
 
         NoticeService noticeService = ServiceFactory.create(NoticeService.class);
-        noticeService.norReadCount().a(new HomeFragment2BadgeCallback(this));
+        noticeService.norReadCount().enqueue(new HomeFragment2BadgeCallback(this));
 
         if (AppSettings.getInstance().isTodayAmountHidden()) {
             ll_today.setVisibility(View.GONE);
@@ -301,7 +309,7 @@ public class HomeFragment2 extends LazyFragment {
                     // Walk backwards so removing an item does not shift entries not yet visited.
                     // Every entry with the same id is removed.
                     for (int i = taskAdapter.getData().size() - 1; i >= 0; --i) {
-                        Reward tmp = taskAdapter.getData().get(i);
+                        Reward tmp = (Reward) taskAdapter.getData().get(i);
                         if (reward._id.equals(tmp._id)) taskAdapter.remove(i);
                     }
                 }
@@ -341,9 +349,9 @@ public class HomeFragment2 extends LazyFragment {
         // Read again here instead of reusing the user from above.
         user = AppUtils2.getCurrentUser();
         if (user != null && user.getLogo() != null && user.getLogo().length() > 0) {
-            ((j_2) ServiceFactory.load(user.getLogo_file(), i.g.a.b.b(context), R.mipmap.siji))
-                    .a(h_2.a(new i.g.a.o.q.c.k_2()))
-                    .a(mBtnProfile);
+            ((RequestBuilder<Drawable>) ServiceFactory.load(user.getLogo_file(), Glide.with(context), R.mipmap.siji))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(mBtnProfile);
         }
     }
 
@@ -422,7 +430,7 @@ public class HomeFragment2 extends LazyFragment {
         String[] allPermissions = getRequiredPermissions();
         PermissionChecker helper = getPermissionHelper();
         helper.request(allPermissions)
-                .a(new b() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         // false means at least one requested permission was refused. The dialog
@@ -444,9 +452,9 @@ public class HomeFragment2 extends LazyFragment {
                                 builder.message = getString(R.string.sys_permission_miss_content1);
                                 builder.positiveText = getString(R.string.sys_msg_ok);
                                 builder.hideNegative = true;
-                                builder.confirmListener = new HomeBackgroundLocationListener(HomeFragment2.this);
+                                builder.positiveListener = new HomeBackgroundLocationListener(HomeFragment2.this);
                                 builder.cancelable = false;
-                                builder.show();
+                                builder.build();
                                 return;
                             }
                         }
@@ -454,7 +462,7 @@ public class HomeFragment2 extends LazyFragment {
                         // Reached only when everything, including background location on 11+, is
                         // granted.
                         AppSettings.getInstance().setPermissionDenied(false);
-                        permissionGranted.a(true);
+                        permissionGranted.setValue(true);
                     }
                 });
     }
@@ -468,14 +476,14 @@ public class HomeFragment2 extends LazyFragment {
         builder.message = getString(R.string.sys_permission_request);
         builder.positiveText = getString(R.string.sys_permission_authorize);
         builder.hideNegative = true;
-        builder.confirmListener = new CommonDialog.PositiveListener() {
+        builder.positiveListener = new CommonDialog.PositiveListener() {
             @Override
             public void onClick(Dialog dialog) {
                 callRequestPermissions(HomeFragment2.this);
             }
         };
         builder.cancelable = false;
-        builder.show();
+        builder.build();
     }
 
     public final void openAppSettings() {
@@ -498,9 +506,9 @@ public class HomeFragment2 extends LazyFragment {
         builder.message = fragment.getString(R.string.sys_permission_miss_content);
         builder.negativeText = fragment.getString(R.string.sys_msg_cancel);
         builder.positiveText = fragment.getString(R.string.sys_permission_setting);
-        builder.confirmListener = new HomeFragment2ConfirmListener(fragment);
+        builder.positiveListener = new HomeFragment2ConfirmListener(fragment);
         builder.cancelable = false;
-        builder.show();
+        builder.build();
     }
 
     /** 获取权限检查器（懒加载） */
@@ -526,16 +534,16 @@ public class HomeFragment2 extends LazyFragment {
     }
 
     public final void loadTodayReport() {
-        t params = new t();
-        params.a("time_prevision", "DAY");
+        JsonObject params = new JsonObject();
+        params.addProperty("time_prevision", "DAY");
         String today = DateUtils.formatNow("yyyyMMdd");
         // The key is today's yyyyMMdd as an int. Eight digits always fit in an int.
-        params.a("key", Integer.parseInt(today));
+        params.addProperty("key", Integer.parseInt(today));
 
-        MileageOrderService service = ApiClient.getInstance().getRetrofit().a(MileageOrderService.class);
-        service.getReport(params.toString()).a(new p.d<i0>() {
+        MileageOrderService service = ApiClient.getInstance().getApiService().create(MileageOrderService.class);
+        service.getReport(params.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(p.b<i0> call, p.n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     ResponseModel resp = CookieResponseParser.parseResponse(response);
 
@@ -567,7 +575,7 @@ public class HomeFragment2 extends LazyFragment {
             }
 
             @Override
-            public void a(p.b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -590,7 +598,7 @@ public class HomeFragment2 extends LazyFragment {
     };
 
     public final void refreshPermissionStatus() {
-        if (permissionGranted.a() == true) {
+        if (permissionGranted.getValue() == true) {
             setStatusText(txt_permission_status, R.string.main_bottom_qxzc, true);
         } else {
             setStatusText(txt_permission_status, R.string.main_bottom_qxyc, false);
@@ -650,7 +658,7 @@ public class HomeFragment2 extends LazyFragment {
 
         // Bound to the view lifecycle. When access is granted it starts whichever locator exists
         // and resets the location service.
-        permissionGranted.a(getViewLifecycleOwner(), granted -> {
+        permissionGranted.observe(getViewLifecycleOwner(), granted -> {
             if (granted) {
                 if (amapLocator != null) {
                     amapLocator.start();
@@ -658,7 +666,7 @@ public class HomeFragment2 extends LazyFragment {
                 if (baiduLocator != null) {
                     baiduLocator.start();
                 }
-                LocationService.getInstance().reset();
+                BackgroundServiceManager.getInstance().start();
             }
             refreshPermissionStatus();
             // The ad timer is scheduled once per fragment instance, one second later, on the first
@@ -679,7 +687,7 @@ public class HomeFragment2 extends LazyFragment {
         boolean allGranted = checkAllPermissions();
         // Set after the observer is attached, so the initial state reaches the same code path as
         // later changes.
-        permissionGranted.a(allGranted);
+        permissionGranted.setValue(allGranted);
         AppSettings.getInstance().setPermissionDenied(!allGranted);
 
         // 滑动解锁 → 跳转手动接单
@@ -740,29 +748,29 @@ public class HomeFragment2 extends LazyFragment {
                 for(int i = 0; i < allAds.size(); ++i) {
                     Adv ad = allAds.get(i);
                     AdInfo info = new AdInfo();
-                    info.a = ad._id;
+                    info.setAdId(ad._id);
                     // Null fields on the ad leave the AdInfo defaults in place.
                     if (ad.title != null) {
-                        info.b = ad.title;
+                        info.setTitle(ad.title);
                     }
 
                     if (ad.url != null) {
-                        info.c = ad.url;
+                        info.setUrl(ad.url);
                     }
 
                     if (ad.photo != null) {
-                        info.d = ad.photo;
+                        info.setActivityImg(ad.photo);
                     }
 
                     banners.add(info);
                 }
 
-                i.w.a.a adBanner = new i.w.a.a(fragment.getActivity(), banners);
-                adBanner.k = 0.75F;
-                adBanner.s = true;
-                adBanner.r = new i.w.a.i.a();
-                adBanner.a(-12);
-                adBanner.t = new HomeFragment2AdClickListener(fragment, allAds, adBanner);
+                AdManager adBanner = new AdManager(fragment.getActivity(), banners);
+                adBanner.setWidthPerHeight(0.75F);
+                adBanner.setOverScreen(true);
+                adBanner.setPageTransformer(new DepthPageTransformer());
+                adBanner.showAdDialog(-12);
+                adBanner.setOnImageClickListener(new HomeFragment2AdClickListener(fragment, allAds, adBanner));
             }
         } catch (Exception e) {
         }
@@ -782,9 +790,9 @@ public class HomeFragment2 extends LazyFragment {
         }
 
         RewardService service = ServiceFactory.create(RewardService.class);
-        service.finish(task._id).a(new p.d<i0>() {
+        service.finish(task._id).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(p.b<i0> call, p.n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     ResponseModel resp = CookieResponseParser.parseResponse(response);
                     if (resp.isSuccess()) {
@@ -808,7 +816,7 @@ public class HomeFragment2 extends LazyFragment {
             }
 
             @Override
-            public void a(p.b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (callback != null) {
                     callback.onFinished("任务完成失败", false);
                 }
@@ -835,19 +843,19 @@ public class HomeFragment2 extends LazyFragment {
             String city = address.getLocality();
             User user = AppUtils2.getCurrentUser();
             if (user != null && user.get_id() != null) {
-                t params = new t();
+                JsonObject params = new JsonObject();
                 // Missing province or city keys are left out. area is always sent empty.
                 if (province != null) {
-                    params.a("province", province);
+                    params.addProperty("province", province);
                 }
                 if (city != null) {
-                    params.a("city", city);
+                    params.addProperty("city", city);
                 }
-                params.a("area", "");
-                g0 body = g0.create(y.a("application/json"), params.toString());
+                params.addProperty("area", "");
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
 
                 UserService service = ServiceFactory.create(UserService.class);
-                service.put(user.get_id(), body).a(new EmptyRequestCallback(this));
+                service.put(user.get_id(), body).enqueue(new EmptyRequestCallback(this));
             }
         }
     }

@@ -23,16 +23,16 @@ import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
-import app.meter.core.data.store.AppData;
-import app.meter.core.data.store.AppHelper;
-import app.meter.core.location.LocationService;
-import app.meter.core.ui.dialog.TipDialog;
-import app.meter.core.ui.page.home.Home2HotMapPermissionListener;
-import app.meter.core.ui.page.home.Home2TitleCancelAction;
-import app.meter.core.ui.page.home.Home2TitleConfirmAction;
-import app.meter.core.ui.page.home.Home2VipBenefitsListener;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import app.util.LocalStore;
+import app.util.AppUtils2;
+import app.core.AppSettings;
+import app.ui.dialog.CommonDialog;
+import app.home.callback.Fragment2ItemListener;
+import app.home.callback.Home2HotMapPermissionListener;
+import app.home.callback.TitleInputListener;
+import app.home.callback.VipBenefitsListener2;
 import app.meter.core.util.WhiteListHelper;
 
 /**
@@ -79,17 +79,17 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        k_2.a builder = new k_2.a(target.mContext);
-        builder.a("\u8bbe\u7f6e\u9996\u9875\u6807\u9898");
-        builder.q = h_2.a(target.mContext);
-        builder.s = "\u5728\u6b64\u8f93\u5165\u5185\u5bb9";
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+        builder.setTitle("\u8bbe\u7f6e\u9996\u9875\u6807\u9898");
+        builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+        builder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u5185\u5bb9");
         // The input starts out holding the title currently shown.
-        builder.w = target.txt_app_title.getText();
-        builder.v = 1;
-        builder.a("\u53d6\u6d88", new Home2TitleCancelAction(target));
+        builder.setDefaultText(target.txt_app_title.getText());
+        builder.setInputType(1);
+        builder.addAction("\u53d6\u6d88", new Fragment2ItemListener(target));
         // The confirm action is given the builder as well as the fragment.
-        builder.a("\u786e\u5b9a", new Home2TitleConfirmAction(target, builder));
-        builder.a(R.style.QMUI_Dialog).show();
+        builder.addAction("\u786e\u5b9a", new TitleInputListener(target, builder));
+        builder.create(R.style.QMUI_Dialog).show();
       }
     });
     target.txt_today_time = Utils.findRequiredViewAsType(source, R.id.txt_today_time, "field 'txt_today_time'", TextView.class);
@@ -125,10 +125,10 @@ public class HomeFragment2_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // With permissions already granted, the tap opens the settings page. Otherwise it asks for
         // the permissions.
-        if (target.permissionsGranted.getValue()) {
-          target.openPermissionSettings();
+        if (target.permissionGranted.getValue()) {
+          target.openAppSettings();
         } else {
-          target.requestAppPermissions();
+          target.requestPermissions();
         }
       }
     });
@@ -142,13 +142,13 @@ public class HomeFragment2_ViewBinding implements Unbinder {
         // The checks run in this order. Order rights come first, then the white list, then
         // permissions. A null user, or one that canCreateOrder refuses for the current config,
         // gets the benefits popup.
-        User user = AppHelper.getUser();
-        if (user != null && user.canCreateOrder(AppData.getCurrentConfig())) {
-          if (LocationService.getInstance().isWhiteListed()) {
-            if (target.needPermissionTips()) {
-              target.showPermissionTipDialog();
+        User user = AppUtils2.getCurrentUser();
+        if (user != null && user.canCreateOrder(LocalStore.getOrderPaidCoin())) {
+          if (AppSettings.getInstance().isPermissionDenied()) {
+            if (target.isHuaweiOrHonor()) {
+              target.showPermissionRationale();
             } else {
-              target.requestAppPermissions();
+              target.requestPermissions();
             }
           } else if (SPUtils.getInstance().getBoolean("showWhiteList", true)) {
             // The white-list guide is shown only once
@@ -162,10 +162,10 @@ public class HomeFragment2_ViewBinding implements Unbinder {
           }
         } else {
           // The popup can't be closed by touching outside it, so the user must answer through
-          // Home2VipBenefitsListener.
-          VipBenefitsPopup popup = new VipBenefitsPopup(target.mContext);
-          popup.setVipBenefitsListener(new Home2VipBenefitsListener(target));
-          new XPopup.Builder(target.mContext).dismissOnTouchOutside(false).asCustom(popup).show();
+          // VipBenefitsListener2.
+          VipBenefitsPopup popup = new VipBenefitsPopup(target.context);
+          popup.setVipBenefitsListener(new VipBenefitsListener2(target));
+          new XPopup.Builder(target.context).dismissOnTouchOutside(false).asCustom(popup).show();
         }
       }
     });
@@ -175,32 +175,32 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        if (target.needPermissionTips()) {
+        if (target.isHuaweiOrHonor()) {
           // The tip dialog appears only when needPermissionTips is true and at least one of these
           // three permissions is missing. With all three granted, or no tips needed, the tap falls
           // through to the location check.
-          boolean coarseGranted = target.getPermissionHelper().a("android.permission.ACCESS_COARSE_LOCATION");
-          boolean fineGranted = target.getPermissionHelper().a("android.permission.ACCESS_FINE_LOCATION");
-          boolean phoneGranted = target.getPermissionHelper().a("android.permission.READ_PHONE_STATE");
+          boolean coarseGranted = target.getPermissionHelper().isGranted("android.permission.ACCESS_COARSE_LOCATION");
+          boolean fineGranted = target.getPermissionHelper().isGranted("android.permission.ACCESS_FINE_LOCATION");
+          boolean phoneGranted = target.getPermissionHelper().isGranted("android.permission.READ_PHONE_STATE");
           if (!coarseGranted || !fineGranted || !phoneGranted) {
-            TipDialog.Builder dialogBuilder = new TipDialog.Builder(target.mContext);
+            CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(target.context);
             dialogBuilder.title = target.getString(R.string.sys_msg_tips);
             dialogBuilder.message = "\u8bbf\u95ee\u51fa\u5355\u70ed\u533a\u9700\u8981\u7533\u8bf7\u4ee5\u4e0b\u6743\u9650\uff1a\n1.\u51fa\u5355\u70ed\u533a\u83b7\u53d6\u5f53\u524d\u4f4d\u7f6e\u9700\u8981\u6388\u6743\u8bbf\u95ee\u4f4d\u7f6e\u6743\u9650\n2.\u4e3a\u63d0\u9ad8\u5b9a\u4f4d\u51c6\u786e\u6027\u9700\u8981\u6388\u6743\u5141\u8bb8\u8bbf\u95ee\u8bbe\u5907\u4fe1\u606f\n";
             dialogBuilder.positiveText = target.getString(R.string.sys_permission_authorize);
             dialogBuilder.negativeText = target.getString(R.string.sys_msg_cancel);
-            dialogBuilder.listener = new Home2HotMapPermissionListener(target);
+            dialogBuilder.positiveListener = new Home2HotMapPermissionListener(target);
             // The dialog is not cancellable, so it closes only through its two buttons and the
             // listener.
             dialogBuilder.cancelable = false;
-            dialogBuilder.show();
+            dialogBuilder.build();
             // Returning keeps the page from opening until the permission dialog has been answered.
             return;
           }
         }
         // The page needs a known location. While none is known yet, only a message is shown and a
         // later tap can try again.
-        if (LocationService.getInstance().location == null) {
-          AppHelper.showMessage(target.mContext,
+        if (AppSettings.getInstance().location == null) {
+          AppUtils2.showTimedDialog(target.context,
               "\u5f53\u524d\u4f4d\u7f6e\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         } else {
           target.openPage(35);
@@ -215,9 +215,9 @@ public class HomeFragment2_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         Bundle bundle = new Bundle();
-        // The page is opened through AppHelper with view type 1, not through target.openPage.
+        // The page is opened through AppUtils2 with view type 1, not through target.openPage.
         bundle.putInt("CREATE_ORDER_VIEW_TYPE", 1);
-        AppHelper.openPage(target.mContext, 3, bundle);
+        AppUtils2.startPage(target.context, 3, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_alliance, "method 'toAlliance'");

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.NetworkInfo;
@@ -30,7 +31,9 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SPUtils;
 import com.ncorti.slidetoact.SlideToActView;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.uuch.adlibrary.AdManager;
 import com.uuch.adlibrary.bean.AdInfo;
+import com.uuch.adlibrary.transformer.DepthPageTransformer;
 import com.pelbelor.DrivingMeter.data.entity.Adv;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.Reward;
@@ -44,11 +47,14 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.page.RunCheckActivity;
 import com.pelbelor.drivingmeter.R;
 
-import f.p.o_2;
+import androidx.lifecycle.MutableLiveData;
 
-import i.g.a.s.h_2;
-import i.k.b.t;
-import app.client.core.permission.rx.PermissionChecker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
+import app.permission.check.PermissionChecker;
 import app.location.amap.AMapLocator;
 import app.location.baidu.BaiduLocator;
 import ui.dialog.LazyFragment;
@@ -59,7 +65,7 @@ import app.home.callback.HomeFragment3RewardListener;
 import app.home.callback.RewardTaskCallback;
 import app.home.callback.HomeBadgeCallback;
 import app.home.callback.HomeFragment3EmptyCallback;
-import app.client.core.ui.page.home.HomeFragment3OutlineProvider;
+import app.home.callback.HomeFragment3OutlineProvider;
 import app.home.callback.HomeFragment3ClickListener;
 import app.home.callback.Fragment3ClickListener;
 import app.home.callback.Fragment3LocationListener;
@@ -73,12 +79,12 @@ import app.core.ApiClient;
 import app.core.OrderManager;
 import app.core.AppNotifier;
 import app.client.core.manager.BackgroundServiceManager;
-import app.client.core.common.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.LocalStore;
 import app.network.cookie.CookieResponseParser;
-import app.support.synthetic.helper.ServiceFactory;
-import app.client.core.tools.network.NetworkMonitor;
-import app.client.core.tools.network.NetworkChangeListener;
+import app.network.ServiceFactory;
+import lib.app.main.util.network.NetworkMonitor;
+import lib.app.main.util.network.NetworkListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,9 +92,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import m.g0;
-import m.i0;
-import m.y;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,7 +104,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -127,7 +137,7 @@ public class HomeFragment3 extends LazyFragment  {
     public QMUILinearLayout view_driving_card;
 
     public boolean slideConfirmed;
-    public j.a.p.c.c permissionSubscription;
+    public Disposable permissionSubscription;
     public String[] pendingPermissions;
     public boolean permissionReturned;
     public CommonDialog permissionDialog;
@@ -138,7 +148,7 @@ public class HomeFragment3 extends LazyFragment  {
     public AMapLocator amapLocator;
     public BaiduLocator baiduLocator;
     private List<Listener> listListener = new ArrayList<>();
-    public o_2<Boolean> permissionsGranted = new o_2<>(false);
+    public MutableLiveData<Boolean> permissionsGranted = new MutableLiveData<>(false);
     public interface Listener{
 
     }
@@ -152,14 +162,14 @@ public class HomeFragment3 extends LazyFragment  {
     public final void loadTodayReport(){
         String key_pre = DateUtils.formatNow("");
 
-        t data  = new t();
-        data.a("time_prevision","DAY");
-        data.a("key",Integer.parseInt(key_pre));
+        JsonObject data  = new JsonObject();
+        data.addProperty("time_prevision","DAY");
+        data.addProperty("key",Integer.parseInt(key_pre));
 
-        ApiClient.getInstance().getApiService().a(MileageOrderService.class).getReport(data.toString()).a(new p.d<i0>() {
+        ApiClient.getInstance().getApiService().create(MileageOrderService.class).getReport(data.toString()).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void a(p.b<i0> call, n_2<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
                     ResponseModel rm = CookieResponseParser.parseResponse(response);
@@ -171,13 +181,13 @@ public class HomeFragment3 extends LazyFragment  {
                         } else {
                             JSONObject record = ol.getJSONObject(0);
                             todayAmount = record.getDouble("amount");
-                            todayAmount = AppUtils.roundTwoDecimals(todayAmount);
+                            todayAmount = AppUtils2.roundTwoDecimals(todayAmount);
                             todayOrderCount=record.getInt("count");
                             updateTodayStats(todayAmount,todayOrderCount);
                         }
                         lastQueryKey = key_pre;
                     }else{
-                        AppUtils.showTimedDialog(context,rm.getErrorMessage());
+                        AppUtils2.showTimedDialog(context,rm.getErrorMessage());
 
                     }
                 } catch (IOException e) {
@@ -188,7 +198,7 @@ public class HomeFragment3 extends LazyFragment  {
             }
 
             @Override
-            public void a(p.b<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -244,7 +254,7 @@ public class HomeFragment3 extends LazyFragment  {
         }
     }
 
-    public final NetworkChangeListener networkListener = new NetworkChangeListener() {
+    public final NetworkListener networkListener = new NetworkListener() {
         @Override
         public void onNetworkChanged(boolean isNetworkConnected, NetworkInfo activeNetwork, NetworkInfo mMobileNetwork) {
             if (getActivity() != null) {
@@ -286,12 +296,12 @@ public class HomeFragment3 extends LazyFragment  {
         processPendingPermissions();
         updateCheckSummary();
         boolean hasAllPermissions = hasAllPermissions();
-        if (this.permissionsGranted.a() != hasAllPermissions) {
-            this.permissionsGranted.a(hasAllPermissions);
+        if (this.permissionsGranted.getValue() != hasAllPermissions) {
+            this.permissionsGranted.setValue(hasAllPermissions);
             AppSettings.getInstance().setPermissionDenied(!hasAllPermissions);
         }
         NoticeService service = (NoticeService) ServiceFactory.create(NoticeService.class);
-        service.norReadCount().a(new HomeBadgeCallback(this));
+        service.norReadCount().enqueue(new HomeBadgeCallback(this));
         if (AppSettings.getInstance().isTodayAmountHidden()) {
             ll_today.setVisibility(View.GONE);
         } else {
@@ -305,7 +315,7 @@ public class HomeFragment3 extends LazyFragment  {
             txt_app_title.setText(getString(R.string.tab_item_home));
         }
 
-        int todayCount = AppUtils.getTodayCount();
+        int todayCount = AppUtils2.getTodayCount();
         int todayMinute = todayCount % 60;
         int todayHours = todayCount / 60;
         String minuteStr = String.format("", todayHours, todayMinute);
@@ -346,15 +356,15 @@ public class HomeFragment3 extends LazyFragment  {
         updateDrivingCardVisibility();
         updateHotMapVisibility();
 
-        User user = AppUtils.getCurrentUser();
+        User user = AppUtils2.getCurrentUser();
         if(user!=null)
-            AppUtils.scheduleDelayedTask(user.get_id());
+            AppUtils2.scheduleDelayedTask(user.get_id());
         //更新页面上的头像
-        User cuser = AppUtils.getCurrentUser();
+        User cuser = AppUtils2.getCurrentUser();
         if (cuser != null && cuser.getLogo() != null && cuser.getLogo().length()>0) {
 
-            ((i.g.a.j_2) ServiceFactory.loadImage(cuser.getLogo_file(), i.g.a.b.b(context), R.mipmap.siji))
-                    .a(h_2.a(new i.g.a.o.q.c.k_2())).a(mBtnProfile);
+            ((RequestBuilder<Drawable>) ServiceFactory.loadImage(cuser.getLogo_file(), Glide.with(context), R.mipmap.siji))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mBtnProfile);
 
         }
     }
@@ -383,14 +393,14 @@ public class HomeFragment3 extends LazyFragment  {
         if (permissions == null) {
             slideConfirmed = false;
 
-            this.permissionsGranted.a(true);
+            this.permissionsGranted.setValue(true);
 
             Bundle bundle = new Bundle();
             bundle.putInt("CREATE_ORDER_VIEW_TYPE", 3);
             if (AppSettings.getInstance().isOldCreateOrder()) {
-                AppUtils.startPage(context, 3, bundle);
+                AppUtils2.startPage(context, 3, bundle);
             } else {
-                AppUtils.startPage(context, 40, bundle);
+                AppUtils2.startPage(context, 40, bundle);
             }
             return;
         }
@@ -402,7 +412,7 @@ public class HomeFragment3 extends LazyFragment  {
         permissionReturned = false;
         pendingPermissions = null;
         if (permissionSubscription != null) {
-            permissionSubscription.b();
+            permissionSubscription.dispose();
             permissionSubscription = null;
         }
         if (permissionDialog != null) {
@@ -490,7 +500,7 @@ public class HomeFragment3 extends LazyFragment  {
             AppLog.log("init amap");
             this.amapLocator = new AMapLocator((Context) context, false, new Fragment3AmapLocationListener(this));
         }
-        this.permissionsGranted.a(getViewLifecycleOwner(), granted -> {
+        this.permissionsGranted.observe(getViewLifecycleOwner(), granted -> {
             if (granted) {
                 if (this.amapLocator != null) {
                     this.amapLocator.start();
@@ -513,7 +523,7 @@ public class HomeFragment3 extends LazyFragment  {
         setEventEnabled(true);
 
         boolean hasAllPermissions = hasAllPermissions();
-        this.permissionsGranted.a(hasAllPermissions);
+        this.permissionsGranted.setValue(hasAllPermissions);
         AppSettings.getInstance().setPermissionDenied(!hasAllPermissions);
         sta_start.setOnSlideCompleteListener(new SlideToActView.OnSlideCompleteListener() {
             @Override
@@ -547,11 +557,11 @@ public class HomeFragment3 extends LazyFragment  {
         CommonDialog.Builder builder = new CommonDialog.Builder(context);
         builder.title = title;
         builder.message = fromSystemDeclined ? ServiceFactory.concat("", message) : message;
-        builder.cancelText = "";
-        builder.confirmText = showSettings ? "同意，去设置" : "";
+        builder.negativeText = "";
+        builder.positiveText = showSettings ? "同意，去设置" : "";
         builder.cancelable = false;
-        builder.onCancel = dialog -> resetPermissionState();
-        builder.onConfirm = dialog -> {
+        builder.negativeListener = dialog -> resetPermissionState();
+        builder.positiveListener = dialog -> {
             permissionDialog = null;
             if (!slideConfirmed || !isResumed()) {
                 resetPermissionState();
@@ -564,27 +574,27 @@ public class HomeFragment3 extends LazyFragment  {
                     startActivityForResult(intent, 7303);
                 } catch (RuntimeException e) {
                     resetPermissionState();
-                    AppUtils.showTimedDialog(context, "无法打开设置，请手动进入应用权限设置后重试");
+                    AppUtils2.showTimedDialog(context, "无法打开设置，请手动进入应用权限设置后重试");
                 }
                 return;
             }
             permissionSubscription = getRxPermissions()
                     .request(permissions)
-                    .a(granted -> {
+                    .subscribe(granted -> {
                         permissionReturned = true;
                         processPendingPermissions();
                     }, throwable -> {
                         resetPermissionState();
                         if (isAdded()) {
-                            AppUtils.showTimedDialog(context, "");
+                            AppUtils2.showTimedDialog(context, "");
                         }
-                    }, j.a.p.f.b.a.c);
+                    });
         };
         permissionDialog = builder.build();
     }
 
     public final void updateTodayStats(double amount, int orderCount) {
-        String amountStr = AppUtils.formatNumber(amount) + "";
+        String amountStr = AppUtils2.formatNumber(amount) + "";
         String orderStr = orderCount + "";
         SpannableString amountText = shrinkSubstring(amountStr, "");
         SpannableString orderText = shrinkSubstring(orderStr, "");
@@ -637,9 +647,9 @@ public class HomeFragment3 extends LazyFragment  {
         CommonDialog.Builder builder = new CommonDialog.Builder(homeFragment2.context);
         builder.title = homeFragment2.getString(R.string.sys_permission_miss_title);
         builder.message = homeFragment2.getString(R.string.sys_permission_miss_content);
-        builder.cancelText = homeFragment2.getString(R.string.sys_msg_cancel);
-        builder.confirmText = homeFragment2.getString(R.string.sys_permission_setting);
-        builder.onConfirm = new HomeFragment3ConfirmCallback(homeFragment2);
+        builder.negativeText = homeFragment2.getString(R.string.sys_msg_cancel);
+        builder.positiveText = homeFragment2.getString(R.string.sys_permission_setting);
+        builder.positiveListener = new HomeFragment3ConfirmCallback(homeFragment2);
         builder.cancelable = false;
         builder.build();
     }
@@ -649,7 +659,7 @@ public class HomeFragment3 extends LazyFragment  {
     public static void requestRequiredPermissions(HomeFragment3 homeFragment2) {
         homeFragment2.getRxPermissions()
                 .request(homeFragment2.getRequiredPermissions())
-                .a(new LocationPermissionResultConsumer(homeFragment2));
+                .subscribe(new LocationPermissionResultConsumer(homeFragment2));
     }
     public static void showAdBanner(HomeFragment3 homeFragment2,List<Adv> ads){
         try {
@@ -665,22 +675,22 @@ public class HomeFragment3 extends LazyFragment  {
             for (int l = 0; l < ads.size(); l++) {
                 Adv adv = ads.get(l);
                 AdInfo adv1 = new AdInfo();
-                adv1.a = adv._id;
+                adv1.setAdId(adv._id);
                 if (adv.title != null)
-                    adv1.b = adv.title;
+                    adv1.setTitle(adv.title);
                 if (adv.url != null)
-                    adv1.c = adv.url;
+                    adv1.setUrl(adv.url);
                 if (adv.photo != null)
-                    adv1.d = adv.photo;
+                    adv1.setActivityImg(adv.photo);
                 localImageLinkList.add(adv1);
             }
-            i.w.a.a adBanner = new i.w.a.a(homeFragment2.getActivity(), localImageLinkList);
-            adBanner.k = 0.75f;
-            adBanner.s = true;
-            adBanner.r = new i.w.a.i.a();
-            adBanner.a(-12);
+            AdManager adBanner = new AdManager(homeFragment2.getActivity(), localImageLinkList);
+            adBanner.setWidthPerHeight(0.75f);
+            adBanner.setOverScreen(true);
+            adBanner.setPageTransformer(new DepthPageTransformer());
+            adBanner.showAdDialog(-12);
 
-            adBanner.t = new HomeFragment3AdClickListener(homeFragment2, ads, adBanner);
+            adBanner.setOnImageClickListener(new HomeFragment3AdClickListener(homeFragment2, ads, adBanner));
         } catch (Exception e){
 
         }
@@ -691,7 +701,7 @@ public class HomeFragment3 extends LazyFragment  {
         HomeFragment3RewardListener l = new HomeFragment3RewardListener(homeFragment2);
         if (reward != null) {
             RewardService as = (RewardService) ServiceFactory.create(RewardService.class);
-            as.finish(reward._id).a(new RewardTaskCallback(homeFragment2, l));
+            as.finish(reward._id).enqueue(new RewardTaskCallback(homeFragment2, l));
         }
     }
     public final void reverseGeocodeLocation(double lat, double lon) {
@@ -711,19 +721,19 @@ public class HomeFragment3 extends LazyFragment  {
             AppSettings.getInstance().setCityName(address.getLocality());
             str_province = address.getAdminArea(); // 返回省份名
             str_city = address.getLocality(); // 返回城市名
-            User append_user = AppUtils.getCurrentUser();
+            User append_user = AppUtils2.getCurrentUser();
             if(append_user!=null&&append_user.get_id()!=null) {
 
-                t data  = new t();
+                JsonObject data  = new JsonObject();
                 if(str_province!=null)
-                    data.a("province", str_province);
+                    data.addProperty("province", str_province);
                 if(str_city!=null)
-                    data.a("city", str_city);
-                data.a("area", "");
+                    data.addProperty("city", str_city);
+                data.addProperty("area", "");
 
-                g0 bd = g0.create(y.a("application/json"), data.toString());
+                RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
                 UserService backend_append = (UserService) ServiceFactory.create(UserService.class);
-                backend_append.put(append_user.get_id(), bd).a(new HomeFragment3EmptyCallback(this));
+                backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
             }
 
         }

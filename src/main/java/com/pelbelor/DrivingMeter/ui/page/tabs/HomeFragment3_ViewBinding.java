@@ -24,18 +24,18 @@ import com.pelbelor.DrivingMeter.ui.page.HomeTaskActivity;
 import com.pelbelor.DrivingMeter.ui.page.RunCheckActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.s.a.q.h_2;
-import i.s.a.t.g.k_2;
-import app.meter.core.data.store.AppData;
-import app.meter.core.data.store.AppHelper;
-import app.meter.core.location.LocationService;
-import app.meter.core.ui.dialog.TipDialog;
-import app.meter.core.ui.page.home.Home3CardPermissionListener;
-import app.meter.core.ui.page.home.Home3HotMapPermissionListener;
-import app.meter.core.ui.page.home.Home3PermissionResultConsumer;
-import app.meter.core.ui.page.home.Home3TitleCancelAction;
-import app.meter.core.ui.page.home.Home3TitleConfirmAction;
-import app.meter.core.ui.page.home.Home3VipBenefitsListener;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import app.util.LocalStore;
+import app.util.AppUtils2;
+import app.core.AppSettings;
+import app.ui.dialog.CommonDialog;
+import app.home.callback.Fragment3DialogDismissListener;
+import app.home.callback.HomeFragment3LocationDialog;
+import app.home.callback.LocationPermissionListener;
+import app.home.callback.LocationPermissionResultConsumer;
+import app.home.callback.TabTitleDialogListener;
+import app.home.callback.VipBenefitsListener3;
 import app.meter.core.util.WhiteListHelper;
 
 /**
@@ -76,15 +76,15 @@ public class HomeFragment3_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        k_2.a builder = new k_2.a(target.mContext);
-        builder.a("\u8bbe\u7f6e\u9996\u9875\u6807\u9898");
-        builder.q = h_2.a(target.mContext);
-        builder.s = "\u5728\u6b64\u8f93\u5165\u5185\u5bb9";
-        builder.w = target.txt_app_title.getText();
-        builder.v = 1;
-        builder.a("\u53d6\u6d88", new Home3TitleCancelAction(target));
-        builder.a("\u786e\u5b9a", new Home3TitleConfirmAction(target, builder));
-        builder.a(R.style.QMUI_Dialog).show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(target.context);
+        builder.setTitle("\u8bbe\u7f6e\u9996\u9875\u6807\u9898");
+        builder.setSkinManager(QMUISkinManager.defaultInstance(target.context));
+        builder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u5185\u5bb9");
+        builder.setDefaultText(target.txt_app_title.getText());
+        builder.setInputType(1);
+        builder.addAction("\u53d6\u6d88", new Fragment3DialogDismissListener(target));
+        builder.addAction("\u786e\u5b9a", new TabTitleDialogListener(target, builder));
+        builder.create(R.style.QMUI_Dialog).show();
       }
     });
     target.txt_today_time = Utils.findRequiredViewAsType(source, R.id.txt_today_time, "field 'txt_today_time'", TextView.class);
@@ -102,25 +102,25 @@ public class HomeFragment3_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        User user = AppHelper.getUser();
-        if (user != null && user.canCreateOrder(AppData.getCurrentConfig())) {
-          if (LocationService.getInstance().isWhiteListed()) {
-            if (target.needPermissionTips()) {
+        User user = AppUtils2.getCurrentUser();
+        if (user != null && user.canCreateOrder(LocalStore.getOrderPaidCoin())) {
+          if (AppSettings.getInstance().isPermissionDenied()) {
+            if (target.isHonorDevice()) {
               // The card builds its own permission tip here. It has a single button and cannot be
-              // cancelled, so it closes only through Home3CardPermissionListener.
-              TipDialog.Builder dialogBuilder = new TipDialog.Builder(target.mContext);
+              // cancelled, so it closes only through HomeFragment3LocationDialog.
+              CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(target.context);
               dialogBuilder.title = target.getString(R.string.sys_msg_tips);
               dialogBuilder.message = target.getString(R.string.sys_permission_request);
               dialogBuilder.positiveText = target.getString(R.string.sys_permission_authorize);
-              dialogBuilder.singleButton = true;
-              dialogBuilder.listener = new Home3CardPermissionListener(target);
+              dialogBuilder.hideNegative = true;
+              dialogBuilder.positiveListener = new HomeFragment3LocationDialog(target);
               dialogBuilder.cancelable = false;
-              dialogBuilder.show();
+              dialogBuilder.build();
             } else {
               // Without a tip, the permissions are requested directly and the result goes to
-              // Home3PermissionResultConsumer.
+              // LocationPermissionResultConsumer.
               String[] permissions = target.getRequiredPermissions();
-              target.getPermissionHelper().a(permissions).a(new Home3PermissionResultConsumer(target));
+              target.getRxPermissions().request(permissions).subscribe(new LocationPermissionResultConsumer(target));
             }
           } else if (SPUtils.getInstance().getBoolean("showWhiteList", true)) {
             // The white-list guide is shown only once
@@ -133,11 +133,11 @@ public class HomeFragment3_ViewBinding implements Unbinder {
             target.openPage(29);
           }
         } else {
-          VipBenefitsPopup popup = new VipBenefitsPopup(target.mContext);
-          popup.setVipBenefitsListener(new Home3VipBenefitsListener(target));
+          VipBenefitsPopup popup = new VipBenefitsPopup(target.context);
+          popup.setVipBenefitsListener(new VipBenefitsListener3(target));
           // Touching outside does not close the popup. The user answers through
-          // Home3VipBenefitsListener.
-          new XPopup.Builder(target.mContext).dismissOnTouchOutside(false).asCustom(popup).show();
+          // VipBenefitsListener3.
+          new XPopup.Builder(target.context).dismissOnTouchOutside(false).asCustom(popup).show();
         }
       }
     });
@@ -147,29 +147,29 @@ public class HomeFragment3_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        if (target.needPermissionTips()) {
-          boolean coarseGranted = target.getPermissionHelper().a("android.permission.ACCESS_COARSE_LOCATION");
-          boolean fineGranted = target.getPermissionHelper().a("android.permission.ACCESS_FINE_LOCATION");
-          boolean phoneGranted = target.getPermissionHelper().a("android.permission.READ_PHONE_STATE");
+        if (target.isHonorDevice()) {
+          boolean coarseGranted = target.getRxPermissions().isGranted("android.permission.ACCESS_COARSE_LOCATION");
+          boolean fineGranted = target.getRxPermissions().isGranted("android.permission.ACCESS_FINE_LOCATION");
+          boolean phoneGranted = target.getRxPermissions().isGranted("android.permission.READ_PHONE_STATE");
           // The tip appears only if tips are needed and one of the three permissions is missing.
           // Otherwise the tap goes on to the location check.
           if (!coarseGranted || !fineGranted || !phoneGranted) {
-            TipDialog.Builder dialogBuilder = new TipDialog.Builder(target.mContext);
+            CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(target.context);
             dialogBuilder.title = target.getString(R.string.sys_msg_tips);
             dialogBuilder.message = "\u8bbf\u95ee\u51fa\u5355\u70ed\u533a\u9700\u8981\u7533\u8bf7\u4ee5\u4e0b\u6743\u9650\uff1a\n1.\u51fa\u5355\u70ed\u533a\u83b7\u53d6\u5f53\u524d\u4f4d\u7f6e\u9700\u8981\u6388\u6743\u8bbf\u95ee\u4f4d\u7f6e\u6743\u9650\n2.\u4e3a\u63d0\u9ad8\u5b9a\u4f4d\u51c6\u786e\u6027\u9700\u8981\u6388\u6743\u5141\u8bb8\u8bbf\u95ee\u8bbe\u5907\u4fe1\u606f\n";
             dialogBuilder.positiveText = target.getString(R.string.sys_permission_authorize);
             dialogBuilder.negativeText = target.getString(R.string.sys_msg_cancel);
-            dialogBuilder.listener = new Home3HotMapPermissionListener(target);
+            dialogBuilder.positiveListener = new LocationPermissionListener(target);
             dialogBuilder.cancelable = false;
-            dialogBuilder.show();
+            dialogBuilder.build();
             // Stops here until the permission dialog is answered, so the page never opens before
             // that.
             return;
           }
         }
         // With no location known yet, only a message is shown and the page stays closed.
-        if (LocationService.getInstance().location == null) {
-          AppHelper.showMessage(target.mContext,
+        if (AppSettings.getInstance().location == null) {
+          AppUtils2.showTimedDialog(target.context,
               "\u5f53\u524d\u4f4d\u7f6e\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         } else {
           target.openPage(35);
@@ -184,7 +184,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         Bundle bundle = new Bundle();
         bundle.putInt("CREATE_ORDER_VIEW_TYPE", 1);
-        AppHelper.openPage(target.mContext, 3, bundle);
+        AppUtils2.startPage(target.context, 3, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_alliance, "method 'toAlliance'");

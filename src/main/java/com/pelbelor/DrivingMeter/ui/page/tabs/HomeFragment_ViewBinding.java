@@ -133,7 +133,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
           CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18.0F, 0.0F, 0.0F));
           target.aMap.animateCamera(update, 1000L, null);
         } else {
-          AppUtils2.showMessage(target.context, "地图数据加载中");
+          AppUtils2.showTimedDialog(target.context, "地图数据加载中");
         }
       }
     });

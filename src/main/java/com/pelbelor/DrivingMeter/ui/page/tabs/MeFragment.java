@@ -29,12 +29,12 @@ import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.page.ScanQRCodeActivity;
 import com.pelbelor.drivingmeter.R;
 
-import i.g.a.o.q.c.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.realm.RealmChangeListener;
 
 import app.util.AppUtils2;
-import lib.app.core.extra.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.toast.AppLog;
 import ui.dialog.LazyFragment;
 import app.ui.dialog.CommonDialog;
@@ -133,7 +133,7 @@ public class MeFragment extends LazyFragment {
 		// 绑定显示LOGO
 		if (user.getLogo() != null && user.getLogo().length() > 0) {
 			Glide.with(context).load(user.getLogo_file()).placeholder(R.mipmap.siji)
-					.apply(RequestOptions.bitmapTransform(new k_2())).into(img_logo);
+					.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_logo);
 		}
 		// 绑定显示手机号
 		txt_mobile.setText(user.phoneFormat());

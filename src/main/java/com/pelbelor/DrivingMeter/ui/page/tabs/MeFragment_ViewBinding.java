@@ -18,7 +18,7 @@ import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
 import com.pelbelor.drivingmeter.R;
 
 import app.util.AppUtils2;
-import lib.app.core.extra.permission.PermissionChecker;
+import app.permission.check.PermissionChecker;
 import app.ui.dialog.CommonDialog;
 import app.home.callback.AlbumPermissionInterrupt;
 import app.home.callback.MeFragmentInterruptHandler;
@@ -201,7 +201,7 @@ public class MeFragment_ViewBinding implements Unbinder {
           builder.message = "扫一扫功能需要以下权限：\n1.申请手机相机权限用于扫描二维码\n" +
               "2.读取相册相关文件内容用于扫描二维码图片\n请在权限弹框内授权允许";
           builder.positiveText = target.getString(R.string.sys_msg_ok);
-          builder.hideNegativeButton = true;
+          builder.hideNegative = true;
           builder.positiveListener = new ScanPermissionListener(target);
           builder.cancelable = false;
           builder.build();

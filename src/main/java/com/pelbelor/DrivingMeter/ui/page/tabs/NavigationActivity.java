@@ -47,7 +47,9 @@ import app.home.callback.NavigationClickListener;
 import app.home.callback.SettingsSyncCallback;
 import app.toast.AppLog;
 import app.toast.DateUtils;
-import i.c.a.f.b.f_2;
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
 
 import io.realm.Realm;
 
@@ -58,7 +60,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-import me.majiajie.pagerbottomtabstrip.internal.CustomItemLayout;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 
@@ -80,9 +82,9 @@ public class NavigationActivity extends BaseActivity {
     public HomeFragment2 homeFragment;
     public MeFragment meFragment;
     public OrderListFragment orderListFragment;
-    public l.a.a.c pageNavigationController;
+    public NavigationController pageNavigationController;
     public long lastBackPressTime;
-    public i.c.a.f.b.c versionUpdater;
+    public DownloadBuilder versionUpdater;
     @BindView(R.id.tab)
     public PageNavigationView mNavigation;
 
@@ -92,20 +94,20 @@ public class NavigationActivity extends BaseActivity {
      * back from it.
      */
     public static void showUpdateDialog(final NavigationActivity activity, final Client client) {
-        f_2 arguments = new f_2();
-        arguments.a.putString("title", client.name);
-        arguments.a.putString("download_url", client.url);
-        arguments.a.putString("content", client.description);
-        activity.versionUpdater = new i.c.a.f.b.c(arguments);
+        UIData arguments = UIData.create();
+        arguments.setTitle(client.name);
+        arguments.setDownloadUrl(client.url);
+        arguments.setContent(client.description);
+        activity.versionUpdater = AllenVersionChecker.getInstance().downloadOnly(arguments);
 
-        activity.versionUpdater.k_4=(Context context, f_2 args)->{
+        activity.versionUpdater.setCustomVersionDialogListener((Context context, UIData args)->{
 
             Dialog dialog = new LoadingDialog(context,R.style.BaseDialog,R.layout.dialog_update_layout);
             TextView title=dialog.findViewById(R.id.tv_title);
             TextView content=dialog.findViewById(R.id.tv_msg);
 
-            title.setText(args.a.getString("title"));
-            content.setText(args.a.getString("content"));
+            title.setText(args.getTitle());
+            content.setText(args.getContent());
 
             TextView cancle= dialog.findViewById(R.id.tv_cancel);
 
@@ -120,63 +122,19 @@ public class NavigationActivity extends BaseActivity {
 
 
             return dialog;
-        };
+        });
 
-        activity.versionUpdater.l=()->{
+        activity.versionUpdater.setOnCancelListener(()->{
 
-        };
+        });
 
         // For a constrained update, a callback that finishes every activity on the stack is also
         // installed.
         if(client.constraint){
-            activity.versionUpdater.m=()->ActivityStack.getInstance().finishAllActivities();
+            activity.versionUpdater.setForceUpdateListener(()->ActivityStack.getInstance().finishAllActivities());
         }
 
-        // 下载前补全安装包名、通知图标和下载目录
-        i.c.a.f.b.c updater = activity.versionUpdater;
-        if (updater.o == null) {
-            // This is only filled in when still unset. Dots are stripped from the package name, so
-            // "com.example.app" becomes "comexampleapp".
-            updater.o = activity.getApplicationContext().getPackageName().replaceAll("\\.", "");
-        }
-        // This is only filled in when still 0, using the application's icon resource id. A failed
-        // lookup leaves it at 0.
-        if (updater.j.a == 0) {
-            PackageManager packageManager = activity.getPackageManager();
-            try {
-                updater.j.a = packageManager.getApplicationInfo(activity.getPackageName(),
-                        PackageManager.GET_META_DATA).icon;
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
-        // The path is only chosen when none is set. With external storage mounted, Android Q and
-        // later use the app's own Downloads folder and older versions use the external cache.
-        // Without it, internal files are used. The folder is always "AllenVersionPath" and is
-        // created if missing.
-        if (updater.c == null) {
-            String path;
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    path = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                            + "/AllenVersionPath/";
-                } else {
-                    path = activity.getExternalCacheDir() + "/AllenVersionPath/";
-                }
-            } else {
-                path = activity.getFilesDir().getAbsolutePath() + "/AllenVersionPath/";
-            }
-            File dir = new File(path);
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
-            updater.c = path;
-        }
-        String downloadPath = updater.c;
-        // A trailing separator is forced, also on a value set beforehand. "/data/dl" becomes
-        // "/data/dl/", and "/data/dl/" stays as it is.
-        updater.c = !downloadPath.endsWith(File.separator) ? downloadPath + File.separator : downloadPath;
-        activity.versionUpdater.a(activity);
+        activity.versionUpdater.executeMission(activity);
 
     }
 
@@ -208,29 +166,11 @@ public class NavigationActivity extends BaseActivity {
         items.add(createTabItem(R.mipmap.tab_order_normal, R.mipmap.tab_order_select, getResources().getString(R.string.tab_item_order)));
         items.add(createTabItem(R.mipmap.tab_me_normal, R.mipmap.tab_me_select, getResources().getString(R.string.tab_item_me)));
 
-        if (items.size() == 0) {
-            throw new RuntimeException("must add a navigation item");
+        PageNavigationView.CustomBuilder navigationBuilder = mNavigation.custom();
+        for (BaseTabItem item : items) {
+            navigationBuilder.addItem(item);
         }
-        CustomItemLayout layout = new CustomItemLayout(mNavigation.getContext());
-        layout.a.clear();
-        layout.a.addAll(items);
-        int size = layout.a.size();
-        // Every item starts unchecked and gets its own click listener. Only the first is checked
-        // afterwards, so exactly one tab is selected at start.
-        for (int index = 0; index < size; index++) {
-            BaseTabItem item = layout.a.get(index);
-            item.setChecked(false);
-            layout.addView(item);
-            item.setOnClickListener(new l.a.a.i.a(layout, item));
-        }
-        layout.d = 0;
-        layout.a.get(0).setChecked(true);
-        layout.setPadding(0, mNavigation.a, 0, mNavigation.b);
-        mNavigation.removeAllViews();
-        mNavigation.addView(layout);
-        mNavigation.c = new l.a.a.c(mNavigation.new b(null), layout);
-        mNavigation.c.b.a(mNavigation.f);
-        pageNavigationController = mNavigation.c;
+        pageNavigationController = navigationBuilder.build();
 
         ViewPager mViewPager=(ViewPager) findViewById(R.id.view_pager);
         // One page on each side of the current one is kept alive, so switching to an adjacent tab
@@ -238,10 +178,10 @@ public class NavigationActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(new FragmentTabAdapter(this,1, fragments));
 
-        pageNavigationController.a.a(mViewPager);
+        pageNavigationController.setupWithViewPager(mViewPager);
 
         ForegroundNotification foregroundNotification = ForegroundNotification.getInstance();
-        Notification notification = foregroundNotification.createNotification();
+        Notification notification = foregroundNotification.buildNotification();
         // A fixed id means each new instance of this activity replaces the notification instead of
         // adding another.
         foregroundNotification.notificationManager.notify(54738, notification);
@@ -296,10 +236,7 @@ public class NavigationActivity extends BaseActivity {
      */
     public final BaseTabItem createTabItem(int drawableId, int checkedDrawableId, String text) {
         NormalItemView tabItem = new NormalItemView(getActivityContext(this));
-        tabItem.d = ContextCompat.getDrawable(tabItem.getContext(), drawableId);
-        tabItem.e = tabItem.getContext().getDrawable(checkedDrawableId);
-
-        tabItem.b.setText(text);
+        tabItem.initialize(drawableId, checkedDrawableId, text);
         tabItem.setTextDefaultColor(ContextCompat.getColor(getActivityContext(this), R.color.gray666));
         tabItem.setTextCheckedColor(ContextCompat.getColor(getActivityContext(this), R.color.text_primary));
         return tabItem;
@@ -320,7 +257,7 @@ public class NavigationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.c.a.f.a.b.a.a();
+        AllenVersionChecker.getInstance().cancelAllMission();
     }
 
     @Override

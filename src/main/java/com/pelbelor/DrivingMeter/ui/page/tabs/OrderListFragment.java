@@ -33,7 +33,8 @@ import app.home.callback.OrderDeleteItemClickListener;
 import app.home.callback.OrderListClearCallback;
 import app.home.callback.OrderListConfirmListener;
 import app.toast.AppLog;
-import i.s.a.q.h_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -168,17 +169,17 @@ public class OrderListFragment extends LazyFragment {
 
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.T = lastRefreshTime;
+        refreshView.restoreLastRefreshTime(lastRefreshTime);
         refreshView.setMoveHeadWhenDisablePullRefresh(true);
         refreshView.setAutoRefresh(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.c() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(final boolean isPullDown) {
+            public void onRefresh(final boolean isPullDown) {
                 loadOrdersFor(OrderListFragment.this, false, 0, 15);
             }
 
             @Override
-            public void b(final boolean isSilence) {
+            public void onLoadMore(final boolean isSilence) {
                 // Load-more asks for the next 15 orders after those already held. With 30 loaded,
                 // it requests offset 30, length 15.
                 int nextOffset = orders.size() > 0 ? orders.size() : 0;
@@ -221,9 +222,9 @@ public class OrderListFragment extends LazyFragment {
                                 // Success and error end the same way, chosen by isLoadMore. Only a
                                 // full reload records the last refresh time.
                                 if (isLoadMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     // 上次刷新时间
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
@@ -231,9 +232,9 @@ public class OrderListFragment extends LazyFragment {
                                 AppUtils2.showTimedDialog(context, responseModel.getErrorMessage());
 
                                 if (isLoadMore) {
-                                    refreshView.n();
+                                    refreshView.stopLoadMore();
                                 } else {
-                                    refreshView.o();
+                                    refreshView.stopRefresh();
                                     // 上次刷新时间
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
@@ -251,9 +252,9 @@ public class OrderListFragment extends LazyFragment {
                         // isLoadMore split.
                         AppUtils2.showTimedDialog(context, getString(R.string.network_error));
                         if (isLoadMore) {
-                            refreshView.n();
+                            refreshView.stopLoadMore();
                         } else {
-                            refreshView.o();
+                            refreshView.stopRefresh();
                             // 上次刷新时间
                             lastRefreshTime = refreshView.getLastRefreshTime();
                         }
@@ -266,17 +267,17 @@ public class OrderListFragment extends LazyFragment {
      * which order was picked.
      */
     public static void showItemMenu(final OrderListFragment fragment, int position) {
-        i.s.a.t.g.b.e_2 picker = new i.s.a.t.g.b.e_2(fragment.getActivity());
-        picker.l = true;
-        picker.h = h_2.a(fragment.getContext());
-        picker.c = fragment.getString(R.string.sys_operation);
-        picker.d = true;
+        QMUIBottomSheet.BottomListSheetBuilder picker = new QMUIBottomSheet.BottomListSheetBuilder(fragment.getActivity());
+        picker.setGravityCenter(true);
+        picker.setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()));
+        picker.setTitle(fragment.getString(R.string.sys_operation));
+        picker.setAddCancelBtn(true);
 
-        picker.g = false;
-        picker.m = new OrderDeleteItemClickListener(fragment, position);
+        picker.setAllowDrag(false);
+        picker.setOnSheetItemClickListener(new OrderDeleteItemClickListener(fragment, position));
         String delete = fragment.getString(R.string.order_delete);
-        picker.j.add(new i.s.a.t.g.j_2(delete, delete));
-        picker.a().show();
+        picker.addItem(delete, delete);
+        picker.build().show();
     }
 
     public static void showDeleteAllConfirm(final OrderListFragment fragment) {
@@ -289,6 +290,6 @@ public class OrderListFragment extends LazyFragment {
         // The dialog is not cancelable, so one of the two buttons must be chosen. Deleting all
         // orders cannot be undone.
         builder.cancelable = false;
-        builder.show();
+        builder.build();
     }
 }

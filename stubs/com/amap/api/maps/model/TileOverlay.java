@@ -1,0 +1,18 @@
+// Stand-in for the AMap map SDK (navi-3dmap has only ARM native code): keeps what the app adds.
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+public class TileOverlay {
+    public final AMap map;
+    public final TileOverlayOptions options;
+
+    public TileOverlay(AMap map, TileOverlayOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public void remove() {
+        map.tileOverlays.remove(this);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK (ARM-only native code): shows nothing, records the requests.
+package com.amap.api.navi.model;
+
+public class AMapNaviLocation {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AMap search SDK (no server here): computes what the input allows, else no result.
+package com.amap.api.services.route;
+
+public class Cost {
+    public float duration;
+    public int trafficLights;
+
+    public float getDuration() {
+        return duration;
+    }
+
+    public int getTrafficLights() {
+        return trafficLights;
+    }
+}

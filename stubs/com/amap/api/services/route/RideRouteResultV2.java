@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK (no server here): computes what the input allows, else no result.
+package com.amap.api.services.route;
+
+public class RideRouteResultV2 {
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), not served here: a part of the chart that can be hidden.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected int mTextColor = Color.BLACK;
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public boolean isEnabled() { return mEnabled; }
+    public void setTextColor(int color) { mTextColor = color; }
+    public int getTextColor() { return mTextColor; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), not served here: text drawn in the chart's corner.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "Description Label";
+
+    public void setText(String text) { this.text = text; }
+    public String getText() { return text; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for FloatingView (com.imuxuan.floatingview), not served here: told when the floating view is clicked or removed.
+package com.imuxuan.floatingview;
+
+public interface MagnetViewListener {
+    void onRemove(FloatingMagnetView magnetView);
+
+    void onClick(FloatingMagnetView magnetView);
+}

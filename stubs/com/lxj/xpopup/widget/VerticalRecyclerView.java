@@ -1,0 +1,21 @@
+// Stand-in for XPopup (com.lxj.xpopup.widget.VerticalRecyclerView), not served here: a RecyclerView that lays its
+// items out in a vertical list.
+package com.lxj.xpopup.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class VerticalRecyclerView extends RecyclerView {
+
+    public VerticalRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public VerticalRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+}
