@@ -1,0 +1,35 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+
+import app.testing.AppTestBase;
+import app.util.AppUtils2;
+
+public class LaunchActivityTest extends AppTestBase {
+
+    @Test
+    public void firstStartAsksConsentAndAgreeingLeadsToLogin() {
+        launch(LaunchActivity.class, null);
+        runUntil("privacy dialog", () -> screenText().contains("用户协议与隐私政策"));
+        click(R.id.click_positive);
+        run(300);
+        assertTrue(SPUtils.getInstance().getBoolean("AGREE_TO_APP"));
+        assertTrue(startNext() instanceof LoginActivity);
+    }
+
+    @Test
+    public void signInBySmsCodeReachesHomeWithTheServersUser() {
+        Activity home = signIn("13800000001");
+        assertTrue(home instanceof NavigationActivity);
+        assertEquals(server.user("13800000001").get("_id").getAsString(), AppUtils2.getCurrentUser().get_id());
+    }
+}
