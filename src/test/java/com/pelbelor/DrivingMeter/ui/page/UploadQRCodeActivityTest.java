@@ -1,0 +1,62 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import app.util.AppUtils2;
+
+public class UploadQRCodeActivityTest extends PageTestBase {
+
+    @Test
+    public void uploadsThePickedWeChatCodeAndHidesIt() throws Exception {
+        String m = "13913000301";
+        signIn(m);
+        tab(2);
+        click(R.id.cell_skm);
+        startNext();
+        run(300);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(R.id.rl_qrcode);
+        // 相册页面选好图片后 PictureSelector 回调的结果：压缩后的图片文件
+        File png = File.createTempFile("wxqr", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(png.getPath());
+        media.setCropImageWidth(8);
+        media.setCropImageHeight(8);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        runUntil("upload", () -> screenText().contains("上传成功"));
+
+        JsonObject code = server.user(m).getAsJsonObject("wx_qr_code");
+        assertEquals(8, code.get("width").getAsInt());
+        try (InputStream in = new URL(server.baseUrl() + "file/" + code.get("key").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+        }
+        assertEquals(code.get("key").getAsString(), AppUtils2.getCurrentUser().getWx_qr_code_file().key);
+
+        click(R.id.sv_hide_wx_qr_code);
+        runUntil("hidden on the server", () -> server.user(m).get("hide_wx_qr_code").getAsBoolean());
+        assertTrue(!server.user(m).get("hide_alipay_qr_code").getAsBoolean());
+    }
+}
