@@ -105,8 +105,10 @@ public class HotMapActivity extends BaseActivity {
         positionAdapter = new HtmlTextAdapter(R.layout.item_hot_position, tips);
         rv.setAdapter(positionAdapter);
 
-        // The listener has no methods. The VIP result is handled inside HotMapCallback.
-        PaidVipListener listener = new PaidVipListener() {};
+        // Once the VIP state is known, the default range is queried.
+        PaidVipListener listener = new PaidVipListener() {
+            @Override public void onVipChecked() { queryHotOrders(HotMapActivity.this, homePoint.value); }
+        };
         ((UserService) ServiceFactory.create(UserService.class)).isPaidVip().enqueue(new HotMapCallback(this, listener));
     }
 
@@ -245,7 +247,6 @@ public class HotMapActivity extends BaseActivity {
     public static final Gradient gradient = new Gradient(GRADIENT_COLORS, GRADIENT_STOPS);
 
     public interface PaidVipListener {
-        default void onVipChecked() {
-        }
+        void onVipChecked();
     }
 }

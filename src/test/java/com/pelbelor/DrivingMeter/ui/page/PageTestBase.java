@@ -1,5 +1,12 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -12,6 +19,8 @@ import com.pelbelor.drivingmeter.R;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.ApiClient;
 import app.testing.AppTestBase;
@@ -83,5 +92,25 @@ public abstract class PageTestBase extends AppTestBase {
 
     protected static RequestBody json(JsonObject o) {
         return RequestBody.create(MediaType.parse("application/json"), o.toString());
+    }
+
+    /** Grants what the home page asks for, so that it locates the phone (before signIn). */
+    protected static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+    }
+
+    /** A GPS fix, as the phone's location service reports it. */
+    protected static void fix(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        run(300);
     }
 }
