@@ -418,7 +418,7 @@ public class RoutePlanResultActivity extends BaseActivity implements RouteSearch
         // return_fee_overstep_price is positive.
         if ((distanceKm - ruleMode.return_fee_mileage > 0) && ruleMode.return_fee_overstep_price > 0) {
             //额外收费
-            returnFee = AppUtils2.roundTwoDecimals(Math.ceil((double) (distanceKm - ruleMode.return_fee_mileage) / ruleMode.return_fee_overstep_mileage));
+            returnFee = AppUtils2.roundTwoDecimals(Math.ceil((double) (distanceKm - ruleMode.return_fee_mileage) / ruleMode.return_fee_overstep_mileage) * ruleMode.return_fee_overstep_price);
         }
 
 
