@@ -3,6 +3,7 @@ package com.pelbelor.DrivingMeter.ui.page;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -31,6 +32,14 @@ import retrofit2.Call;
 
 /** Helpers for the job tests of the home tabs and the pages behind them. */
 public abstract class PageTestBase extends AppTestBase {
+
+    /** Signs in and opens the page behind this cell of the Me tab. */
+    protected Activity fromMe(String mobile, int cell) {
+        signIn(mobile);
+        tab(2);
+        click(cell);
+        return startNext();
+    }
 
     /** Taps bottom tab i of the home page: 0 home, 1 orders, 2 me. */
     protected static void tab(int i) {

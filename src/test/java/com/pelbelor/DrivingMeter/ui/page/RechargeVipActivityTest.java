@@ -3,6 +3,8 @@ package com.pelbelor.DrivingMeter.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.pelbelor.DrivingMeter.data.network.OrderService;
 import com.pelbelor.drivingmeter.R;
@@ -11,27 +13,28 @@ import org.junit.Test;
 
 public class RechargeVipActivityTest extends PageTestBase {
 
+    /** Buys one tag's goods through Alipay and another's through WeChat; neither can pay here. */
+    static void payBoth(View alipayTag, View weixinTag) {
+        alipayTag.performClick();
+        click(R.id.ll_alipay);
+        click(R.id.recharge_submit);
+        runUntil("alipay answer", () -> screenText().contains("未能打开支付宝，支付已取消"));
+        weixinTag.performClick();
+        click(R.id.ll_weixin);
+        click(R.id.recharge_submit);
+        runUntil("wechat answer", () -> screenText().contains("支付失败"));
+    }
+
     @Test
     public void buyingCoinsAndVipCreatesPayOrdersThatStayUnpaid() throws Exception {
         String m = "13913000401";
-        signIn(m);
-        tab(2);
-        click(R.id.cell_djbcz);
-        RechargeVipActivity page = (RechargeVipActivity) startNext();
+        RechargeVipActivity page = (RechargeVipActivity) fromMe(m, R.id.cell_djbcz);
         runUntil("goods", () -> page.priceFlowTagLayout.getChildCount() > 0);
         assertEquals(2, page.priceFlowTagLayout.getChildCount()); // COIN
         assertEquals(2, page.cardFlowTagLayout.getChildCount()); // VIP
         assertTrue(screenText().contains("VIP年卡\n20代驾币\n100代驾币"));
 
-        page.priceFlowTagLayout.getChildAt(1).performClick(); // ¥10 100代驾币
-        click(R.id.ll_alipay);
-        click(R.id.recharge_submit);
-        runUntil("alipay answer", () -> screenText().contains("未能打开支付宝，支付已取消"));
-
-        page.cardFlowTagLayout.getChildAt(0).performClick(); // VIP月卡
-        click(R.id.ll_weixin);
-        click(R.id.recharge_submit);
-        runUntil("wechat answer", () -> screenText().contains("支付失败"));
+        payBoth(page.priceFlowTagLayout.getChildAt(1), page.cardFlowTagLayout.getChildAt(0)); // 100代驾币, VIP月卡
 
         JsonArray orders = call(api(OrderService.class).all(0, 15)).getAsJsonArray("data");
         assertEquals(2, orders.size());

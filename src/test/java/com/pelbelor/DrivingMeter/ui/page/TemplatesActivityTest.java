@@ -20,10 +20,7 @@ public class TemplatesActivityTest extends PageTestBase {
 
     @Test
     public void addsAMileageTemplateWithSlotsCoveringTheDayAndATimeTemplate() {
-        signIn("13913000101");
-        tab(2);
-        click(R.id.cell_csmb);
-        TemplatesActivity list = (TemplatesActivity) startNext();
+        TemplatesActivity list = (TemplatesActivity) fromMe("13913000101", R.id.cell_csmb);
         assertEquals(6, list.templates.size());
         assertTrue(screenText().contains("里程模板D（一线城市）"));
 
@@ -64,10 +61,7 @@ public class TemplatesActivityTest extends PageTestBase {
     @Test
     public void selectedTemplateGoesToTheServerAndTheRulesPage() {
         String m = "13913000102";
-        signIn(m);
-        tab(2);
-        click(R.id.cell_csmb);
-        startNext();
+        fromMe(m, R.id.cell_csmb);
         tap("里程模板D（二线城市）");
         tap("使用");
         runUntil("charging on the server", () -> server.user(m).has("charging")

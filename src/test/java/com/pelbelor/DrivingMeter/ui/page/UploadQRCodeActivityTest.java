@@ -29,11 +29,7 @@ public class UploadQRCodeActivityTest extends PageTestBase {
     @Test
     public void uploadsThePickedWeChatCodeAndHidesIt() throws Exception {
         String m = "13913000301";
-        signIn(m);
-        tab(2);
-        click(R.id.cell_skm);
-        startNext();
-        run(300);
+        fromMe(m, R.id.cell_skm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         click(R.id.rl_qrcode);
         // 相册页面选好图片后 PictureSelector 回调的结果：压缩后的图片文件

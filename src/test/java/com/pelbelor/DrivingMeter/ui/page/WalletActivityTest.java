@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.pelbelor.DrivingMeter.data.network.OrderService;
-import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
@@ -17,14 +16,7 @@ public class WalletActivityTest extends PageTestBase {
         signIn(m);
         WalletActivity page = launch(WalletActivity.class, null);
         runUntil("goods", () -> page.priceFlowTagLayout.getChildCount() == 2 && page.cardFlowTagLayout.getChildCount() == 2);
-        page.priceFlowTagLayout.getChildAt(0).performClick(); // ¥2 20代驾币
-        click(R.id.ll_alipay);
-        click(R.id.recharge_submit);
-        runUntil("alipay answer", () -> screenText().contains("未能打开支付宝，支付已取消"));
-        page.cardFlowTagLayout.getChildAt(1).performClick(); // VIP年卡
-        click(R.id.ll_weixin);
-        click(R.id.recharge_submit);
-        runUntil("wechat answer", () -> screenText().contains("支付失败"));
+        RechargeVipActivityTest.payBoth(page.priceFlowTagLayout.getChildAt(0), page.cardFlowTagLayout.getChildAt(1)); // 20代驾币, VIP年卡
 
         JsonArray orders = call(api(OrderService.class).all(0, 15)).getAsJsonArray("data");
         assertEquals(2, orders.size());
