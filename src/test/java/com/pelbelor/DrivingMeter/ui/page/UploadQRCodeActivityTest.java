@@ -2,8 +2,10 @@ package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -18,6 +20,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -31,6 +34,7 @@ public class UploadQRCodeActivityTest extends PageTestBase {
         String m = "13913000301";
         fromMe(m, R.id.cell_skm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 相册不理会 600 ms 内的连点
         click(R.id.rl_qrcode);
         // 相册页面选好图片后 PictureSelector 回调的结果：压缩后的图片文件
         File png = File.createTempFile("wxqr", ".png");
@@ -53,6 +57,6 @@ public class UploadQRCodeActivityTest extends PageTestBase {
 
         click(R.id.sv_hide_wx_qr_code);
         runUntil("hidden on the server", () -> server.user(m).get("hide_wx_qr_code").getAsBoolean());
-        assertTrue(!server.user(m).get("hide_alipay_qr_code").getAsBoolean());
+        assertFalse(server.user(m).get("hide_alipay_qr_code").getAsBoolean());
     }
 }
