@@ -289,9 +289,10 @@ public class ChargeModeStore {
     }
 
     /**
-     * Returns null until a template has been selected; callers must handle that.
+     * Before any template is selected, getChargeModes makes the first default template current.
      */
     public static ChargeMode getCurrentChargeMode() {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("CHARGE_MODE_CURRENT", ""))) getChargeModes();
         String modeJson = SPUtils.getInstance().getString("CHARGE_MODE_CURRENT", "");
         ChargeMode chargeMode = null;
         if (!TextUtils.isEmpty(modeJson)) {

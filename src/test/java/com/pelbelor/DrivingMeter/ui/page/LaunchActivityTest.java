@@ -1,6 +1,7 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,10 +12,10 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.testing.AppTestBase;
+import app.testing.UserJobsTestBase;
 import app.util.AppUtils2;
 
-public class LaunchActivityTest extends AppTestBase {
+public class LaunchActivityTest extends UserJobsTestBase {
 
     @Test
     public void firstStartAsksConsentAndAgreeingLeadsToLogin() {
@@ -31,5 +32,15 @@ public class LaunchActivityTest extends AppTestBase {
         Activity home = signIn("13800000001");
         assertTrue(home instanceof NavigationActivity);
         assertEquals(server.user("13800000001").get("_id").getAsString(), AppUtils2.getCurrentUser().get_id());
+    }
+
+    @Test
+    public void aSignInOnAnotherPhoneLogsThisOneOut() throws Exception {
+        signIn("13911000001");
+        signInElsewhere("13911000001");
+        click(R.id.btn_msg); // 消息页向服务器要公告：会话已被顶替，401
+        startNext();
+        runUntil("forced logout", () -> AppUtils2.getCurrentUser() == null);
+        assertTrue(startNext() instanceof LoginActivity);
     }
 }
