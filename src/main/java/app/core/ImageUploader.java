@@ -26,7 +26,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 图片上传：GET sts 取得 upload_url 和 key_prefix，再把文件 PUT 到 upload_url + key，成功回调文件 key
+ * 图片上传：GET sts 取得 upload_url 和 key_prefix，再把文件 PUT 到 upload_url + key（直传存储，不经接口的签名拦截器），成功回调文件 key
  */
 public class ImageUploader {
 
@@ -53,7 +53,7 @@ public class ImageUploader {
                     Request request = new Request.Builder().url(data.getString("upload_url") + key)
                             .put(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
                     Handler main = new Handler(Looper.getMainLooper());
-                    ((OkHttpClient) retrofit.callFactory()).newCall(request).enqueue(new okhttp3.Callback() {
+                    new OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(okhttp3.Call c, IOException e) {
                             main.post(() -> callback.onFailure(context.getString(R.string.network_error)));

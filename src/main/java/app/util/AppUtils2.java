@@ -552,7 +552,7 @@ public class AppUtils2 {
             user.setName(name);
         }
         if (phone != null) {
-            user.setName(phone);
+            user.setMobile(phone);
         }
         Realm.getDefaultInstance().commitTransaction();
     }

@@ -152,7 +152,8 @@ public class NavigationActivity extends BaseActivity {
         // Fragments are added in the same order as the tabs below: home, orders, me. Tab index and
         // page index are linked, so both lists must keep this order.
         homeFragment= new HomeFragment2();
-        fragments.add(homeFragment);
+        // 个性化设置选了老版首页（USE_OLD_HOME）时首页用 HomeFragment
+        fragments.add(SPUtils.getInstance().getBoolean("USE_OLD_HOME", false) ? new HomeFragment() : homeFragment);
 
         orderListFragment=new OrderListFragment();
         meFragment=new MeFragment();

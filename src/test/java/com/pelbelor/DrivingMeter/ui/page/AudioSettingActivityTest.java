@@ -1,0 +1,34 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.JsonObject;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+
+import app.testing.UserJobsTestBase;
+import app.util.AppUtils2;
+
+public class AudioSettingActivityTest extends UserJobsTestBase {
+
+    @Test
+    public void customStartVoiceIsStoredOnTheServerAndLocally() {
+        String m = "13911000025";
+        signIn(m);
+        tap("我的");
+        click(R.id.cell_yybb);
+        startNext();
+        click(R.id.sv_SystemEnd);
+        click(R.id.ll_customStart);
+        enter("师傅已出发，请系好安全带");
+        tap("确定");
+        runUntil("voice stored", () -> server.user(m).getAsJsonObject("audio_setting") != null
+                && server.user(m).getAsJsonObject("audio_setting").getAsJsonObject("custom_start").get("content").getAsString().startsWith("师傅"));
+        JsonObject audio = server.user(m).getAsJsonObject("audio_setting");
+        assertFalse(audio.get("system_end").getAsBoolean());
+        runUntil("stored locally", () -> AppUtils2.getCurrentUser().getAudioSetting().custom_start != null);
+        assertEquals("师傅已出发，请系好安全带", AppUtils2.getCurrentUser().getAudioSetting().custom_start.content);
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.pelbelor.DrivingMeter.data.network.NoticeService;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+
+import app.network.ServiceFactory;
+import app.testing.UserJobsTestBase;
+
+public class NoticeActivityTest extends UserJobsTestBase {
+
+    /** 服务器上的未读公告数（用 App 自己的会话问） */
+    static int unread() {
+        try {
+            return JsonParser.parseString(ServiceFactory.create(NoticeService.class).norReadCount().execute().body().string())
+                    .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void openingANoticeShowsItAndMarksItReadOnTheServer() {
+        signIn("13911000022");
+        click(R.id.btn_msg);
+        startNext();
+        runUntil("notices", () -> screenText().contains("欢迎使用"));
+        int before = unread();
+        tap("欢迎使用");
+        NoticeInfoActivity info = (NoticeInfoActivity) startNext();
+        assertTrue(info.txt_title.getText().toString().equals("欢迎使用"));
+        assertTrue(info.txt_content.getText().toString().contains("开单前请在设置中确认计费规则"));
+        runUntil("read on the server", () -> unread() == before - 1);
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+
+import app.core.ApiClient;
+import app.core.AppSettings;
+import app.testing.UserJobsTestBase;
+import app.util.AppUtils2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class SettingActivityTest extends UserJobsTestBase {
+
+    /** App 当前的会话 cookie */
+    static String session() {
+        return ((OkHttpClient) ApiClient.getInstance().getApiService().callFactory()).cookieJar()
+                .loadForRequest(HttpUrl.get(server.baseUrl())).get(0).toString().split(";")[0];
+    }
+
+    @Test
+    public void settingsAreStoredAndLogoutEndsTheSession() throws Exception {
+        signIn("13911000023");
+        tap("我的");
+        click(R.id.cell_xtsz);
+        startNext();
+        click(R.id.sv_tts);
+        click(R.id.sv_quick_adjust);
+        assertFalse(AppSettings.getInstance().isTtsEnabled());
+        assertTrue(SPUtils.getInstance().getBoolean("ADJUST_ENABLE_QUICK_KEY"));
+
+        String session = session();
+        click(R.id.btn_logout);
+        tap("退出登录");
+        runUntil("logged out", () -> AppUtils2.getCurrentUser() == null);
+        assertTrue(startNext() instanceof LoginActivity);
+        assertEquals("请先登录", http("GET", "info", null, session).get("msg").getAsString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndDeletesTheAccount() {
+        String m = "13911000024";
+        signIn(m);
+        tap("我的");
+        click(R.id.cell_xtsz);
+        startNext();
+        click(R.id.ll_about);
+        AboutActivity about = (AboutActivity) startNext();
+        assertTrue(about.txt_app_version.getText().toString().startsWith("v1"));
+        click(R.id.ll_destroy);
+        tap("注销");
+        runUntil("logged out", () -> AppUtils2.getCurrentUser() == null);
+        assertTrue(startNext() instanceof LoginActivity);
+        assertThrows(RuntimeException.class, () -> server.user(m));
+    }
+}
