@@ -1,0 +1,21 @@
+package com.pelbelor.DrivingMeter.ui.page.tabs;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import app.testing.UserJobsTestBase;
+
+public class MeFragmentTest extends UserJobsTestBase {
+
+    @Test
+    public void feedbackOpensTheFeedbackServiceWhichIsUnavailableHere() {
+        signIn("13911000030");
+        tap("我的");
+        click(R.id.cell_twhd);
+        assertEquals("意见反馈服务不可用", ShadowToast.getTextOfLatestToast());
+    }
+}
