@@ -1,5 +1,6 @@
 package app.testing;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.junit.After;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,8 +19,28 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import app.core.ApiClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /** Taps by visible text, and a second device: plain HTTP calls to the server stand-in. */
 public abstract class UserJobsTestBase extends AppTestBase {
+
+    /** 等 App 发出的请求都回来、回调跑完再结束：晚到的回调会落进下一个测试 */
+    @After
+    public void finishCalls() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getInstance().getApiService().callFactory()).dispatcher();
+        runUntil("requests done", () -> calls.runningCallsCount() == 0);
+        run(50);
+    }
+
+    /** Signs in, opens the Me tab and taps one of its cells; returns the page it opened, if any. */
+    protected Activity fromMe(String mobile, int cell) {
+        signIn(mobile);
+        tap("我的");
+        click(cell);
+        return startNext();
+    }
 
     /** Clicks the topmost shown view with this text, or its nearest clickable parent (tabs, list rows). */
     protected static void tap(String text) {

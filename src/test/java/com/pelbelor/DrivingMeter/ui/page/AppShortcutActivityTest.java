@@ -22,10 +22,7 @@ public class AppShortcutActivityTest extends UserJobsTestBase {
     public void aNamedShortcutToTheAppIsPinned() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
-        signIn("13911000027");
-        tap("我的");
-        click(R.id.cell_yyfs);
-        startNext();
+        fromMe("13911000027", R.id.cell_yyfs);
         click(R.id.btn_name);
         enter("代驾计价2");
         tap("确定");

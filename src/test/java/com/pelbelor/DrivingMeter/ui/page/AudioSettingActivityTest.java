@@ -16,10 +16,7 @@ public class AudioSettingActivityTest extends UserJobsTestBase {
     @Test
     public void customStartVoiceIsStoredOnTheServerAndLocally() {
         String m = "13911000025";
-        signIn(m);
-        tap("我的");
-        click(R.id.cell_yybb);
-        startNext();
+        fromMe(m, R.id.cell_yybb);
         click(R.id.sv_SystemEnd);
         click(R.id.ll_customStart);
         enter("师傅已出发，请系好安全带");

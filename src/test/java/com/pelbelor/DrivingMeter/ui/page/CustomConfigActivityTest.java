@@ -16,10 +16,7 @@ public class CustomConfigActivityTest extends UserJobsTestBase {
 
     @Test
     public void theOldHomeWithOwnTitleAndNoTodayAmountAfterARestart() {
-        signIn("13911000028");
-        tap("我的");
-        click(R.id.cell_zdy);
-        startNext();
+        fromMe("13911000028", R.id.cell_zdy);
         click(R.id.txt_app_title);
         enter("李记代驾");
         tap("确定");

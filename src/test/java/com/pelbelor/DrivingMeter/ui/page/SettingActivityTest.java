@@ -27,10 +27,7 @@ public class SettingActivityTest extends UserJobsTestBase {
 
     @Test
     public void settingsAreStoredAndLogoutEndsTheSession() throws Exception {
-        signIn("13911000023");
-        tap("我的");
-        click(R.id.cell_xtsz);
-        startNext();
+        fromMe("13911000023", R.id.cell_xtsz);
         click(R.id.sv_tts);
         click(R.id.sv_quick_adjust);
         assertFalse(AppSettings.getInstance().isTtsEnabled());
@@ -47,10 +44,7 @@ public class SettingActivityTest extends UserJobsTestBase {
     @Test
     public void aboutShowsTheVersionAndDeletesTheAccount() {
         String m = "13911000024";
-        signIn(m);
-        tap("我的");
-        click(R.id.cell_xtsz);
-        startNext();
+        fromMe(m, R.id.cell_xtsz);
         click(R.id.ll_about);
         AboutActivity about = (AboutActivity) startNext();
         assertTrue(about.txt_app_version.getText().toString().startsWith("v1"));

@@ -12,10 +12,7 @@ public class SmsSettingActivityTest extends UserJobsTestBase {
 
     @Test
     public void theSmsPageOpensFromMe() {
-        signIn("13911000032");
-        tap("我的");
-        click(R.id.cell_dxpz);
-        assertTrue(startNext() instanceof SmsSettingActivity);
+        assertTrue(fromMe("13911000032", R.id.cell_dxpz) instanceof SmsSettingActivity);
         assertTrue(screenText().contains("短信配置"));
     }
 }

@@ -20,10 +20,7 @@ public class TestingPermissionActivityTest extends UserJobsTestBase {
     @Test
     public void eachRowOpensTheSystemPageThatKeepsTheAppRunning() {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("13911000026");
-        tap("我的");
-        click(R.id.cell_cjwt);
-        startNext();
+        fromMe("13911000026", R.id.cell_cjwt);
 
         click(R.id.btn_白名单);
         Intent battery = shadowOf(app).getNextStartedActivity();

@@ -12,12 +12,14 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -32,10 +34,7 @@ public class UserInfoActivityTest extends UserJobsTestBase {
     public void nameAndAvatarAreStoredOnTheServer() throws Exception {
         String m = "13911000017";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        signIn(m);
-        tap("我的");
-        click(R.id.cell_wdxx);
-        UserInfoActivity page = (UserInfoActivity) startNext();
+        UserInfoActivity page = (UserInfoActivity) fromMe(m, R.id.cell_wdxx);
 
         click(R.id.txt_name);
         enter("李师傅");
@@ -43,7 +42,8 @@ public class UserInfoActivityTest extends UserJobsTestBase {
         runUntil("name saved", () -> "李师傅".equals(server.user(m).get("name").getAsString()));
         assertEquals("李师傅", page.txt_name.getText().toString());
 
-        // 相册选图：PictureSelector 把压缩后的图片交给选图回调
+        // 相册选图：PictureSelector 把压缩后的图片交给选图回调（它不理 600 ms 内的连点，时钟先走一秒）
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(R.id.img_logo);
         File picked = File.createTempFile("avatar", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);

@@ -16,10 +16,7 @@ public class WebActivityTest extends UserJobsTestBase {
 
     @Test
     public void theAgreementOpensInTheWebPageAndPhoneLinksDial() {
-        signIn("13911000031");
-        tap("我的");
-        click(R.id.cell_xtsz);
-        startNext();
+        fromMe("13911000031", R.id.cell_xtsz);
         click(R.id.ll_yhxy);
         WebActivity web = (WebActivity) startNext();
         assertEquals("用户协议", web.titleView.getText().toString());

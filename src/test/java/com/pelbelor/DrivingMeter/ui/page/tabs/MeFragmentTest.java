@@ -13,9 +13,7 @@ public class MeFragmentTest extends UserJobsTestBase {
 
     @Test
     public void feedbackOpensTheFeedbackServiceWhichIsUnavailableHere() {
-        signIn("13911000030");
-        tap("我的");
-        click(R.id.cell_twhd);
+        fromMe("13911000030", R.id.cell_twhd);
         assertEquals("意见反馈服务不可用", ShadowToast.getTextOfLatestToast());
     }
 }
