@@ -162,6 +162,16 @@ public class ApiServer {
         }
     }
 
+    /** 该用户最近开的计价订单的副本（取消的订单已删除），没有时为 null，供测试断言 */
+    public JsonObject lastOrder(String mobile) {
+        synchronized (api) {
+            String uid = s(api.userOf(mobile), "_id");
+            for (int i = api.orders.size() - 1; i >= 0; i--)
+                if (s(api.orders.get(i), "$uid").equals(uid)) return pub(api.orders.get(i));
+            return null;
+        }
+    }
+
     /** 用户当前状态的副本（余额、VIP 等），供测试断言 */
     public JsonObject user(String mobile) {
         synchronized (api) {

@@ -377,6 +377,18 @@ public class FloatingFareWindow {
         }
     }
 
+    // 跟随运行中的计费器：金额、里程、时长变化时更新悬浮窗
+    public void setMeter(OrderMeterBase meter) {
+        this.meter = meter;
+        meter.setTotalPriceListener(this::setAmountText);
+        meter.setMileageListener(value -> {
+            if (mileageView != null) {
+                mileageView.setText(value);
+            }
+        });
+        meter.setRunTickListener(this::setTimeText);
+    }
+
     public void release() {
         if (meter != null) {
             meter.setTotalPriceListener(null);

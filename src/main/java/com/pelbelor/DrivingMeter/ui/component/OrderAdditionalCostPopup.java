@@ -115,7 +115,7 @@ public class OrderAdditionalCostPopup extends BottomPopupView {
                 // Without a listener a tap does nothing. The popup is not dismissed here in either
                 // case.
                 if (listener != null) {
-                    ((CostPopupListener) listener).activity.settle(highwayMoney, parkingMoney, otherMoney);
+                    ((CostPopupListener) listener).activity.submitAdditionalCosts(highwayMoney, parkingMoney, otherMoney);
                 }
             }
         });

@@ -417,7 +417,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
                     ResponseModel   responseModel = CookieResponseParser.parseResponse(response);
 
                     if (responseModel.isSuccess()) {
-                        String data = responseModel.getDataJson().getString("");
+                        String data = responseModel.getDataJson().getString("_id");
                         orderConfig.setOrderId(data);
                         ChargeModeStore.saveCreateOrderConfig(orderConfig);
 
@@ -524,7 +524,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
             }
         }
         double bi = distam - rule.return_fee_mileage;
-        price += (bi > 0 && rule.return_fee_overstep_price > 0) ? AppUtils2.roundTwoDecimals(Math.ceil(bi / rule.return_fee_overstep_mileage)) : 0;
+        price += (bi > 0 && rule.return_fee_overstep_price > 0) ? AppUtils2.roundTwoDecimals(Math.ceil(bi / rule.return_fee_overstep_mileage) * rule.return_fee_overstep_price) : 0;
         return price * orderConfig.getFloatingPrice();
     }
 

@@ -425,6 +425,11 @@ public abstract class DrivingActivity
 
     }
 
+    // 附加费用弹窗的下一步：高速费即过路费
+    public void submitAdditionalCosts(double highwayFee, double parkingFee, double otherFee) {
+        settle(parkingFee, highwayFee, otherFee);
+    }
+
     public void settle(double parkingFee, double highwayFee, double otherFee) {
         if (quanetroService == null) {
             return;
@@ -439,7 +444,7 @@ public abstract class DrivingActivity
         String orderId = quanetroService.taxiRecorder.order.getRemote_id();
         showLoading("");
 
-        quanetroService.taxiRecorder.settle(parkingFee, highwayFee, otherFee,
+        quanetroService.taxiRecorder.settle(highwayFee, parkingFee, otherFee,
                 new ResultCallback() {
                     @Override
                     public void onSuccess() {
@@ -741,6 +746,7 @@ public abstract class DrivingActivity
                     service.taxiRecorder = new OrderMeter(service.getApplicationContext());
                     AppLog.log(Log.DEBUG, QuanetroService.TAG, "使用 DriveTool 计费");
                 }
+                service.appLifeHandler.setMeter(service.taxiRecorder);
                 service.soundPlayer = new app.toast.AudioPlayer(service.getApplicationContext());
 
                 // 耳机按键

@@ -1,0 +1,162 @@
+package com.pelbelor.DrivingMeter.ui.page;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.ncorti.slidetoact.SlideToActView;
+import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
+import com.pelbelor.DrivingMeter.service.QuanetroService;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import app.testing.AppTestBase;
+import app.util.ChargeModeStore;
+
+/** Signs a driver in with a template of known prices, opens orders from home and feeds location fixes. */
+@Config(shadows = MeterTestBase.AnsweringGeocoder.class)
+public abstract class MeterTestBase extends AppTestBase {
+
+    /** The phone's geocoder: names every place "No. n, Test Road" in Hangzhou (Robolectric's knows no place). */
+    @Implements(Geocoder.class)
+    public static class AnsweringGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea("浙江省");
+            a.setLocality("杭州市");
+            a.setSubLocality("西湖区");
+            a.setAddressLine(0, "浙江省杭州市西湖区测试路" + Math.round(lat * 1000 % 1000) + "号");
+            return Collections.singletonList(a);
+        }
+    }
+
+    /** A one-slot template: start 10 incl. 1 km or 2 min, then 5 a km or 4 a minute, waiting 2 a minute, return fee 3 a km past 2 km. */
+    protected static ChargeMode template(String mode) {
+        return GsonUtils.fromJson("{_id:'t-" + mode + "',templateName:'" + mode + "',mode:'" + mode + "',overstep_mileage:1,"
+                + "overstep_mileage_price:5,overstep_initiate_time:1,overstep_initiate_time_price:4,initiate_time:0,overstep_time:1,"
+                + "overstep_time_price:2,return_fee_mileage:2,return_fee_overstep_mileage:1,return_fee_overstep_price:3,timeSoltArray:"
+                + "[{start_time:'00:00',end_time:'23:59',mode:'" + mode + "',initiate_price:10,initiate_mileage:1,initiate_time:2}]}", ChargeMode.class);
+    }
+
+    /** Signs in with location permissions granted, coins credited and the template chosen; returns home. */
+    protected Activity signInWith(String mobile, int coins, ChargeMode mode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity home = signIn(mobile);
+        if (coins > 0) server.credit(mobile, coins);
+        ChargeModeStore.saveCurrentChargeMode(mode);
+        run(300);
+        return home;
+    }
+
+    /** Slides "start order" on home and opens the page it asks for. */
+    protected Activity slideToOrder() {
+        ((SlideToActView) find(R.id.sta_start)).completeSlider();
+        // covered by the next page: stopped, and its window stopped as the window manager does
+        Activity home = controllers.get(controllers.size() - 1).pause().stop().get();
+        WindowManagerGlobal.getInstance().setStoppedState(home.getActivityToken(), true);
+        Activity page = openedNext();
+        run(500);
+        return page;
+    }
+
+    protected ServiceController<QuanetroService> service;
+
+    /** Opens the page the app asked for last and, as the system would, runs the service a meter page starts. */
+    protected DrivingActivity startMeter() {
+        DrivingActivity page = (DrivingActivity) openedNext();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(QuanetroService.class, intent).create().startCommand(0, 1);
+        runUntil("meter", () -> page.quanetroService != null);
+        return page;
+    }
+
+    @After
+    public void stopService() {
+        if (service != null) service.destroy();
+    }
+
+    /** Waits for the app to ask for a page, then opens it. */
+    protected android.app.Activity openedNext() {
+        runUntil("next page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    /** Opens an order from home with the page the app picks and starts its meter page. */
+    protected DrivingActivity openOrder() {
+        slideToOrder();
+        click(R.id.btn_create); // the first tap only shows the white-list tip
+        click(R.id.btn_create);
+        return startMeter();
+    }
+
+    /** Drives north from the start fix in 300 m steps every 30 s. */
+    protected static void drive(int steps, long t0) {
+        for (int i = 0; i <= steps; i++) fix(30.25 + i * 0.0027, 120.15, t0 + i * 30000L);
+    }
+
+    /** A GPS fix at the given place and time, fed through LocationManager. */
+    protected static void fix(double lat, double lng, long time) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setSpeed(10);
+        l.setTime(time);
+        l.setElapsedRealtimeNanos(time * 1000000L);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        run(50);
+    }
+
+    /** Clicks the shown view with this text (or its clickable parent) in the topmost window that has one. */
+    protected static void clickText(String text) {
+        for (int i = windows().size() - 1; i >= 0; i--) {
+            View v = findText(windows().get(i), text);
+            if (v != null) {
+                while (!v.isClickable()) v = (View) v.getParent();
+                v.performClick();
+                run(100);
+                return;
+            }
+        }
+        throw new AssertionError("no text " + text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
