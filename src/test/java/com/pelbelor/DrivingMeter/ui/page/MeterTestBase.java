@@ -10,6 +10,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.ncorti.slidetoact.SlideToActView;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemView;
 import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.service.QuanetroService;
 import com.pelbelor.drivingmeter.R;
@@ -24,6 +27,7 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -103,8 +107,11 @@ public abstract class MeterTestBase extends AppTestBase {
     }
 
     /** Waits for the app to ask for a page, then opens it. */
-    protected android.app.Activity openedNext() {
+    protected Activity openedNext() {
         runUntil("next page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        for (ActivityController<?> c : controllers) { // the system destroys the pages that finished
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
         return startNext();
     }
 
@@ -114,6 +121,34 @@ public abstract class MeterTestBase extends AppTestBase {
         click(R.id.btn_create); // the first tap only shows the white-list tip
         click(R.id.btn_create);
         return startMeter();
+    }
+
+    /** On the settings page reached from home ("代驾设置"): picks the meter page style (list position) and more. */
+    protected void settings(int style, int... ids) {
+        click(R.id.btn_setting);
+        openedNext();
+        click(R.id.view_show_mode);
+        List<View> items = new java.util.ArrayList<>();
+        collect(windows().get(windows().size() - 1), QMUIBottomSheetListItemView.class, items);
+        items.get(style).performClick();
+        for (int id : ids) click(id);
+        click(R.id.btn_save);
+        run(300);
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+    }
+
+    static void collect(View v, Class<?> cls, List<View> out) {
+        if (cls.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
+    }
+
+    /** Swipes across the meter page. */
+    protected static void swipe(Activity a, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150 + dx / 2f, 200 + dy / 2f, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 150 + dx, 200 + dy, 0));
+        run(50);
     }
 
     /** Drives north from the start fix in 300 m steps every 30 s. */
