@@ -570,10 +570,11 @@ final class Api {
         });
         on("PUT", "mileage_order/{}", r -> {
             JsonObject o = mine(orders, r.p(0), "$uid", r);
-            if (b(o, "end")) throw err(400, "ORDER_IS_END");
+            boolean ending = b(r.body, "end"); // 已结束的订单不能再结束，但可以修改（如修改里程）
+            if (ending && b(o, "end")) throw err(400, "ORDER_IS_END");
             merge(o, r.body, "_id", "user", "created", "alliance");
             o.addProperty("updated", iso(now()));
-            if (b(o, "end")) {
+            if (ending) {
                 put(o, "$ended", now(), "start_city", o.has("start_city") ? null : s(me(r), "city"));
                 closeOrder(r, 5);
                 sms(o, "END_MILEAGE_ORDER", "您的代驾服务已结束，费用" + s(o, "amount") + "元。");

@@ -172,6 +172,14 @@ public class ApiServer {
         }
     }
 
+    /** 该订单上报的里程异常（mileage_order_error 的 data 文本），没有时为 null */
+    public String mileageOrderError(String orderId) {
+        synchronized (api) {
+            for (JsonObject e : api.orderErrors) if (s(e, "order_id").equals(orderId)) return s(e, "data");
+            return null;
+        }
+    }
+
     /** 用户当前状态的副本（余额、VIP 等），供测试断言 */
     public JsonObject user(String mobile) {
         synchronized (api) {

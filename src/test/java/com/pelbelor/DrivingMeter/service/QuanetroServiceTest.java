@@ -1,17 +1,17 @@
 package com.pelbelor.DrivingMeter.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.pelbelor.DrivingMeter.ui.page.DriveDIDIV2Activity;
-import com.pelbelor.DrivingMeter.ui.page.DrivingActivity;
 import com.pelbelor.DrivingMeter.ui.page.MeterTestBase;
 import com.pelbelor.drivingmeter.R;
 
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.util.DataSource;
 
 import quanetro.service.FloatingFareWindow;
 
@@ -31,7 +30,9 @@ public class QuanetroServiceTest extends MeterTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         signInWith("13912000021", 100, template("mileage"));
-        DrivingActivity meter = openOrder();
+        openOrder();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(54738)); // metering runs as a foreground service
         click(R.id.btn_start);
         long t = System.currentTimeMillis();
         drive(4, t); // 1.2 km

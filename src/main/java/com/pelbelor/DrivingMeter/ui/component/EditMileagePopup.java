@@ -67,9 +67,8 @@ public class EditMileagePopup extends CenterPopupView {
                     return;
                 }
                 if (listener != null) {
-                    // 监听器对里程不做进一步处理
-                    mileage.doubleValue();
                     OrderFinishMileageListener callback = (OrderFinishMileageListener) listener;
+                    callback.activity.saveMileage(mileage.doubleValue());
                 }
             }
         });

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.JsonObject;
 import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.pelbelor.DrivingMeter.data.entity.NetFile;
@@ -33,6 +34,8 @@ import app.toast.GlideImageEngine;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -143,6 +146,37 @@ public class OrderFinishActivity extends BaseActivity {
 
 
 
+    // 修改里程：保存到服务器上的订单
+    public void saveMileage(double mileage) {
+        showLoading("");
+        JsonObject json = new JsonObject();
+        json.addProperty("mileage", mileage);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
+        ApiClient.getInstance().getApiService().create(MileageOrderService.class).put(orderId, body).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                dismissLoading();
+                try {
+                    ResponseModel responseModel = CookieResponseParser.parseResponse(response);
+                    if (responseModel.isSuccess()) {
+                        order = GsonUtils.fromJson(responseModel.getDataJson().toString(), RemoteOrder.class);
+                        editMileagePopup.dismiss();
+                    } else {
+                        showToast(responseModel.getErrorMessage());
+                    }
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                dismissLoading();
+                showToast(getString(R.string.network_error));
+            }
+        });
+    }
+
     /**
      * Prefers alipayQrCodeJson. If it is empty, falls back to the current user's stored Alipay
      * code. If no file results, the image is left unchanged.
@@ -204,6 +238,14 @@ public class OrderFinishActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_ID", orderId);
         AppUtils2.startPage(context, 19, bundle);
+    }
+
+    // 结束后补录过路费、停车费等（页面 31），补录后回到新的结束页
+    @OnClick(R.id.txt_additional_cost)
+    void toAdditionalCost() {
+        Bundle bundle = new Bundle();
+        bundle.putString("ORDER_ID", orderId);
+        AppUtils2.startPage(context, 31, bundle);
     }
 
     @OnClick(R.id.txt_edit_mileage)

@@ -14,8 +14,8 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.pelbelor.drivingmeter.R;
 
 /**
- * Binds the views of OrderFinishActivity. txt_info, txt_track and txt_edit_mileage are bound only
- * for clicks and get no field.
+ * Binds the views of OrderFinishActivity. txt_info, txt_track, txt_edit_mileage and
+ * txt_additional_cost are bound only for clicks and get no field.
  */
 public class OrderFinishActivity_ViewBinding implements Unbinder {
     public OrderFinishActivity target;
@@ -25,6 +25,7 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
     public View txtInfoView;
     public View txtTrackView;
     public View txtEditMileageView;
+    public View txtAdditionalCostView;
 
     public OrderFinishActivity_ViewBinding(OrderFinishActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -63,7 +64,7 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
             }
         });
 
-        // These three are found by id only to attach click handlers. A missing view throws here.
+        // These four are found by id only to attach click handlers. A missing view throws here.
         view = Utils.findRequiredView(source, R.id.txt_info, "method 'toInfo'");
         txtInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,6 +87,14 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.clickEditMileage();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.txt_additional_cost, "method 'toAdditionalCost'");
+        txtAdditionalCostView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.toAdditionalCost();
             }
         });
     }
@@ -118,5 +127,7 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
         txtTrackView = null;
         txtEditMileageView.setOnClickListener(null);
         txtEditMileageView = null;
+        txtAdditionalCostView.setOnClickListener(null);
+        txtAdditionalCostView = null;
     }
 }

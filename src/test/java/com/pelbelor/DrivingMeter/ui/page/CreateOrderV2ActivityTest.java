@@ -3,13 +3,11 @@ package com.pelbelor.DrivingMeter.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class CreateOrderV2ActivityTest extends MeterTestBase {
 

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.ncorti.slidetoact.SlideToActView;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
@@ -120,5 +120,26 @@ public class DrivingActivityTest extends MeterTestBase {
         assertNull(server.lastOrder(m));
         assertEquals(100, server.user(m).get("balance").getAsInt());
         assertNull(LocalStore.getUnfinishedOrder());
+    }
+
+    @Test
+    public void aTripWithAGapOverFiveMinutesReportsItsRawTrack() {
+        String m = "13912000015";
+        signInWith(m, 100, template("mileage"));
+        SPUtils.getInstance().put("UPLOAD_MILEAGE_ORDER_ERROR", true);
+        DriveDIDIV2Activity meter = (DriveDIDIV2Activity) openOrder();
+        click(R.id.btn_start);
+        long t = System.currentTimeMillis();
+        drive(1, t);
+        fix(30.25 + 12 * 0.0027, 120.15, t + 30000 + 400000); // 3.3 km further, after 400 s without a fix
+        meter.sta_end.completeSlider();
+        run(500);
+        click(R.id.click_positive);
+        String id = server.lastOrder(m).get("_id").getAsString();
+        runUntil("report", () -> server.mileageOrderError(id) != null);
+        JsonObject report = GsonUtils.fromJson(server.mileageOrderError(id), JsonObject.class);
+        assertTrue(report.get("track_risk").getAsBoolean());
+        assertEquals(3, report.get("raw_location_track").getAsString().split("\\|").length);
+        assertEquals(3600, report.get("billing_gps_mileage").getAsDouble(), 10);
     }
 }

@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.pelbelor.DrivingMeter.service.QuanetroService;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +34,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -101,18 +106,35 @@ public abstract class MeterTestBase extends AppTestBase {
         return page;
     }
 
+    /**
+     * Work an earlier test left running (home's reward task fires 1 s after home opens, on a timer thread, and its
+     * replies, even a 401 that logs out) lands on this test's main looper: let it come, then drop it.
+     */
+    @Before
+    public void dropLateReplies() throws InterruptedException {
+        Thread.sleep(1500);
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+    }
+
     @After
     public void stopService() {
         if (service != null) service.destroy();
     }
 
-    /** Waits for the app to ask for a page, then opens it. */
+    /** Waits for the app to ask for a page, then opens the one it asked for last. */
     protected Activity openedNext() {
-        runUntil("next page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        runUntil("next page", () -> app.peekNextStartedActivity() != null);
         for (ActivityController<?> c : controllers) { // the system destroys the pages that finished
             if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        return startNext();
+        Intent next = null;
+        for (Intent i; (i = app.getNextStartedActivity()) != null; ) next = i;
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens an order from home with the page the app picks and starts its meter page. */
@@ -123,12 +145,25 @@ public abstract class MeterTestBase extends AppTestBase {
         return startMeter();
     }
 
+    /** Opens an order on the default page, drives the given 300 m steps and ends it; returns the finish page. */
+    protected OrderFinishActivity rideAndEnd(int steps) {
+        DriveDIDIV2Activity meter = (DriveDIDIV2Activity) openOrder();
+        click(R.id.btn_start);
+        drive(steps, System.currentTimeMillis());
+        meter.sta_end.completeSlider();
+        run(500);
+        click(R.id.click_positive);
+        OrderFinishActivity finish = (OrderFinishActivity) openedNext();
+        run(1000);
+        return finish;
+    }
+
     /** On the settings page reached from home ("代驾设置"): picks the meter page style (list position) and more. */
     protected void settings(int style, int... ids) {
         click(R.id.btn_setting);
         openedNext();
         click(R.id.view_show_mode);
-        List<View> items = new java.util.ArrayList<>();
+        List<View> items = new ArrayList<>();
         collect(windows().get(windows().size() - 1), QMUIBottomSheetListItemView.class, items);
         items.get(style).performClick();
         for (int id : ids) click(id);
@@ -169,11 +204,12 @@ public abstract class MeterTestBase extends AppTestBase {
         run(50);
     }
 
-    /** Clicks the shown view with this text (or its clickable parent) in the topmost window that has one. */
+    /** Clicks the shown view with this text (or its clickable parent) in the topmost window. */
     protected static void clickText(String text) {
-        for (int i = windows().size() - 1; i >= 0; i--) {
-            View v = findText(windows().get(i), text);
-            if (v != null) {
+        List<View> views = new ArrayList<>();
+        collect(windows().get(windows().size() - 1), TextView.class, views);
+        for (View v : views) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
                 while (!v.isClickable()) v = (View) v.getParent();
                 v.performClick();
                 run(100);
@@ -181,17 +217,5 @@ public abstract class MeterTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no text " + text);
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
