@@ -162,6 +162,24 @@ public class ApiServer {
         }
     }
 
+    /** 该用户最近开的计价订单的副本（取消的订单已删除），没有时为 null，供测试断言 */
+    public JsonObject lastOrder(String mobile) {
+        synchronized (api) {
+            String uid = s(api.userOf(mobile), "_id");
+            for (int i = api.orders.size() - 1; i >= 0; i--)
+                if (s(api.orders.get(i), "$uid").equals(uid)) return pub(api.orders.get(i));
+            return null;
+        }
+    }
+
+    /** 该订单上报的里程异常（mileage_order_error 的 data 文本），没有时为 null */
+    public String mileageOrderError(String orderId) {
+        synchronized (api) {
+            for (JsonObject e : api.orderErrors) if (s(e, "order_id").equals(orderId)) return s(e, "data");
+            return null;
+        }
+    }
+
     /** 用户当前状态的副本（余额、VIP 等），供测试断言 */
     public JsonObject user(String mobile) {
         synchronized (api) {
