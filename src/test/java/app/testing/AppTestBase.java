@@ -62,6 +62,10 @@ public abstract class AppTestBase {
         }
         for (String name : SINGLETONS) clearStatics(Class.forName(name));
         clearStatics(Class.forName("com.blankj.utilcode.util.SPUtils"));
+        // PictureSelector ignores a tap within 600 ms of the last one, by a clock that restarts each test
+        Field lastClick = Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         SPUtils.getInstance().put("API_BASE_URL", server.baseUrl(), true);
     }
 
@@ -120,7 +124,7 @@ public abstract class AppTestBase {
     protected static void runUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + ", screen:\n" + screenText());
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
