@@ -53,7 +53,7 @@ public class ImageUploader {
                     Request request = new Request.Builder().url(data.getString("upload_url") + key)
                             .put(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
                     Handler main = new Handler(Looper.getMainLooper());
-                    ((OkHttpClient) retrofit.callFactory()).newCall(request).enqueue(new okhttp3.Callback() {
+                    new OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(okhttp3.Call c, IOException e) {
                             main.post(() -> callback.onFailure(context.getString(R.string.network_error)));
