@@ -110,14 +110,14 @@ final class J {
             if (!e.getKey().startsWith("$") && !lock.contains(e.getKey())) to.add(e.getKey(), e.getValue().deepCopy());
     }
 
-    /** JSON 文本字段解成对象，数值字符串转成数字，逐层处理 */
+    /** JSON 文本字段（含 "null"）解成对象，数值字符串转成数字，逐层处理 */
     static void decode(JsonObject o) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             String k = e.getKey();
             JsonElement v = e.getValue();
             if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
                 String t = v.getAsString().trim();
-                if (TEXT.contains(k) && (t.startsWith("{") || t.startsWith("["))) {
+                if (TEXT.contains(k) && (t.startsWith("{") || t.startsWith("[") || t.equals("null"))) {
                     try {
                         v = JsonParser.parseString(t);
                     } catch (Exception ignored) {

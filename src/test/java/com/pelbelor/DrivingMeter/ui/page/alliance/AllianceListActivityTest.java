@@ -18,7 +18,7 @@ public class AllianceListActivityTest extends TeamTestBase {
     @Test
     public void findApplyAndSwitchTeam() throws Exception {
         Phone owner = new Phone("13914000011");
-        String aid = owner.createTeam("福田车队");
+        String aid = createTeam(owner.http, "福田车队");
         signIn("13914000012");
         click(R.id.btn_alliance);
         startNext();

@@ -19,9 +19,13 @@ import com.google.gson.JsonParser;
 import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
 import com.pelbelor.drivingmeter.R;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.alliance.callback.AllianceStatus;
 import app.core.ApiClient;
@@ -56,51 +60,72 @@ public abstract class TeamTestBase extends AppTestBase {
         }).build();
         final String uid;
 
-        Phone(String mobile) throws Exception {
+        Phone(String mobile) {
             call("GET", "sms_code?mobile=" + mobile, null);
             uid = call("POST", "login_by_sms_code", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile) + "\"}")
                     .getAsJsonObject().get("_id").getAsString();
         }
 
-        /** Sends the request and returns the envelope's data (fails on an error status). */
-        JsonElement call(String method, String path, String json) throws Exception {
-            RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-            if (body == null && !method.equals("GET")) body = RequestBody.create(null, new byte[0]);
-            try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + path).method(method, body).build()).execute()) {
-                String text = r.body().string();
-                if (!r.isSuccessful()) throw new AssertionError(r.code() + " " + text);
-                return JsonParser.parseString(text).getAsJsonObject().get("data");
-            }
-        }
-
-        /** Creates a team (this phone owns it) and returns its id. */
-        String createTeam(String name) throws Exception {
-            return call("POST", "alliance", "{\"name\":\"" + name + "\",\"content\":\"" + name
-                    + "\",\"province\":\"广东省\",\"city\":\"深圳市\",\"area\":\"南山区\"}").getAsJsonObject().get("_id").getAsString();
-        }
-
-        /** The team's approved members, as the owner's list shows them. */
-        JsonElement members(String aid) throws Exception {
-            return call("GET", "alliance/" + aid + "/alliance_user?approval=1", null);
+        JsonElement call(String method, String path, String json) {
+            return send(http, method, path, json);
         }
     }
 
-    /** GET through the app's own client and session; returns the envelope's data. */
-    protected static JsonElement get(String path) throws Exception {
-        OkHttpClient app = (OkHttpClient) ApiClient.getInstance().getApiService().callFactory();
-        try (Response r = app.newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
+    /** Sends the request with this client and returns the envelope's data (fails on an error status). */
+    static JsonElement send(OkHttpClient http, String method, String path, String json) {
+        RequestBody body = method.equals("GET") ? null : RequestBody.create(MediaType.parse("application/json"), json == null ? "{}" : json);
+        try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + path).method(method, body).build()).execute()) {
+            String text = r.body().string();
+            if (!r.isSuccessful()) throw new AssertionError(r.code() + " " + text);
+            return JsonParser.parseString(text).getAsJsonObject().get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    /** The owner's phone makes a team and the member applies and is approved; returns the team id. */
-    protected static String team(Phone owner, Phone member) throws Exception {
-        String aid = owner.createTeam("南山车队");
-        member.call("POST", "alliance/" + aid + "/alliance_user", "{}");
-        for (JsonElement m : owner.call("GET", "alliance/" + aid + "/alliance_user?approval=0", null).getAsJsonArray()) {
-            owner.call("POST", "alliance/" + aid + "/alliance_user/" + m.getAsJsonObject().get("_id").getAsString() + "/examine", null);
-        }
-        return aid;
+    /** The app's own client, with its session. */
+    protected static OkHttpClient app() {
+        return (OkHttpClient) ApiClient.getInstance().getApiService().callFactory();
+    }
+
+    protected static JsonElement api(String method, String path, String json) {
+        return send(app(), method, path, json);
+    }
+
+    protected static JsonElement get(String path) {
+        return api("GET", path, null);
+    }
+
+    /** The user of this client creates a team (and owns it); returns its id. */
+    protected static String createTeam(OkHttpClient http, String name) {
+        return send(http, "POST", "alliance", "{\"name\":\"" + name + "\",\"city\":\"深圳市\"}").getAsJsonObject().get("_id").getAsString();
+    }
+
+    /** The driver applies to the team and its owner (the app's user) approves him; returns his membership id. */
+    protected static String join(Phone driver, String aid) {
+        driver.call("POST", "alliance/" + aid + "/alliance_user", null);
+        String id = get("alliance/" + aid + "/alliance_user?approval=0").getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+        api("POST", "alliance/" + aid + "/alliance_user/" + id + "/examine", null);
+        return id;
+    }
+
+    /** Signs out the app's way (Me → settings → sign out) and signs in with another number; returns the home page. */
+    protected Activity switchTo(String mobile) {
+        clickText("我的");
+        click(R.id.cell_xtsz);
+        startNext();
+        click(R.id.btn_logout);
+        clickText("退出登录");
+        runUntil("signed out", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        Activity login = startNext();
+        type(R.id.edit_mobile, mobile);
+        click(R.id.btn_code);
+        runUntil("sms code", () -> server.smsCode(mobile) != null);
+        type(R.id.edit_code, server.smsCode(mobile));
+        click(R.id.btn_login);
+        runUntil("login", login::isFinishing);
+        return startNext();
     }
 
     /** From the home page: team button → (no current team) team list → tap the joined team, which becomes current. */
@@ -132,9 +157,14 @@ public abstract class TeamTestBase extends AppTestBase {
         return startNext();
     }
 
-    protected static void clickItem(RecyclerView rv, int position) {
+    /** The row's view once the list shows it. */
+    protected static View row(RecyclerView rv, int position) {
         runUntil("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickItem(RecyclerView rv, int position) {
+        row(rv, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -155,7 +185,7 @@ public abstract class TeamTestBase extends AppTestBase {
         }
     }
 
-    /** Clicks the topmost shown view whose text is exactly this. */
+    /** Clicks (the clickable holder of) the topmost shown text that is exactly this. */
     protected static void clickText(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -163,7 +193,9 @@ public abstract class TeamTestBase extends AppTestBase {
             collect(roots.get(i), TextView.class, views);
             for (TextView v : views) {
                 if (v.isShown() && text.contentEquals(v.getText())) {
-                    v.performClick();
+                    View c = v;
+                    while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+                    c.performClick();
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
