@@ -3,6 +3,8 @@ package com.pelbelor.DrivingMeter.ui.page.alliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,6 +28,7 @@ public class CreateAllianceActivityTest extends TeamTestBase {
         AllianceListActivity list = (AllianceListActivity) startNext();
         click(R.id.btn_create);
         CreateAllianceActivity create = (CreateAllianceActivity) startNext();
+        SystemClock.sleep(600); // PictureSelector takes taps within 600 ms of boot for double taps; the test clock starts near 0
         click(R.id.img_logo);
         File img = new File(create.getCacheDir(), "logo.gif");
         Files.write(img.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
