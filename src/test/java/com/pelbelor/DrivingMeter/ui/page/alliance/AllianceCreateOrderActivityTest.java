@@ -1,0 +1,79 @@
+package com.pelbelor.DrivingMeter.ui.page.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.JsonObject;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+@Config(shadows = AllianceCreateOrderActivityTest.PhoneGeocoder.class)
+public class AllianceCreateOrderActivityTest extends TeamTestBase {
+
+    /** The phone's geocoding service (Robolectric's knows no places): every point is the civic centre. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address place = new Address(Locale.CHINA);
+            place.setAdminArea("广东省");
+            place.setLocality("深圳市");
+            place.setSubLocality("福田区");
+            place.setAddressLine(0, "广东省深圳市福田区市民中心");
+            return Collections.singletonList(place);
+        }
+    }
+
+    /** 39: the owner dispatches an order to a driver of the team with a team template; the driver has it pending. */
+    @Test
+    public void ownerDispatchesOrderToDriver() {
+        Phone driver = new Phone("13914000052");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        signIn("13914000051");
+        String aid = createTeam(app(), "盐田车队"), member = join(driver, aid);
+        api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"日间\",\"mode\":\"mileage\",\"timeSoltArray\":"
+                + "\"[{\\\"start_time\\\":\\\"00:00\\\",\\\"end_time\\\":\\\"23:59\\\",\\\"initiate_price\\\":30,\\\"initiate_mileage\\\":5,\\\"mode\\\":\\\"mileage\\\"}]\"}");
+        chooseTeam();
+        AllianceCreateOrderActivity create = (AllianceCreateOrderActivity) tile(419);
+        runUntil("team template", () -> create.modeIndex == 0);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.05);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) create.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        runUntil("start point", () -> create.edit_start.getText().toString().equals("市民中心"));
+        type(R.id.edit_phone, "13800000000");
+        click(R.id.edit_time);
+        clickText("OK");
+        click(R.id.recharge_submit);
+        runUntil("drivers", () -> create.driverPopup != null && create.driverPopup.adapter != null);
+        int row = create.driverPopup.users.get(0)._id.equals(member) ? 0 : 1;
+        clickItem(create.driverPopup.recyclerView, row);
+        click(R.id.btn_ok);
+        runUntil("dispatched", () -> screenText().contains("派单成功"));
+
+        JsonObject pending = driver.call("GET", "my_no_used_mileage_order_alliance", null).getAsJsonObject();
+        assertEquals("13800000000", pending.get("mobile").getAsString());
+        assertEquals("日间", pending.getAsJsonObject("charging").get("templateName").getAsString());
+        assertEquals(0, pending.get("result").getAsInt());
+        create.finish(); switchTo("13914000052"); run(2000); System.out.println("DBG screen=" + screenText());
+        assertEquals("市民中心", pending.getAsJsonObject("start_location").get("address").getAsString());
+    }
+}
