@@ -1,0 +1,44 @@
+package com.pelbelor.DrivingMeter.ui.page.alliance;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.pelbelor.drivingmeter.R;
+
+import org.junit.Test;
+
+import okhttp3.OkHttpClient;
+
+public class AllianceRankActivityTest extends TeamTestBase {
+
+    /** 42: this month's ranking of the team's drivers, by income and by order count. */
+    @Test
+    public void monthlyRankingByIncomeAndCount() {
+        Phone driver = new Phone("13914000072");
+        server.credit("13914000072", 100);
+        signIn("13914000071");
+        server.credit("13914000071", 100);
+        String aid = createTeam(app(), "光明车队");
+        join(driver, aid);
+        api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"标准\",\"mode\":\"mileage\"}");
+        order(app(), aid, 100);
+        order(driver.http, aid, 30);
+        order(driver.http, aid, 30);
+        chooseTeam();
+        AllianceRankActivity rank = (AllianceRankActivity) tile(415);
+        runUntil("by income", () -> rank.reports.size() == 2);
+        assertEquals(100, rank.reports.get(0).amount, 0.001);
+        assertEquals("13914000071", rank.reports.get(0).alliance_user.user.mobile);
+        click(R.id.tab_count);
+        runUntil("by count", () -> rank.reports.size() == 2 && rank.reports.get(0).count == 2);
+        assertEquals("13914000072", rank.reports.get(0).alliance_user.user.mobile);
+    }
+
+    /** The driver meters and ends an order with the team's template, as the meter does. */
+    static void order(OkHttpClient http, String aid, int amount) {
+        JsonObject template = send(http, "GET", "alliance/" + aid + "/charging", null).getAsJsonArray().get(0).getAsJsonObject(), body = new JsonObject();
+        body.addProperty("charging", template.toString());
+        String id = send(http, "POST", "mileage_order", body.toString()).getAsJsonObject().get("_id").getAsString();
+        send(http, "PUT", "mileage_order/" + id, "{\"end\":true,\"amount\":" + amount + "}");
+    }
+}
