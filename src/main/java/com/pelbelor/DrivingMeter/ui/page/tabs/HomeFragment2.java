@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -184,7 +187,25 @@ public class HomeFragment2 extends LazyFragment {
         // Paired with addListener in initViews. Without this the monitor would keep a reference to
         // this fragment.
         NetworkMonitor.getInstance().removeListener(networkListener);
+        locationUploader.removeCallbacks(uploadLocation);
     }
+
+    // 每隔 UPLOAD_LOCATION_SCAN_SPAN 毫秒把首页存下的位置传给服务器（POST now_location），团队地图据此显示成员
+    public final Handler locationUploader = new Handler(Looper.getMainLooper());
+    public final Runnable uploadLocation = new Runnable() {
+        @Override
+        public void run() {
+            Location location = AppSettings.getInstance().location;
+            if (location != null) {
+                JsonObject params = new JsonObject();
+                params.addProperty("latitude", location.getLatitude());
+                params.addProperty("longitude", location.getLongitude());
+                ServiceFactory.create(UserService.class).nowLocation(RequestBody.create(MediaType.parse("application/json"),
+                        params.toString())).enqueue(new EmptyRequestCallback(HomeFragment2.this));
+            }
+            locationUploader.postDelayed(this, SPUtils.getInstance().getInt("UPLOAD_LOCATION_SCAN_SPAN", 10000));
+        }
+    };
 
     @Override
     public void onDestroyView() {
@@ -667,6 +688,8 @@ public class HomeFragment2 extends LazyFragment {
                     baiduLocator.start();
                 }
                 BackgroundServiceManager.getInstance().start();
+                locationUploader.removeCallbacks(uploadLocation);
+                locationUploader.post(uploadLocation);
             }
             refreshPermissionStatus();
             // The ad timer is scheduled once per fragment instance, one second later, on the first

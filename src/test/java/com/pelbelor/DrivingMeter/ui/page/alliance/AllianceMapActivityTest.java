@@ -1,0 +1,56 @@
+package com.pelbelor.DrivingMeter.ui.page.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+public class AllianceMapActivityTest extends TeamTestBase {
+
+    /** 45: a driver who shares his location has the home page's fix sent every scan span; the team's member list carries it. */
+    @Test
+    public void sharedDriverPositionReachesTheTeam() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        Phone owner = new Phone("13914000101");
+        String aid = createTeam(owner.http, "石岩车队");
+        signIn("13914000102");
+        api("POST", "alliance/" + aid + "/alliance_user", null);
+        String member = owner.call("GET", "alliance/" + aid + "/alliance_user?approval=0", null).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+        owner.call("POST", "alliance/" + aid + "/alliance_user/" + member + "/examine", null);
+        api("PUT", "alliance_user/" + member, "{\"share_location\":true}");
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.70);
+        fix.setLongitude(113.95);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        runUntil("position sent", () -> position(owner, aid) != null);
+        assertEquals(22.70, position(owner, aid).get("latitude").getAsDouble(), 0.01);
+        assertEquals(113.95, position(owner, aid).get("longitude").getAsDouble(), 0.01);
+    }
+
+    static JsonObject position(Phone owner, String aid) {
+        for (JsonElement m : owner.call("GET", "alliance/" + aid + "/alliance_user?approval=1", null).getAsJsonArray()) {
+            JsonElement status = m.getAsJsonObject().get("user_login_status");
+            if (status != null && status.isJsonObject()) return status.getAsJsonObject();
+        }
+        return null;
+    }
+}
