@@ -7,8 +7,6 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import okhttp3.OkHttpClient;
-
 public class AllianceRankActivityTest extends TeamTestBase {
 
     /** 42: this month's ranking of the team's drivers, by income and by order count. */
@@ -32,13 +30,5 @@ public class AllianceRankActivityTest extends TeamTestBase {
         click(R.id.tab_count);
         runUntil("by count", () -> rank.reports.size() == 2 && rank.reports.get(0).count == 2);
         assertEquals("13914000072", rank.reports.get(0).alliance_user.user.mobile);
-    }
-
-    /** The driver meters and ends an order with the team's template, as the meter does. */
-    static void order(OkHttpClient http, String aid, int amount) {
-        JsonObject template = send(http, "GET", "alliance/" + aid + "/charging", null).getAsJsonArray().get(0).getAsJsonObject(), body = new JsonObject();
-        body.addProperty("charging", template.toString());
-        String id = send(http, "POST", "mileage_order", body.toString()).getAsJsonObject().get("_id").getAsString();
-        send(http, "PUT", "mileage_order/" + id, "{\"end\":true,\"amount\":" + amount + "}");
     }
 }

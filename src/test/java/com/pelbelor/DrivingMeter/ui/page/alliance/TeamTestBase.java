@@ -128,6 +128,15 @@ public abstract class TeamTestBase extends AppTestBase {
         return startNext();
     }
 
+    /** The driver meters and ends an order with the team's template, as the meter does. */
+    protected static String order(OkHttpClient http, String aid, int amount) {
+        JsonObject template = send(http, "GET", "alliance/" + aid + "/charging", null).getAsJsonArray().get(0).getAsJsonObject(), body = new JsonObject();
+        body.addProperty("charging", template.toString());
+        String id = send(http, "POST", "mileage_order", body.toString()).getAsJsonObject().get("_id").getAsString();
+        send(http, "PUT", "mileage_order/" + id, "{\"end\":true,\"amount\":" + amount + "}");
+        return id;
+    }
+
     /** From the home page: team button → (no current team) team list → tap the joined team, which becomes current. */
     protected AllianceListActivity chooseTeam() {
         click(R.id.btn_alliance);
