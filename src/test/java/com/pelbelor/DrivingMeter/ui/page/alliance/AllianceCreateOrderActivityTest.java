@@ -73,7 +73,6 @@ public class AllianceCreateOrderActivityTest extends TeamTestBase {
         assertEquals("13800000000", pending.get("mobile").getAsString());
         assertEquals("日间", pending.getAsJsonObject("charging").get("templateName").getAsString());
         assertEquals(0, pending.get("result").getAsInt());
-        create.finish(); switchTo("13914000052"); run(2000); System.out.println("DBG screen=" + screenText());
         assertEquals("市民中心", pending.getAsJsonObject("start_location").get("address").getAsString());
     }
 }

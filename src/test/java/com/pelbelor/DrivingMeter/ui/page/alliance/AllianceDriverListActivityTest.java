@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.pelbelor.drivingmeter.R;
 
@@ -11,16 +12,24 @@ import org.junit.Test;
 
 public class AllianceDriverListActivityTest extends TeamTestBase {
 
-    /** 36: the owner lists the team's drivers, dials one and removes him from the team. */
+    /** 36: a driver sees the team's drivers without actions; the owner dials one and removes him from the team. */
     @Test
-    public void ownerDialsAndRemovesDriver() throws Exception {
-        Phone member = new Phone("13914000032");
-        signIn("13914000031");
-        String aid = createTeam(app(), "宝安车队"), applicant = join(member, aid);
+    public void driverSeesListOwnerDialsAndRemovesDriver() {
+        Phone owner = new Phone("13914000031");
+        String aid = createTeam(owner.http, "宝安车队");
+        signIn("13914000032");
+        api("POST", "alliance/" + aid + "/alliance_user", null);
+        String member = approve(owner.http, aid);
+        chooseTeam();
+        AllianceDriverListActivity seen = (AllianceDriverListActivity) tile(405);
+        runUntil("drivers", () -> seen.users.size() == 2);
+        assertEquals(View.GONE, row(seen.rv, 0).findViewById(R.id.ll_buttons).getVisibility());
+
+        switchTo("13914000031");
         chooseTeam();
         AllianceDriverListActivity drivers = (AllianceDriverListActivity) tile(405);
         runUntil("drivers", () -> drivers.users.size() == 2);
-        int row = drivers.users.get(0)._id.equals(applicant) ? 0 : 1;
+        int row = drivers.users.get(0)._id.equals(member) ? 0 : 1;
         row(drivers.rv, row).findViewById(R.id.img_phone).performClick();
         Intent dial = shadowOf(drivers).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

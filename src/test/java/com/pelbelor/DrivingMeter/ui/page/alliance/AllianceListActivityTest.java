@@ -35,9 +35,7 @@ public class AllianceListActivityTest extends TeamTestBase {
         assertEquals("福田车队", info.txt_name.getText().toString());
         click(R.id.btn_join);
         runUntil("applied", () -> screenText().contains("申请已发送"));
-        String applicant = owner.call("GET", "alliance/" + aid + "/alliance_user?approval=0", null).getAsJsonArray()
-                .get(0).getAsJsonObject().get("_id").getAsString();
-        owner.call("POST", "alliance/" + aid + "/alliance_user/" + applicant + "/examine", null);
+        approve(owner.http, aid);
 
         click(R.id.tab_join);
         runUntil("joined team", () -> list.alliances.size() == 1);

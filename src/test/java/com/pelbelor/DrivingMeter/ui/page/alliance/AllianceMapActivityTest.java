@@ -31,8 +31,7 @@ public class AllianceMapActivityTest extends TeamTestBase {
         String aid = createTeam(owner.http, "石岩车队");
         signIn("13914000102");
         api("POST", "alliance/" + aid + "/alliance_user", null);
-        String member = owner.call("GET", "alliance/" + aid + "/alliance_user?approval=0", null).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
-        owner.call("POST", "alliance/" + aid + "/alliance_user/" + member + "/examine", null);
+        String member = approve(owner.http, aid);
         api("PUT", "alliance_user/" + member, "{\"share_location\":true}");
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);

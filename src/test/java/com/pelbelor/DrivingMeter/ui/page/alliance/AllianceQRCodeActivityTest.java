@@ -8,10 +8,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 public class AllianceQRCodeActivityTest extends TeamTestBase {
 
@@ -47,13 +43,9 @@ public class AllianceQRCodeActivityTest extends TeamTestBase {
         startNext();
         clickText("扫一扫");
         startNext();
-        SystemClock.sleep(600); // PictureSelector takes taps within 600 ms of boot for double taps; the test clock starts near 0
+        forgetLastPictureTap();
         clickText("相册");
-        LocalMedia picture = new LocalMedia();
-        picture.setCompressPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(picture);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        picked(photo);
         AllianceInfoActivity info = (AllianceInfoActivity) startNext();
         runUntil("team", () -> "观澜车队".equals(info.txt_name.getText().toString()));
         click(R.id.btn_join);

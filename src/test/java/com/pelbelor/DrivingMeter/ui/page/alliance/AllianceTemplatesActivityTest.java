@@ -1,26 +1,51 @@
 package com.pelbelor.DrivingMeter.ui.page.alliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
+import android.widget.TextView;
+
+import com.pelbelor.DrivingMeter.ui.page.RuleActivity;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AllianceTemplatesActivityTest extends TeamTestBase {
 
-    /** 38: the owner adds a team charge template, renames it and deletes it; each save reaches the server. */
+    static final String DAY = "{\"templateName\":\"日间\",\"mode\":\"mileage\",\"timeSoltArray\":\"[{\\\"start_time\\\":\\\"00:00\\\","
+            + "\\\"end_time\\\":\\\"23:59\\\",\\\"initiate_price\\\":30,\\\"initiate_mileage\\\":5,\\\"mode\\\":\\\"mileage\\\"}]\"}";
+
+    /** 38: a driver only reads the team's templates; the owner adds one, renames it and deletes it, each save reaching the server. */
     @Test
-    public void addEditAndDeleteTeamTemplate() throws Exception {
-        signIn("13914000021");
-        String aid = createTeam(app(), "罗湖车队");
+    public void driverReadsOwnerAddsEditsDeletesTemplates() {
+        Phone owner = new Phone("13914000021");
+        String aid = createTeam(owner.http, "罗湖车队");
+        owner.call("POST", "alliance/" + aid + "/charging", DAY);
+        signIn("13914000022");
+        api("POST", "alliance/" + aid + "/alliance_user", null);
+        approve(owner.http, aid);
         // The template lists mark the current template and need one: a fresh driver gets it on his own templates page.
         clickText("我的");
         click(R.id.cell_csmb);
         startNext().finish();
         clickText("首页");
         chooseTeam();
+        AllianceTemplatesActivity read = (AllianceTemplatesActivity) tile(408);
+        runUntil("team templates", () -> read.chargeModes.size() == 1);
+        List<TextView> texts = new ArrayList<>();
+        collect(read.getWindow().getDecorView(), TextView.class, texts);
+        assertFalse(texts.stream().anyMatch(t -> t.getText().toString().equals("添加")));
+        clickItem(read.rv, 0);
+        assertTrue(startNext() instanceof RuleActivity);
+
+        switchTo("13914000021");
+        chooseTeam();
         AllianceTemplatesActivity templates = (AllianceTemplatesActivity) tile(408);
+        runUntil("team templates", () -> templates.chargeModes.size() == 1);
         clickText("添加");
         clickText("按里程计费");
         clickText("我已知晓");
@@ -28,23 +53,22 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
         type(R.id.template_name, "夜间");
         click(R.id.btn_save);
         runUntil("added", add::isFinishing);
-        JsonArray stored = get("alliance/" + aid + "/charging").getAsJsonArray();
-        assertEquals("夜间", stored.get(0).getAsJsonObject().get("templateName").getAsString());
-        assertEquals(1, templates.chargeModes.size());
+        assertEquals("夜间", get("alliance/" + aid + "/charging").getAsJsonArray().get(1).getAsJsonObject().get("templateName").getAsString());
+        assertEquals(2, templates.chargeModes.size());
 
         clickItem(templates.rv, 0);
         AllianceEditTemplateActivity edit = (AllianceEditTemplateActivity) startNext();
         type(R.id.template_name, "夜间代驾");
         click(R.id.btn_save);
         runUntil("edited", edit::isFinishing);
-        assertEquals("夜间代驾", get("alliance/" + aid + "/charging").getAsJsonArray().get(0).getAsJsonObject().get("templateName").getAsString());
+        assertEquals("夜间代驾", get("alliance/" + aid + "/charging").getAsJsonArray().get(1).getAsJsonObject().get("templateName").getAsString());
 
         clickItem(templates.rv, 0);
         AllianceEditTemplateActivity delete = (AllianceEditTemplateActivity) startNext();
         clickText("删除");
         clickText("删除");
         runUntil("deleted", delete::isFinishing);
-        assertEquals(0, get("alliance/" + aid + "/charging").getAsJsonArray().size());
-        assertEquals(0, templates.chargeModes.size());
+        assertEquals(1, get("alliance/" + aid + "/charging").getAsJsonArray().size());
+        assertEquals("日间", templates.chargeModes.get(0).getName());
     }
 }

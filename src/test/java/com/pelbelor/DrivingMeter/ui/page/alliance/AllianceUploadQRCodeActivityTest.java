@@ -5,20 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
 
 public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
 
@@ -32,17 +24,9 @@ public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
         api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"标准\",\"mode\":\"mileage\"}");
         chooseTeam();
         AllianceUploadQRCodeActivity page = (AllianceUploadQRCodeActivity) tile(422);
-        SystemClock.sleep(600); // PictureSelector takes taps within 600 ms of boot for double taps; the test clock starts near 0
+        forgetLastPictureTap();
         click(R.id.rl_qrcode);
-        File img = new File(page.getCacheDir(), "wx.gif");
-        Files.write(img.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(img.getPath());
-        media.setCropImageWidth(300);
-        media.setCropImageHeight(300);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        picked(smallImage("wx.gif"));
         runUntil("uploaded", () -> screenText().contains("上传成功"));
         click(R.id.sv_use_alliance_qr_code);
         runUntil("team code on", () -> get("alliance/" + aid).getAsJsonObject().get("use_alliance_qr_code").getAsBoolean());

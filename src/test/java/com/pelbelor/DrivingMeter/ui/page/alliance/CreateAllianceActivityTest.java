@@ -3,19 +3,10 @@ package com.pelbelor.DrivingMeter.ui.page.alliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
 
 public class CreateAllianceActivityTest extends TeamTestBase {
 
@@ -28,15 +19,9 @@ public class CreateAllianceActivityTest extends TeamTestBase {
         AllianceListActivity list = (AllianceListActivity) startNext();
         click(R.id.btn_create);
         CreateAllianceActivity create = (CreateAllianceActivity) startNext();
-        SystemClock.sleep(600); // PictureSelector takes taps within 600 ms of boot for double taps; the test clock starts near 0
+        forgetLastPictureTap();
         click(R.id.img_logo);
-        File img = new File(create.getCacheDir(), "logo.gif");
-        Files.write(img.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(img.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        picked(smallImage("logo.gif"));
         type(R.id.et_name, "南山车队");
         type(R.id.et_content, "南山代驾");
         click(R.id.view_province);

@@ -16,15 +16,23 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.pelbelor.DrivingMeter.data.entity.AllianceUser;
 import com.pelbelor.drivingmeter.R;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import app.alliance.callback.AllianceStatus;
@@ -44,6 +52,15 @@ import okhttp3.Response;
 /** Team (alliance) helpers: a second phone over HTTP, the way into a team, the dashboard's tiles. */
 public abstract class TeamTestBase extends AppTestBase {
 
+    /**
+     * The home page's ad timer fires a second after it shows, on its own thread: from a test that just
+     * ended it would reach this one's fresh session, get 401 and sign this one out. Let it fire first.
+     */
+    @Before
+    public void letTimersOfLastTestFire() {
+        run(1100);
+    }
+
     /** Another driver's phone: signs in by SMS code over the server's HTTP API as the app does and keeps its session. */
     protected static class Phone {
         final List<Cookie> cookies = new ArrayList<>();
@@ -58,12 +75,10 @@ public abstract class TeamTestBase extends AppTestBase {
                 return cookies;
             }
         }).build();
-        final String uid;
 
         Phone(String mobile) {
             call("GET", "sms_code?mobile=" + mobile, null);
-            uid = call("POST", "login_by_sms_code", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile) + "\"}")
-                    .getAsJsonObject().get("_id").getAsString();
+            call("POST", "login_by_sms_code", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile) + "\"}");
         }
 
         JsonElement call(String method, String path, String json) {
@@ -101,12 +116,17 @@ public abstract class TeamTestBase extends AppTestBase {
         return send(http, "POST", "alliance", "{\"name\":\"" + name + "\",\"city\":\"深圳市\"}").getAsJsonObject().get("_id").getAsString();
     }
 
-    /** The driver applies to the team and its owner (the app's user) approves him; returns his membership id. */
+    /** The owner (this client's user) approves the team's first applicant; returns the membership id. */
+    protected static String approve(OkHttpClient owner, String aid) {
+        String id = send(owner, "GET", "alliance/" + aid + "/alliance_user?approval=0", null).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+        send(owner, "POST", "alliance/" + aid + "/alliance_user/" + id + "/examine", null);
+        return id;
+    }
+
+    /** The driver applies to the team and its owner, the app's user, approves him; returns his membership id. */
     protected static String join(Phone driver, String aid) {
         driver.call("POST", "alliance/" + aid + "/alliance_user", null);
-        String id = get("alliance/" + aid + "/alliance_user?approval=0").getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
-        api("POST", "alliance/" + aid + "/alliance_user/" + id + "/examine", null);
-        return id;
+        return approve(app(), aid);
     }
 
     /** Signs out the app's way (Me → settings → sign out) and signs in with another number; returns the home page. */
@@ -114,6 +134,7 @@ public abstract class TeamTestBase extends AppTestBase {
         clickText("我的");
         click(R.id.cell_xtsz);
         startNext();
+        run(1500); // the pages' own requests (and the home page's one-second ad timer) go first: one answered after signing out signs out again
         click(R.id.btn_logout);
         clickText("退出登录");
         runUntil("signed out", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
@@ -137,23 +158,22 @@ public abstract class TeamTestBase extends AppTestBase {
         return id;
     }
 
+    Activity host;
+
     /** From the home page: team button → (no current team) team list → tap the joined team, which becomes current. */
-    protected AllianceListActivity chooseTeam() {
+    protected void chooseTeam() {
         click(R.id.btn_alliance);
         startNext();
         AllianceListActivity list = (AllianceListActivity) startNext();
         host = list;
         runUntil("joined teams", () -> list.alliances.size() > 0);
         clickItem(list.rv, 0);
-        return list;
     }
 
     /**
      * Does what the dashboard's tile for this page does (same flag, same extras): the dashboard itself
      * cannot open with a current team, `Integer.parseInt(DateUtils.formatNow(""))` throws on its blank pattern.
      */
-    Activity host;
-
     protected Activity tile(int page) {
         AllianceUser me = GsonUtils.fromJson(AppSettings.getInstance().getAllianceUser(), AllianceUser.class);
         AllianceStatus.enabled = me.isOwner();
@@ -175,6 +195,31 @@ public abstract class TeamTestBase extends AppTestBase {
     protected static void clickItem(RecyclerView rv, int position) {
         row(rv, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the image in as PictureSelector's result callback does, for the pick the app asked for last. */
+    protected static void picked(File image) {
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(image.getPath());
+        media.setCropImageWidth(300);
+        media.setCropImageHeight(300);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(list);
+    }
+
+    /** PictureSelector drops a tap within 600 ms of its last one, timed by a static that a fresh process would not carry over. */
+    protected static void forgetLastPictureTap() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** A real small image file (a 1x1 GIF) in the app's cache. */
+    protected static File smallImage(String name) throws IOException {
+        File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(img.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        return img;
     }
 
     /** Turns the wheels of the picker on top to these rows, as a finger would (linked wheels follow). */
