@@ -26,7 +26,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 图片上传：GET sts 取得 upload_url 和 key_prefix，再把文件 PUT 到 upload_url + key，成功回调文件 key
+ * 图片上传：GET sts 取得 upload_url 和 key_prefix，再把文件 PUT 到 upload_url + key（存储服务不走接口签名），成功回调文件 key
  */
 public class ImageUploader {
 
