@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
@@ -48,16 +45,11 @@ public class AllianceCreateOrderActivityTest extends TeamTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn("13914000051");
         String aid = createTeam(app(), "盐田车队"), member = join(driver, aid);
-        api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"日间\",\"mode\":\"mileage\",\"timeSoltArray\":"
-                + "\"[{\\\"start_time\\\":\\\"00:00\\\",\\\"end_time\\\":\\\"23:59\\\",\\\"initiate_price\\\":30,\\\"initiate_mileage\\\":5,\\\"mode\\\":\\\"mileage\\\"}]\"}");
+        api("POST", "alliance/" + aid + "/charging", DAY);
         chooseTeam();
         AllianceCreateOrderActivity create = (AllianceCreateOrderActivity) tile(419);
         runUntil("team template", () -> create.modeIndex == 0);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.05);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) create.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fix(22.54, 114.05);
         runUntil("start point", () -> create.edit_start.getText().toString().equals("市民中心"));
         type(R.id.edit_phone, "13800000000");
         click(R.id.edit_time);

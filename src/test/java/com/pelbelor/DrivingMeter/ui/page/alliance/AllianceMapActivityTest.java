@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
@@ -34,11 +31,7 @@ public class AllianceMapActivityTest extends TeamTestBase {
         String member = approve(owner.http, aid);
         api("PUT", "alliance_user/" + member, "{\"share_location\":true}");
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.70);
-        fix.setLongitude(113.95);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fix(22.70, 113.95);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         runUntil("position sent", () -> position(owner, aid) != null);
         assertEquals(22.70, position(owner, aid).get("latitude").getAsDouble(), 0.01);

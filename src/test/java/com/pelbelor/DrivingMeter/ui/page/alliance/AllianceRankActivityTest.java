@@ -2,7 +2,6 @@ package com.pelbelor.DrivingMeter.ui.page.alliance;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class AllianceRankActivityTest extends TeamTestBase {
         server.credit("13914000071", 100);
         String aid = createTeam(app(), "光明车队");
         join(driver, aid);
-        api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"标准\",\"mode\":\"mileage\"}");
+        api("POST", "alliance/" + aid + "/charging", DAY);
         order(app(), aid, 100);
         order(driver.http, aid, 30);
         order(driver.http, aid, 30);

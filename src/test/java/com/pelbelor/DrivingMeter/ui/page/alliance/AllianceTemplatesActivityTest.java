@@ -16,9 +16,6 @@ import java.util.List;
 
 public class AllianceTemplatesActivityTest extends TeamTestBase {
 
-    static final String DAY = "{\"templateName\":\"日间\",\"mode\":\"mileage\",\"timeSoltArray\":\"[{\\\"start_time\\\":\\\"00:00\\\","
-            + "\\\"end_time\\\":\\\"23:59\\\",\\\"initiate_price\\\":30,\\\"initiate_mileage\\\":5,\\\"mode\\\":\\\"mileage\\\"}]\"}";
-
     /** 38: a driver only reads the team's templates; the owner adds one, renames it and deletes it, each save reaching the server. */
     @Test
     public void driverReadsOwnerAddsEditsDeletesTemplates() {

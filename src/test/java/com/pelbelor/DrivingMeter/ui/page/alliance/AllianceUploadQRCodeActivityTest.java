@@ -21,7 +21,7 @@ public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
         signIn("13914000111");
         server.credit("13914000111", 100);
         String aid = createTeam(app(), "松岗车队");
-        api("POST", "alliance/" + aid + "/charging", "{\"templateName\":\"标准\",\"mode\":\"mileage\"}");
+        api("POST", "alliance/" + aid + "/charging", DAY);
         chooseTeam();
         AllianceUploadQRCodeActivity page = (AllianceUploadQRCodeActivity) tile(422);
         forgetLastPictureTap();

@@ -3,6 +3,9 @@ package com.pelbelor.DrivingMeter.ui.page.alliance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -84,6 +87,19 @@ public abstract class TeamTestBase extends AppTestBase {
         JsonElement call(String method, String path, String json) {
             return send(http, method, path, json);
         }
+    }
+
+    /** A team charge template for the whole day, as the template page sends it. */
+    static final String DAY = "{\"templateName\":\"日间\",\"mode\":\"mileage\",\"timeSoltArray\":\"[{\\\"start_time\\\":\\\"00:00\\\","
+            + "\\\"end_time\\\":\\\"23:59\\\",\\\"initiate_price\\\":30,\\\"initiate_mileage\\\":5,\\\"mode\\\":\\\"mileage\\\"}]\"}";
+
+    /** A GPS fix, as the phone's location service reports it. */
+    protected static void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Sends the request with this client and returns the envelope's data (fails on an error status). */
