@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class AppShortcutActivityTest extends UserJobsTestBase {
+public class AppShortcutActivityTest extends AppTestBase {
 
     @Test
     public void aNamedShortcutToTheAppIsPinned() {

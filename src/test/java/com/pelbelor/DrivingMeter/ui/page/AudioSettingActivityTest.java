@@ -8,10 +8,10 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 import app.util.AppUtils2;
 
-public class AudioSettingActivityTest extends UserJobsTestBase {
+public class AudioSettingActivityTest extends AppTestBase {
 
     @Test
     public void customStartVoiceIsStoredOnTheServerAndLocally() {

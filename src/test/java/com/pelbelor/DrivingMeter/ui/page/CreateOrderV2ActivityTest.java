@@ -26,7 +26,7 @@ public class CreateOrderV2ActivityTest extends MeterTestBase {
         run(300);
         assertEquals("2.7公里", page.txt_sale.getText().toString());
         click(R.id.ll_float_price);
-        clickText("1.5倍 ");
+        tap("1.5倍 ");
         // estimate: (10 incl. 1 km + ceil(1.7 km)·5 + return fee ceil(0.7 km past 2 km)·3) · 1.5
         assertEquals(34.5, page.calculatePrice(page.drivePath.getDistance(), 0), 0.001);
         type(R.id.edit_phone, "13912000099");

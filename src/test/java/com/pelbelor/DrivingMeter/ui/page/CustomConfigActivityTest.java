@@ -10,9 +10,9 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class CustomConfigActivityTest extends UserJobsTestBase {
+public class CustomConfigActivityTest extends AppTestBase {
 
     @Test
     public void theOldHomeWithOwnTitleAndNoTodayAmountAfterARestart() {

@@ -11,9 +11,11 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
+import app.testing.AppTestBase;
+
 import java.util.List;
 
-public class HotMapActivityTest extends PageTestBase {
+public class HotMapActivityTest extends AppTestBase {
 
     /** Picks a range; the list shown is replaced when the server has answered. */
     static void query(HotMapActivity map, String range) {

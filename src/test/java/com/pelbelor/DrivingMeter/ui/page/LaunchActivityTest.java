@@ -1,7 +1,6 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,10 +11,10 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 import app.util.AppUtils2;
 
-public class LaunchActivityTest extends UserJobsTestBase {
+public class LaunchActivityTest extends AppTestBase {
 
     @Test
     public void firstStartAsksConsentAndAgreeingLeadsToLogin() {
@@ -37,7 +36,7 @@ public class LaunchActivityTest extends UserJobsTestBase {
     @Test
     public void aSignInOnAnotherPhoneLogsThisOneOut() throws Exception {
         signIn("13911000001");
-        signInElsewhere("13911000001");
+        new Phone("13911000001");
         click(R.id.btn_msg); // 消息页向服务器要公告：会话已被顶替，401
         startNext();
         runUntil("forced logout", () -> AppUtils2.getCurrentUser() == null);

@@ -2,21 +2,11 @@ package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.ncorti.slidetoact.SlideToActView;
@@ -26,42 +16,22 @@ import com.pelbelor.DrivingMeter.service.QuanetroService;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import app.testing.AppTestBase;
 import app.util.ChargeModeStore;
 
 /** Signs a driver in with a template of known prices, opens orders from home and feeds location fixes. */
-@Config(shadows = MeterTestBase.AnsweringGeocoder.class)
+@Config(shadows = AppTestBase.PhoneGeocoder.class)
 public abstract class MeterTestBase extends AppTestBase {
-
-    /** The phone's geocoder: names every place "No. n, Test Road" in Hangzhou (Robolectric's knows no place). */
-    @Implements(Geocoder.class)
-    public static class AnsweringGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("浙江省");
-            a.setLocality("杭州市");
-            a.setSubLocality("西湖区");
-            a.setAddressLine(0, "浙江省杭州市西湖区测试路" + Math.round(lat * 1000 % 1000) + "号");
-            return Collections.singletonList(a);
-        }
-    }
 
     /** A one-slot template: start 10 incl. 1 km or 2 min, then 5 a km or 4 a minute, waiting 2 a minute, return fee 3 a km past 2 km. */
     protected static ChargeMode template(String mode) {
@@ -73,10 +43,7 @@ public abstract class MeterTestBase extends AppTestBase {
 
     /** Signs in with location permissions granted, coins credited and the template chosen; returns home. */
     protected Activity signInWith(String mobile, int coins, ChargeMode mode) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        grantLocation();
         Activity home = signIn(mobile);
         if (coins > 0) server.credit(mobile, coins);
         ChargeModeStore.saveCurrentChargeMode(mode);
@@ -106,16 +73,6 @@ public abstract class MeterTestBase extends AppTestBase {
         return page;
     }
 
-    /**
-     * Work an earlier test left running (home's reward task fires 1 s after home opens, on a timer thread, and its
-     * replies, even a 401 that logs out) lands on this test's main looper: let it come, then drop it.
-     */
-    @Before
-    public void dropLateReplies() throws InterruptedException {
-        Thread.sleep(1500);
-        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
-    }
-
     @After
     public void stopService() {
         if (service != null) service.destroy();
@@ -130,11 +87,7 @@ public abstract class MeterTestBase extends AppTestBase {
         }
         Intent next = null;
         for (Intent i; (i = app.getNextStartedActivity()) != null; ) next = i;
-        try {
-            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return open(next);
     }
 
     /** Opens an order from home with the page the app picks and starts its meter page. */
@@ -163,18 +116,13 @@ public abstract class MeterTestBase extends AppTestBase {
         click(R.id.btn_setting);
         openedNext();
         click(R.id.view_show_mode);
-        List<View> items = new ArrayList<>();
+        List<QMUIBottomSheetListItemView> items = new ArrayList<>();
         collect(windows().get(windows().size() - 1), QMUIBottomSheetListItemView.class, items);
         items.get(style).performClick();
         for (int id : ids) click(id);
         click(R.id.btn_save);
         run(300);
         controllers.remove(controllers.size() - 1).pause().stop().destroy();
-    }
-
-    static void collect(View v, Class<?> cls, List<View> out) {
-        if (cls.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
     }
 
     /** Swipes across the meter page. */
@@ -189,33 +137,5 @@ public abstract class MeterTestBase extends AppTestBase {
     /** Drives north from the start fix in 300 m steps every 30 s. */
     protected static void drive(int steps, long t0) {
         for (int i = 0; i <= steps; i++) fix(30.25 + i * 0.0027, 120.15, t0 + i * 30000L);
-    }
-
-    /** A GPS fix at the given place and time, fed through LocationManager. */
-    protected static void fix(double lat, double lng, long time) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setSpeed(10);
-        l.setTime(time);
-        l.setElapsedRealtimeNanos(time * 1000000L);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        run(50);
-    }
-
-    /** Clicks the shown view with this text (or its clickable parent) in the topmost window. */
-    protected static void clickText(String text) {
-        List<View> views = new ArrayList<>();
-        collect(windows().get(windows().size() - 1), TextView.class, views);
-        for (View v : views) {
-            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                while (!v.isClickable()) v = (View) v.getParent();
-                v.performClick();
-                run(100);
-                return;
-            }
-        }
-        throw new AssertionError("no text " + text);
     }
 }

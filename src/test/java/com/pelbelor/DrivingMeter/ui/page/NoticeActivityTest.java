@@ -2,23 +2,19 @@ package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonParser;
-import com.pelbelor.DrivingMeter.data.network.NoticeService;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Ignore;
 import org.junit.Test;
 
-import app.network.ServiceFactory;
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class NoticeActivityTest extends UserJobsTestBase {
+public class NoticeActivityTest extends AppTestBase {
 
     /** 服务器上的未读公告数（用 App 自己的会话问） */
     static int unread() {
         try {
-            return JsonParser.parseString(ServiceFactory.create(NoticeService.class).norReadCount().execute().body().string())
-                    .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
+            return get("notice_not_read_count").getAsJsonObject().get("count").getAsInt();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.network.ServiceFactory;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 public class OrderFinishActivityTest extends MeterTestBase {
 
@@ -22,8 +18,7 @@ public class OrderFinishActivityTest extends MeterTestBase {
         String m = "13912000041";
         signInWith(m, 100, template("mileage"));
         // the driver's pay codes, as the upload page stores them
-        ServiceFactory.create(UserService.class).put(server.user(m).get("_id").getAsString(), RequestBody.create(
-                MediaType.parse("application/json"), "{wx_qr_code:'{\"key\":\"wx.png\"}',alipay_qr_code:'{\"key\":\"ali.png\"}'}")).execute();
+        api("PUT", "user/" + server.user(m).get("_id").getAsString(), "{wx_qr_code:'{\"key\":\"wx.png\"}',alipay_qr_code:'{\"key\":\"ali.png\"}'}");
         OrderFinishActivity finish = rideAndEnd(4); // 1.2 km
         assertEquals("15.0", finish.txt_amount.getText().toString());
         assertEquals(View.VISIBLE, finish.qrcode_ll.getVisibility());

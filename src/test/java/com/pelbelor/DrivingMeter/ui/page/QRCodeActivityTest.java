@@ -19,6 +19,8 @@ import com.pelbelor.drivingmeter.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+
+import app.testing.AppTestBase;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,7 +29,7 @@ import java.nio.file.Files;
 import app.core.AppNotifier;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QRCodeActivityTest extends PageTestBase {
+public class QRCodeActivityTest extends AppTestBase {
     AppNotifier.TaskShareEvent shared;
 
     @Subscribe

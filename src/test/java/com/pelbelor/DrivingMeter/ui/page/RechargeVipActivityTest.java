@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.pelbelor.DrivingMeter.data.network.OrderService;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-public class RechargeVipActivityTest extends PageTestBase {
+import app.testing.AppTestBase;
+
+public class RechargeVipActivityTest extends AppTestBase {
 
     /** Buys one tag's goods through Alipay and another's through WeChat; neither can pay here. */
     static void payBoth(View alipayTag, View weixinTag) {
@@ -36,7 +37,7 @@ public class RechargeVipActivityTest extends PageTestBase {
 
         payBoth(page.priceFlowTagLayout.getChildAt(1), page.cardFlowTagLayout.getChildAt(0)); // 100代驾币, VIP月卡
 
-        JsonArray orders = call(api(OrderService.class).all(0, 15)).getAsJsonArray("data");
+        JsonArray orders = get("order?offset=0&limit=15").getAsJsonArray();
         assertEquals(2, orders.size());
         assertEquals("vip1m", orders.get(0).getAsJsonObject().getAsJsonObject("goods").get("_id").getAsString());
         assertEquals("ALIPAY", orders.get(1).getAsJsonObject().get("pay_type").getAsString());

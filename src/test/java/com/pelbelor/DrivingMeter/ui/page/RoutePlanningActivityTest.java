@@ -11,9 +11,11 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
+import app.testing.AppTestBase;
+
 import app.util.ChargeModeStore;
 
-public class RoutePlanningActivityTest extends PageTestBase {
+public class RoutePlanningActivityTest extends AppTestBase {
 
     @Test
     public void estimatesTheFareOfThePlannedRouteWithTheCurrentTemplate() {

@@ -1,6 +1,5 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,9 +24,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class ScanQRCodeActivityTest extends UserJobsTestBase {
+public class ScanQRCodeActivityTest extends AppTestBase {
 
     /** 扫到码时的提示音：Robolectric 在 JDK 17 上关资源 fd 要 --add-opens java.base/java.io，测试里不关 */
     @Implements(AssetFileDescriptor.class)
@@ -40,9 +39,8 @@ public class ScanQRCodeActivityTest extends UserJobsTestBase {
     @Test
     @Config(shadows = OpenAssetFd.class)
     public void scanningATeamInviteOpensTheTeamToApplyFor() throws Exception {
-        String owner = signInElsewhere("13911000291");
-        String aid = http("POST", "alliance", "{\"name\":\"西湖车队\",\"content\":\"杭州西湖区代驾\",\"province\":\"浙江省\",\"city\":\"杭州市\"}",
-                owner).getAsJsonObject("data").get("_id").getAsString();
+        String aid = new Phone("13911000291").call("POST", "alliance", "{\"name\":\"西湖车队\",\"content\":\"杭州西湖区代驾\",\"province\":\"浙江省\",\"city\":\"杭州市\"}")
+                .getAsJsonObject().get("_id").getAsString();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = signIn("13911000029");
         tap("我的");

@@ -10,20 +10,12 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.core.ApiClient;
 import app.core.AppSettings;
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 import app.util.AppUtils2;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
-public class SettingActivityTest extends UserJobsTestBase {
-
-    /** App 当前的会话 cookie */
-    static String session() {
-        return ((OkHttpClient) ApiClient.getInstance().getApiService().callFactory()).cookieJar()
-                .loadForRequest(HttpUrl.get(server.baseUrl())).get(0).toString().split(";")[0];
-    }
+public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void settingsAreStoredAndLogoutEndsTheSession() throws Exception {
@@ -33,12 +25,13 @@ public class SettingActivityTest extends UserJobsTestBase {
         assertFalse(AppSettings.getInstance().isTtsEnabled());
         assertTrue(SPUtils.getInstance().getBoolean("ADJUST_ENABLE_QUICK_KEY"));
 
-        String session = session();
+        Phone session = new Phone(null); // App 当前的会话
+        session.cookies.addAll(app().cookieJar().loadForRequest(HttpUrl.get(server.baseUrl())));
         click(R.id.btn_logout);
         tap("退出登录");
         runUntil("logged out", () -> AppUtils2.getCurrentUser() == null);
         assertTrue(startNext() instanceof LoginActivity);
-        assertEquals("请先登录", http("GET", "info", null, session).get("msg").getAsString());
+        assertEquals("请先登录", reply(session.http, "GET", "info", null, false).get("msg").getAsString());
     }
 
     @Test

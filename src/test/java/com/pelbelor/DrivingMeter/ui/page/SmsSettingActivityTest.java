@@ -6,9 +6,9 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class SmsSettingActivityTest extends UserJobsTestBase {
+public class SmsSettingActivityTest extends AppTestBase {
 
     @Test
     public void theSmsPageOpensFromMe() {

@@ -12,11 +12,13 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 
+import app.testing.AppTestBase;
+
 import java.util.List;
 
 import app.util.ChargeModeStore;
 
-public class TemplatesActivityTest extends PageTestBase {
+public class TemplatesActivityTest extends AppTestBase {
 
     @Test
     public void addsAMileageTemplateWithSlotsCoveringTheDayAndATimeTemplate() {
@@ -31,6 +33,7 @@ public class TemplatesActivityTest extends PageTestBase {
         type(R.id.template_name, "夜间模板");
         tap("23:59");
         pick(21); // 00:00 - 21:59
+        tap("OK");
         click(R.id.btn_save);
         assertTrue(screenText().contains("时段合计不足24小时"));
         assertEquals(6, ChargeModeStore.getChargeModes().size());
@@ -38,6 +41,7 @@ public class TemplatesActivityTest extends PageTestBase {
         View row = ((RecyclerView) find(R.id.rv)).getChildAt(1);
         row.findViewById(R.id.end).performClick();
         pick(23);
+        tap("OK");
         click(R.id.btn_save);
 
         tap("添加");

@@ -13,9 +13,9 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class TestingPermissionActivityTest extends UserJobsTestBase {
+public class TestingPermissionActivityTest extends AppTestBase {
 
     @Test
     public void eachRowOpensTheSystemPageThatKeepsTheAppRunning() {

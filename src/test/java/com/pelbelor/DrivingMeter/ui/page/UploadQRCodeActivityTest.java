@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+
+import app.testing.AppTestBase;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -20,32 +18,23 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
 import app.util.AppUtils2;
 
-public class UploadQRCodeActivityTest extends PageTestBase {
+public class UploadQRCodeActivityTest extends AppTestBase {
 
     @Test
     public void uploadsThePickedWeChatCodeAndHidesIt() throws Exception {
         String m = "13913000301";
         fromMe(m, R.id.cell_skm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 相册不理会 600 ms 内的连点
         click(R.id.rl_qrcode);
         // 相册页面选好图片后 PictureSelector 回调的结果：压缩后的图片文件
         File png = File.createTempFile("wxqr", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(png.getPath());
-        media.setCropImageWidth(8);
-        media.setCropImageHeight(8);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        picked(png, 8);
         runUntil("upload", () -> screenText().contains("上传成功"));
 
         JsonObject code = server.user(m).getAsJsonObject("wx_qr_code");

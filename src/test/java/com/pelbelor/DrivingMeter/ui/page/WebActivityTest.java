@@ -10,9 +10,9 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class WebActivityTest extends UserJobsTestBase {
+public class WebActivityTest extends AppTestBase {
 
     @Test
     public void theAgreementOpensInTheWebPageAndPhoneLinksDial() {

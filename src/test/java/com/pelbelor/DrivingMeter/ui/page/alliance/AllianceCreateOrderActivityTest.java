@@ -1,48 +1,23 @@
 package com.pelbelor.DrivingMeter.ui.page.alliance;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.location.Address;
-import android.location.Geocoder;
 
 import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
+import app.testing.AppTestBase;
 
-@Config(shadows = AllianceCreateOrderActivityTest.PhoneGeocoder.class)
+@Config(shadows = AppTestBase.PhoneGeocoder.class)
 public class AllianceCreateOrderActivityTest extends TeamTestBase {
-
-    /** The phone's geocoding service (Robolectric's knows no places): every point is the civic centre. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address place = new Address(Locale.CHINA);
-            place.setAdminArea("广东省");
-            place.setLocality("深圳市");
-            place.setSubLocality("福田区");
-            place.setAddressLine(0, "广东省深圳市福田区市民中心");
-            return Collections.singletonList(place);
-        }
-    }
 
     /** 39: the owner dispatches an order to a driver of the team with a team template; the driver has it pending. */
     @Test
     public void ownerDispatchesOrderToDriver() {
         Phone driver = new Phone("13914000052");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
         signIn("13914000051");
         String aid = createTeam(app(), "盐田车队"), member = join(driver, aid);
         api("POST", "alliance/" + aid + "/charging", DAY);
@@ -53,7 +28,7 @@ public class AllianceCreateOrderActivityTest extends TeamTestBase {
         runUntil("start point", () -> create.edit_start.getText().toString().equals("市民中心"));
         type(R.id.edit_phone, "13800000000");
         click(R.id.edit_time);
-        clickText("OK");
+        tap("OK");
         click(R.id.recharge_submit);
         runUntil("drivers", () -> create.driverPopup != null && create.driverPopup.adapter != null);
         int row = create.driverPopup.users.get(0)._id.equals(member) ? 0 : 1;

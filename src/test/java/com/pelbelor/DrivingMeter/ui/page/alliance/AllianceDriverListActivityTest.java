@@ -36,7 +36,7 @@ public class AllianceDriverListActivityTest extends TeamTestBase {
         assertEquals("13914000032", dial.getData().toString());
 
         row(drivers.rv, row).findViewById(R.id.btn_exit).performClick();
-        clickText("确定");
+        tap("确定");
         runUntil("removed", () -> drivers.users.size() == 1);
         assertEquals(1, get("alliance/" + aid + "/alliance_user?approval=1").getAsJsonArray().size());
     }

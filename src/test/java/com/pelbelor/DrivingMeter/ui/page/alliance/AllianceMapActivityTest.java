@@ -3,15 +3,12 @@ package com.pelbelor.DrivingMeter.ui.page.alliance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -20,10 +17,7 @@ public class AllianceMapActivityTest extends TeamTestBase {
     /** 45: a driver who shares his location has the home page's fix sent every scan span; the team's member list carries it. */
     @Test
     public void sharedDriverPositionReachesTheTeam() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        grantLocation();
         Phone owner = new Phone("13914000101");
         String aid = createTeam(owner.http, "石岩车队");
         signIn("13914000102");

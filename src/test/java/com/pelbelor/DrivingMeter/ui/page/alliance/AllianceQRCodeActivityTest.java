@@ -41,11 +41,10 @@ public class AllianceQRCodeActivityTest extends TeamTestBase {
         click(R.id.btn_alliance);
         startNext();
         startNext();
-        clickText("扫一扫");
+        tap("扫一扫");
         startNext();
-        forgetLastPictureTap();
-        clickText("相册");
-        picked(photo);
+        tap("相册");
+        picked(photo, 300);
         AllianceInfoActivity info = (AllianceInfoActivity) startNext();
         runUntil("team", () -> "观澜车队".equals(info.txt_name.getText().toString()));
         click(R.id.btn_join);

@@ -18,12 +18,12 @@ public class AllianceRechargeActivityTest extends TeamTestBase {
         chooseTeam();
         AllianceRechargeActivity buy = (AllianceRechargeActivity) tile(414);
         runUntil("goods", () -> buy.goods != null);
-        clickText("黄金会员");
-        clickText("10人");
-        clickText("1个月");
+        tap("黄金会员");
+        tap("10人");
+        tap("1个月");
         runUntil("price", () -> buy.goodsDetail != null);
         click(R.id.recharge_submit);
-        clickText("确认支付");
+        tap("确认支付");
         runUntil("pay order", () -> get("order").getAsJsonArray().size() == 1);
 
         JsonObject order = get("order").getAsJsonArray().get(0).getAsJsonObject();
@@ -32,7 +32,7 @@ public class AllianceRechargeActivityTest extends TeamTestBase {
         assertEquals("", get("alliance/" + aid).getAsJsonObject().get("vip_end_time").getAsString());
         assertEquals("未购买", buy.txt_vip_day.getText().toString());
 
-        clickText("账单");
+        tap("账单");
         AllianceRecordActivity records = (AllianceRecordActivity) startNext();
         runUntil("records", () -> !records.refreshView.refreshing);
         assertTrue(records.records.isEmpty());

@@ -26,7 +26,7 @@ public class AllianceSettingActivityTest extends TeamTestBase {
         AllianceSettingActivity rules = (AllianceSettingActivity) tile(407);
         assertEquals("禁止成员相互派单", rules.txt_member_take_order.getText().toString());
         click(R.id.btn_exit);
-        clickText("确定退出");
+        tap("确定退出");
         runUntil("left", rules::isFinishing);
         assertTrue(AppSettings.getInstance().getAllianceUser().isEmpty());
 
@@ -37,7 +37,7 @@ public class AllianceSettingActivityTest extends TeamTestBase {
         runUntil("saved", () -> get("alliance/" + aid).getAsJsonObject().get("allow_members_to_assign_orders").getAsBoolean());
         assertEquals(1, get("alliance/" + aid).getAsJsonObject().get("user_count").getAsInt());
         click(R.id.btn_dissolve);
-        clickText("确定解散");
+        tap("确定解散");
         runUntil("dismissed", settings::isFinishing);
         JsonObject team = get("alliance/" + aid).getAsJsonObject();
         assertTrue(team.get("is_delete").getAsBoolean());

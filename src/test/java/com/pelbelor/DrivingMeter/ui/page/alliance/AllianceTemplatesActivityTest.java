@@ -26,10 +26,8 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
         api("POST", "alliance/" + aid + "/alliance_user", null);
         approve(owner.http, aid);
         // The template lists mark the current template and need one: a fresh driver gets it on his own templates page.
-        clickText("我的");
-        click(R.id.cell_csmb);
-        startNext().finish();
-        clickText("首页");
+        me(R.id.cell_csmb).finish();
+        tap("首页");
         chooseTeam();
         AllianceTemplatesActivity read = (AllianceTemplatesActivity) tile(408);
         runUntil("team templates", () -> read.chargeModes.size() == 1);
@@ -43,9 +41,9 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
         chooseTeam();
         AllianceTemplatesActivity templates = (AllianceTemplatesActivity) tile(408);
         runUntil("team templates", () -> templates.chargeModes.size() == 1);
-        clickText("添加");
-        clickText("按里程计费");
-        clickText("我已知晓");
+        tap("添加");
+        tap("按里程计费");
+        tap("我已知晓");
         AllianceEditTemplateActivity add = (AllianceEditTemplateActivity) startNext();
         type(R.id.template_name, "夜间");
         click(R.id.btn_save);
@@ -62,8 +60,8 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
 
         clickItem(templates.rv, 0);
         AllianceEditTemplateActivity delete = (AllianceEditTemplateActivity) startNext();
-        clickText("删除");
-        clickText("删除");
+        tap("删除");
+        tap("删除");
         runUntil("deleted", delete::isFinishing);
         assertEquals(1, get("alliance/" + aid + "/charging").getAsJsonArray().size());
         assertEquals("日间", templates.chargeModes.get(0).getName());

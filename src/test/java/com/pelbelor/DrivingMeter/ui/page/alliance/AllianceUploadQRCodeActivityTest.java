@@ -24,9 +24,8 @@ public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
         api("POST", "alliance/" + aid + "/charging", DAY);
         chooseTeam();
         AllianceUploadQRCodeActivity page = (AllianceUploadQRCodeActivity) tile(422);
-        forgetLastPictureTap();
         click(R.id.rl_qrcode);
-        picked(smallImage("wx.gif"));
+        picked(smallImage("wx.gif"), 300);
         runUntil("uploaded", () -> screenText().contains("上传成功"));
         click(R.id.sv_use_alliance_qr_code);
         runUntil("team code on", () -> get("alliance/" + aid).getAsJsonObject().get("use_alliance_qr_code").getAsBoolean());

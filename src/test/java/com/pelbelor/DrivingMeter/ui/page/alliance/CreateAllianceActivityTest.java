@@ -19,16 +19,15 @@ public class CreateAllianceActivityTest extends TeamTestBase {
         AllianceListActivity list = (AllianceListActivity) startNext();
         click(R.id.btn_create);
         CreateAllianceActivity create = (CreateAllianceActivity) startNext();
-        forgetLastPictureTap();
         click(R.id.img_logo);
-        picked(smallImage("logo.gif"));
+        picked(smallImage("logo.gif"), 300);
         type(R.id.et_name, "南山车队");
         type(R.id.et_content, "南山代驾");
         click(R.id.view_province);
         pick(2, 1, 2);
-        clickText("OK");
+        tap("OK");
         click(R.id.btn_create);
-        clickText("确定创建");
+        tap("确定创建");
         runUntil("created", create::isFinishing);
         runUntil("listed", () -> list.alliances.size() == 1);
 

@@ -3,14 +3,8 @@ package com.pelbelor.DrivingMeter.ui.page.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import android.view.ViewGroup;
 
@@ -23,26 +17,18 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import app.core.AppSettings;
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 import app.util.ChargeModeStore;
 import q.rorbin.badgeview.QBadgeView;
 
-public class HomeFragment2Test extends UserJobsTestBase {
-
-    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+public class HomeFragment2Test extends AppTestBase {
 
     static int badge(HomeFragment2 home) {
         try {
@@ -54,30 +40,17 @@ public class HomeFragment2Test extends UserJobsTestBase {
         }
     }
 
-    /** 手机的逆地理编码服务：任何坐标都在杭州 */
-    @Implements(Geocoder.class)
-    public static class HangzhouGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("浙江省");
-            a.setLocality("杭州市");
-            return Collections.singletonList(a);
-        }
-    }
-
     @Test
-    @Config(shadows = HangzhouGeocoder.class)
+    @Config(shadows = PhoneGeocoder.class)
     public void homeSyncsSettingsAndShowsTodaysIncomeNoticesStatusAndWhereIAm() throws Exception {
         String m = "13911000002";
         // 今天在另一台手机上跑完了一单 35.5 元
-        String other = signInElsewhere(m);
+        Phone other = new Phone(m);
         server.credit(m, 20);
-        String id = http("POST", "mileage_order", "{\"charging\":\"{\\\"templateName\\\":\\\"t\\\"}\"}", other)
-                .getAsJsonObject("data").get("_id").getAsString();
-        http("PUT", "mileage_order/" + id, "{\"amount\":\"35.5\",\"end\":true}", other);
+        String id = other.call("POST", "mileage_order", "{\"charging\":\"{\\\"templateName\\\":\\\"t\\\"}\"}").getAsJsonObject().get("_id").getAsString();
+        other.call("PUT", "mileage_order/" + id, "{\"amount\":\"35.5\",\"end\":true}");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        grantLocation();
 
         HomeFragment2 home = ((NavigationActivity) signIn(m)).homeFragment;
         runUntil("today's income", () -> home.txt_today_amount.getText().toString().equals("35.50元"));
@@ -91,12 +64,7 @@ public class HomeFragment2Test extends UserJobsTestBase {
                 server.user(m).getAsJsonObject("charging").get("templateName").getAsString());
         assertEquals(5000, SPUtils.getInstance().getInt("MAX_ADJUST_MILEAGE"));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        fix(30.27, 120.15);
         runUntil("city stored", () -> server.user(m).has("city"));
         assertEquals("浙江省杭州市", server.user(m).get("province").getAsString() + server.user(m).get("city").getAsString());
         assertEquals("杭州市", AppSettings.getInstance().getCityName());

@@ -7,9 +7,9 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import app.testing.UserJobsTestBase;
+import app.testing.AppTestBase;
 
-public class MeFragmentTest extends UserJobsTestBase {
+public class MeFragmentTest extends AppTestBase {
 
     @Test
     public void feedbackOpensTheFeedbackServiceWhichIsUnavailableHere() {
