@@ -6,6 +6,7 @@ import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.entity.RuleMode;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceCreateOrderActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import okhttp3.ResponseBody;
@@ -50,18 +51,22 @@ public class AllianceChargeModeCallback implements Callback<ResponseBody> {
 					activity.rule = RuleMode.buildRuleMode(mode);
 					activity.modeIndex = 0;
 				}
+			} else {
+				activity.showToast(rm.getErrorMessage());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		}
 
 	}
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+		activity.showToast(activity.getString(R.string.network_error));
 	}
 
 }
