@@ -2,6 +2,7 @@ package app.alliance.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
@@ -51,9 +52,8 @@ public class AllianceChartAmountCallback implements Callback<ResponseBody> {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject object = jsonArray.getJSONObject(i);
 					String key = object.getString("key");
-					// The amount is read as an int before widening to float, so a value of 12.7 is
-					// stored as 12.
-					float amount = object.getInt("amount");
+					// The amount is read as a double and narrowed to float, keeping its fractional part.
+					float amount = (float) object.getDouble("amount");
 
 					// Entries whose key is absent from the response keep their previous amount.
 					for (int j = 0; j < activity.monthData.size(); j++) {
@@ -83,7 +83,8 @@ public class AllianceChartAmountCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+		activity.dismissLoading();
+		activity.showToast(activity.getString(R.string.network_error));
 	}
 
 }
