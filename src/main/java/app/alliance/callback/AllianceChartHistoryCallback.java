@@ -2,6 +2,7 @@ package app.alliance.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
@@ -38,7 +39,7 @@ public class AllianceChartHistoryCallback implements Callback<ResponseBody> {
                 } else {
                     for (int i = 0; i < amounts.length(); i++) {
                         JSONObject data = amounts.getJSONObject(i);
-                        amount += (float) data.getInt("amount");
+                        amount += data.getDouble("amount");
                     }
                     activity.txt_amount_history.setText(AppUtils2.formatNumber(amount));
                 }
@@ -54,6 +55,7 @@ public class AllianceChartHistoryCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
     }
 }
