@@ -2,6 +2,7 @@ package app.alliance.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceChartActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
@@ -32,7 +33,7 @@ public class AllianceChartWeekCallback implements Callback<ResponseBody> {
         try {
             ResponseModel responseModel = CookieResponseParser.parseResponse(response);
             if (responseModel.isSuccess()) {
-                // Sums every entry's integer amount; null or empty data shows 0. Example: amounts
+                // Sums every entry's amount; null or empty data shows 0. Example: amounts
                 // 120 and 80 pass 200.0 to formatNumber.
                 double amount = 0.0;
                 JSONArray amounts = responseModel.getDataArray();
@@ -40,10 +41,10 @@ public class AllianceChartWeekCallback implements Callback<ResponseBody> {
                     activity.txt_amount_week.setText(AppUtils2.formatNumber(0.0));
                 } else {
                     for (int i = 0; i < amounts.length(); i++) {
-                        // A missing or non-integer amount throws JSONException, which is logged.
+                        // A missing or non-numeric amount throws JSONException, which is logged.
                         // The previous text is then kept.
                         JSONObject data = amounts.getJSONObject(i);
-                        amount += (float) data.getInt("amount");
+                        amount += data.getDouble("amount");
                     }
                     activity.txt_amount_week.setText(AppUtils2.formatNumber(amount));
                 }
@@ -58,5 +59,8 @@ public class AllianceChartWeekCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable t) { }
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
+    }
 }
