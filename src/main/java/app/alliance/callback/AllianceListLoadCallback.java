@@ -77,11 +77,12 @@ public class AllianceListLoadCallback implements Callback<ResponseBody> {
                 AllianceListActivity.refreshEmptyState(activity);
             }
         } catch (IOException e) {
-            // Parse failures are only logged. Nothing after the failing step runs, including the
-            // empty-state check.
+            // Parse failures are logged, then end like a network failure.
             e.printStackTrace();
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
