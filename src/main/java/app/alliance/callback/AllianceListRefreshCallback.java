@@ -66,11 +66,13 @@ public class AllianceListRefreshCallback implements Callback<ResponseBody> {
                 AllianceListActivity.refreshEmptyState(activity);
             }
         } catch (IOException e) {
-            // Parse failures are only logged. The list, the indicator and the empty state are then
-            // left untouched.
+            // Parse failures are logged and the list is left untouched, but the indicator and the
+            // empty state are still updated.
             e.printStackTrace();
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
