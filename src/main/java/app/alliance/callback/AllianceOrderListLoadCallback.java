@@ -74,8 +74,10 @@ public class AllianceOrderListLoadCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		}
 
 	}
