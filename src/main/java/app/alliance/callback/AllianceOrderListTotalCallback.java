@@ -78,8 +78,10 @@ public class AllianceOrderListTotalCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		}
 
 	}
