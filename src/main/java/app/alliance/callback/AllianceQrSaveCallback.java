@@ -65,8 +65,10 @@ public class AllianceQrSaveCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
