@@ -75,8 +75,10 @@ public class AllianceRankCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		}
 
 	}
