@@ -53,8 +53,10 @@ public class AllianceRechargeCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		}
 
 	}
