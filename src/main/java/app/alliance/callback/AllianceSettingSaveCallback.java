@@ -52,8 +52,10 @@ public class AllianceSettingSaveCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            settingActivity.showToast(settingActivity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            settingActivity.showToast(settingActivity.getString(R.string.network_error));
         }
     }
 
