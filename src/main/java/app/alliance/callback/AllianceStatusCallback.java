@@ -50,8 +50,12 @@ public class AllianceStatusCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.dismissLoading();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dismissLoading();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
