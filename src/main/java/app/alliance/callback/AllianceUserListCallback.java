@@ -83,8 +83,10 @@ public class AllianceUserListCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
