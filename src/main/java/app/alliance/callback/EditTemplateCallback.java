@@ -51,8 +51,10 @@ public class EditTemplateCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
