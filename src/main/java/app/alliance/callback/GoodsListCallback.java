@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelbelor.DrivingMeter.data.entity.Goods;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity2;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import okhttp3.ResponseBody;
@@ -44,8 +45,10 @@ public class GoodsListCallback implements Callback<ResponseBody> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
