@@ -67,8 +67,10 @@ public class KickOutConfirmListener implements CommonDialog.PositiveListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.showToast(activity.getString(R.string.network_error));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.showToast(activity.getString(R.string.network_error));
                         }
                     }
 
