@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.data.network.OrderService;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.core.ApiClient;
 import app.network.cookie.CookieResponseParser;
@@ -57,7 +58,7 @@ public class PreOrderConfirmListener implements CommonDialog.PositiveListener {
                                     AllianceRechargeActivity.startWeixinPay(activity,dataObject);
                                 }else if (activity.paymentMethod==2){
                                     // getString throws JSONException if "url_param" is absent.
-                                    // That is only printed below, and no payment starts.
+                                    // That is reported to the user below, and no payment starts.
                                     String info=model.getDataJson().getString("url_param");
                                     Runnable runnable=new AlipayRunnable(activity,info);
                                     // payV2 in AlipayRunnable blocks, so it runs on its own
@@ -69,8 +70,10 @@ public class PreOrderConfirmListener implements CommonDialog.PositiveListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.showToast(activity.getString(R.string.wallet_pay_error));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.showToast(activity.getString(R.string.wallet_pay_error));
                         }
                     }
 
