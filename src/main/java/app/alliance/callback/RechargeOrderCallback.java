@@ -2,6 +2,7 @@ package app.alliance.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.alliance.AllianceRechargeActivity2;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import okhttp3.ResponseBody;
@@ -37,8 +38,8 @@ public class RechargeOrderCallback implements Callback<ResponseBody> {
                     JSONObject dataObject = model.getDataJson();
                     AllianceRechargeActivity2.startWeixinPay(activity, dataObject);
                 } else if(activity.paymentType==2){
-                    // getString throws JSONException if "url_param" is absent. That is only
-                    // printed, and no payment starts.
+                    // getString throws JSONException if "url_param" is absent. A message is
+                    // shown, and no payment starts.
                     String info = model.getDataJson().getString("url_param");
                     Runnable runnable = new AlipayRechargeRunnable(activity, info);
                     // payV2 blocks, so the runnable gets its own thread.
@@ -49,8 +50,10 @@ public class RechargeOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.wallet_pay_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.wallet_pay_error));
         }
     }
 
