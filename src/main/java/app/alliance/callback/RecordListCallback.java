@@ -67,8 +67,10 @@ public class RecordListCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
