@@ -42,6 +42,7 @@ public class AcceptOrderHandler implements Callback<ResponseBody> {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
