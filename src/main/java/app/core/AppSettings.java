@@ -13,7 +13,7 @@ import app.util.AppUtils2;
  * preferences, so it survives app restarts.
  */
 public class AppSettings {
-    public static AppSettings instance;
+    public static volatile AppSettings instance;
     public String cityNameKey = "city_name";
 
     // 语音开关
