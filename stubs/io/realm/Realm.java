@@ -183,6 +183,14 @@ public class Realm {
         }
     }
 
+    public boolean isInTransaction() {
+        return lock.isHeldByCurrentThread();
+    }
+
+    /** 共享实例在应用运行期间一直打开，关闭不释放任何东西。 */
+    public void close() {
+    }
+
     /** 事务在主线程稍后执行，成功后在主线程回调 onSuccess；出错则回滚。 */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
         post(() -> {

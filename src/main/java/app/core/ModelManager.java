@@ -16,8 +16,17 @@ public class ModelManager {
 
     public void doLogout() {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        new ClearUsersTransaction().execute(realm);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            new ClearUsersTransaction().execute(realm);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 }
