@@ -43,6 +43,7 @@ public class RefuseOrderHandler implements Callback<ResponseBody> {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
