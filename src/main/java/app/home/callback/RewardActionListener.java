@@ -64,10 +64,11 @@ public class RewardActionListener implements RewardAdapter.OnRewardClickListener
                         AppUtils2.showAutoDismissDialog(fragment.context, "奖励已领取");
                         // Removal happens only when no message came back and finished is true.
                         if (finished) {
-                            // The size check stops remove from running past the end if the list is
-                            // shorter than position by the time the callback runs.
-                            if (position < fragment.taskAdapter.getData().size()) {
-                                fragment.taskAdapter.remove(position);
+                            // The task is looked up again, since rows may have moved by the time
+                            // the callback runs.
+                            int index = fragment.taskAdapter.getData().indexOf(task);
+                            if (index >= 0) {
+                                fragment.taskAdapter.remove(index);
                             }
                         }
                     } else {
