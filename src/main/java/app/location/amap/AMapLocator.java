@@ -103,7 +103,6 @@ public class AMapLocator extends WakeLockController {
             this.client.stopLocation();
             this.client.onDestroy();
             this.client = null;
-            this.listener = null;
         }
         if (this.backgroundMode) {
             releaseWakeLock();
