@@ -97,7 +97,6 @@ public class BaiduLocator extends WakeLockController {
             this.client.unRegisterLocationListener(this.listener);
             this.client.stop();
             this.client = null;
-            this.listener = null;
         }
         if (this.backgroundMode) {
             releaseWakeLock();
