@@ -30,7 +30,7 @@ public class EndOrderCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
-        // Parse failures are only printed, so the listener is not called at all.
+        // Parse failures are printed and reported to the listener as a network error.
         try {
             ResponseModel model = CookieResponseParser.parseResponse(rsp);
             // Thanks to the short-circuit, getErrorMessage() is read only on a failed reply. A
@@ -43,8 +43,10 @@ public class EndOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException ignore) {
             ignore.printStackTrace();
+            listener.onError(screen.context.getString(R.string.network_error));
         } catch (JSONException ignore) {
             ignore.printStackTrace();
+            listener.onError(screen.context.getString(R.string.network_error));
         }
     }
 
