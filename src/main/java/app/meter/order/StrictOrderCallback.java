@@ -30,7 +30,7 @@ public class StrictOrderCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
-        // Parse failures are only printed, so the listener is not called.
+        // Parse failures are printed and reported to the listener as an error.
         try {
             ResponseModel m = CookieResponseParser.parseResponse(rsp);
             if (m.isSuccess()) {
@@ -43,9 +43,11 @@ public class StrictOrderCallback implements Callback<ResponseBody> {
         }
         catch (IOException ignore) {
             ignore.printStackTrace();
+            listener.onError(screen.context.getString(R.string.network_error));
         }
         catch (JSONException ignore) {
             ignore.printStackTrace();
+            listener.onError(screen.context.getString(R.string.network_error));
         }
     }
 
