@@ -38,8 +38,8 @@ public class PersistentCookieJar implements CookieJar {
             for (Cookie item : cookies) {
                 String encodedCookie = null;
                 String name = item.name() + "@" + item.domain();
-                // 非持久化的cookie缓存到内存中，持久化的cookie从内存中移除
-                if (!item.persistent()) {
+                // 未过期的cookie缓存到内存中，已过期的cookie从内存中移除
+                if (item.expiresAt() > System.currentTimeMillis()) {
                     if (!cookieStorage.cookies.containsKey(httpurl.host())) {
                         cookieStorage.cookies.put(httpurl.host(), new ConcurrentHashMap<>());
                     }
@@ -49,6 +49,9 @@ public class PersistentCookieJar implements CookieJar {
                 }
                 SharedPreferences.Editor editor = cookieStorage.cookiePrefs.edit();
                 String host = httpurl.host();
+                if (!cookieStorage.cookies.containsKey(host)) {
+                    cookieStorage.cookies.put(host, new ConcurrentHashMap<>());
+                }
                 editor.putString(host, TextUtils.join(",", cookieStorage.cookies.get(host).keySet()));
                 SerializableOkHttpCookies serializableCookie = new SerializableOkHttpCookies(item);
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
