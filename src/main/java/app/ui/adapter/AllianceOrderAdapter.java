@@ -84,9 +84,11 @@ public class AllianceOrderAdapter extends BaseQuickAdapter<AllianceCreateOrder, 
         } else {
             txt_mobile.setText(order.mobile);
         }
-        // With no charging mode, txt_mode is left as it was.
+        // With no charging mode, txt_mode is cleared.
         if (order.charging != null) {
             txt_mode.setText(order.charging.getName() + " " + order.charging.getModeTitle2());
+        } else {
+            txt_mode.setText("");
         }
         // Result codes: 0 waiting for a driver, 1 accepted, 2 serving, 3 refused, 4 terminated, 5
         // completed. Any other value shows a gray "-".
@@ -141,6 +143,8 @@ public class AllianceOrderAdapter extends BaseQuickAdapter<AllianceCreateOrder, 
             txt_driver_name.setVisibility(View.GONE);
             txt_driver_count.setVisibility(View.GONE);
         } else {
+            img_driver_logo.setVisibility(View.VISIBLE);
+            txt_driver_name.setVisibility(View.VISIBLE);
             // A null logo shows the default siji image directly.
             if (driver.logo != null) {
                 ((RequestBuilder<Drawable>) ServiceFactory.loadImage(driver.logo, Glide.with(mContext), R.mipmap.siji))
@@ -152,6 +156,7 @@ public class AllianceOrderAdapter extends BaseQuickAdapter<AllianceCreateOrder, 
             txt_driver_name.setText(driver.getShowName());
             // A missing driving code hides the count view.
             if (driver.driving_code != null) {
+                txt_driver_count.setVisibility(View.VISIBLE);
                 txt_driver_count.setText(driver.driving_code);
             } else {
                 txt_driver_count.setVisibility(View.GONE);
