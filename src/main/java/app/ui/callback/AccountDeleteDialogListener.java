@@ -49,10 +49,12 @@ public class AccountDeleteDialogListener implements CommonDialog.PositiveListene
                         activity.showToast(model.getErrorMessage());
                     }
                 } catch (IOException e) {
-                    // Parse failures are only printed, with no logout and no message.
+                    // Parse failures show a general error and do not log out.
                     e.printStackTrace();
+                    activity.showToast(activity.getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast(activity.getString(R.string.network_error));
                 }
             }
 
