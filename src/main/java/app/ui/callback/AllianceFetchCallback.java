@@ -49,11 +49,13 @@ public class AllianceFetchCallback implements Callback<ResponseBody>
             }
         } catch (IOException e)
         {
-            // On a parse exception the callback is never invoked, so the receiver gets no result.
+            // On a parse exception the receiver gets an ordinary error message.
             e.printStackTrace();
+            callback.onAllianceResult(null, activity.getString(R.string.network_error));
         } catch (JSONException e)
         {
             e.printStackTrace();
+            callback.onAllianceResult(null, activity.getString(R.string.network_error));
         }
     }
 
