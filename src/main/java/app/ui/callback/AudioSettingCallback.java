@@ -47,9 +47,14 @@ public class AudioSettingCallback implements Callback<ResponseBody> {
             if (setting != null) {
                 // Realm objects may only be modified inside a transaction. Begin and commit run on
                 // the same thread's default instance.
-                Realm.getDefaultInstance().beginTransaction();
-                AppUtils2.getCurrentUser().setAudio_setting(setting);
-                Realm.getDefaultInstance().commitTransaction();
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    realm.beginTransaction();
+                    AppUtils2.getCurrentUser().setAudio_setting(setting);
+                    realm.commitTransaction();
+                } finally {
+                    realm.close();
+                }
             }
         } catch (IOException e) {
             // Parse errors are only printed. The user is given no message.
