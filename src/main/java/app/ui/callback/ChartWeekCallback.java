@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.ChartActivity;
+import com.pelbelor.drivingmeter.R;
 
 import java.io.IOException;
 
@@ -67,6 +68,7 @@ public class ChartWeekCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
     }
 }
