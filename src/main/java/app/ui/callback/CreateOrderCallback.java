@@ -93,8 +93,16 @@ public class CreateOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
+            if (activity.countDownTimer != null) {
+                activity.countDownTimer.schedule2(5000L, 5000L);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
+            if (activity.countDownTimer != null) {
+                activity.countDownTimer.schedule2(5000L, 5000L);
+            }
         }
     }
 
