@@ -45,11 +45,13 @@ public class CreateOrderCallback2 implements Callback<ResponseBody> {
             Alliance alliance = GsonUtils.fromJson(responseModel.getDataJson().toString(), Alliance.class);
             callback.onCheckResult(alliance, null);
         } catch (IOException e) {
-            // Parse failures are only printed. The caller's onCheckResult is not invoked in that
-            // case.
+            // Parse failures are printed and reported through the callback with the generic
+            // network_error text.
             e.printStackTrace();
+            callback.onCheckResult(null, activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onCheckResult(null, activity.getString(R.string.network_error));
         }
     }
 
