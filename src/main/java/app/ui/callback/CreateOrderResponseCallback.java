@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
@@ -50,10 +51,12 @@ public class CreateOrderResponseCallback implements Callback<ResponseBody> {
                 activity.showToast(model.getErrorMessage());
             }
         } catch (IOException e) {
-            // Parse failures are only printed, and no message is shown.
+            // Parse failures are printed and a message is shown.
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 
