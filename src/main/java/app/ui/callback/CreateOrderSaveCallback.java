@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
+import com.pelbelor.drivingmeter.R;
 
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
@@ -49,8 +50,10 @@ public class CreateOrderSaveCallback implements Callback<ResponseBody> {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showMessage(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showMessage(activity.getString(R.string.network_error));
         }
     }
 
