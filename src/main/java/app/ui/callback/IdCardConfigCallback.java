@@ -47,9 +47,16 @@ public class IdCardConfigCallback implements Callback<ResponseBody>
                     String value = idCardConfig;
                     // Realm accepts writes only inside a transaction, so the setter sits between
                     // begin and commit.
-                    Realm.getDefaultInstance().beginTransaction();
-                    AppUtils2.getCurrentUser().setId_card_config(value);
-                    Realm.getDefaultInstance().commitTransaction();
+                    Realm realm = Realm.getDefaultInstance();
+                    try
+                    {
+                        realm.beginTransaction();
+                        AppUtils2.getCurrentUser().setId_card_config(value);
+                        realm.commitTransaction();
+                    } finally
+                    {
+                        realm.close();
+                    }
                 }
             } else
             {
