@@ -1,6 +1,7 @@
 package app.ui.callback;
 
 import android.location.Location;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -47,6 +48,7 @@ public class MyLocationListener implements AMap.OnMyLocationChangeListener
                     routeSearch.calculateDriveRouteAsyn(query);
                 } catch (AMapException e)
                 {
+                    Toast.makeText(activity, e.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
