@@ -50,6 +50,7 @@ public class ReverseGeocodeTask implements Runnable {
                 try {
                     holder.geocodeSearch = new GeocodeSearch(context);
                 } catch (AMapException e) {
+                    throw e;
                 }
             }
             address = holder.geocodeSearch.getFromLocation(query);
