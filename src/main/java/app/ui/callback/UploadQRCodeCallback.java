@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.data.entity.ResponseModel;
 import com.pelbelor.DrivingMeter.ui.page.UploadQRCodeActivity;
+import com.pelbelor.drivingmeter.R;
 
 import app.toast.AppLog;
 import app.util.AppUtils2;
@@ -62,6 +63,7 @@ public class UploadQRCodeCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        activity.dismissLoading();
+        activity.showToast(activity.getString(R.string.network_error));
     }
 }
