@@ -81,11 +81,13 @@ public class UserRecordLoadCallback implements Callback<ResponseBody>
             }
         } catch (IOException e)
         {
-            // On a parse exception, no finishing call or empty-state update runs.
+            // A parse exception ends like a network failure.
             e.printStackTrace();
+            onFailure(call, e);
         } catch (JSONException e)
         {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
