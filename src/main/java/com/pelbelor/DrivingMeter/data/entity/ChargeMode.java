@@ -90,6 +90,11 @@ public class ChargeMode implements Serializable {
         return this.id.equals(((ChargeMode) obj).id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public Alliance getAlliance() {
         return alliance;
     }
@@ -274,6 +279,9 @@ public class ChargeMode implements Serializable {
      */
     public String getModeTitle() {
         TimeSolt solt = getTimeSoltByNow();
+        if (solt == null) {
+            return name;
+        }
 
         if (isTimeMode()) {
             return String.format("%s %.0f元/%d分钟", name, solt.getInitiate_price(), solt.getInitiate_time());
@@ -289,6 +297,9 @@ public class ChargeMode implements Serializable {
      */
     public String getModeTitle2() {
         TimeSolt solt = getTimeSoltByNow();
+        if (solt == null) {
+            return "";
+        }
 
         if (isTimeMode()) {
             return String.format("%.0f元/%d分钟", solt.getInitiate_price(), solt.getInitiate_time());
