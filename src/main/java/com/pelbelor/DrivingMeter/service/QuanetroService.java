@@ -190,6 +190,7 @@ public class QuanetroService extends AbsWorkService {
         // Every start command sends the broadcast. START_STICKY asks the system to recreate the
         // service after killing it.
         sendBroadcast(new Intent("quanetro_service_receiver"));
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 }
