@@ -37,9 +37,9 @@ public class TextThumbSeekBar extends SeekBar {
     @Override
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Only the magnitude of mix is added, so mix −20 and mix 20 both turn progress 5 into
+        // The signed mix is added, so mix −20 turns progress 5 into "-15" and mix 20 into
         // "25".
-        int a = mix < 0 ? mix*-1 :mix;
+        int a = mix;
         String text = String.valueOf(getProgress()+a);
 
         Rect bounds = new Rect();
