@@ -167,7 +167,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
         nestedScrollingChildRef = new WeakReference<>(findNestedScrollingChild(child));
         // The cast holds because findRecyclerView returns only a RecyclerView or null.
         recyclerViewRef = new WeakReference<>((RecyclerView) findRecyclerView(child));
-        Log.d("jdoe",String.valueOf(recyclerViewRef.get().getClass())+"==get");
+        Log.d("jdoe",String.valueOf(recyclerViewRef.get() == null ? null : recyclerViewRef.get().getClass())+"==get");
         return true;
     }
 
@@ -341,7 +341,9 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
             }
         }
         notifyOffsetChanged(child.getTop());
-        nestedScrolled = true;
+        if (consumed[1] != 0) {
+            nestedScrolled = true;
+        }
     }
 
     @Override
@@ -557,6 +559,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                         top = hiddenOffset;
                         targetState = STATE_HIDDEN;
                     }
+                    lastStableState = targetState;
                     if (dragHelper.settleCapturedViewAt(released.getLeft(), top)) {
                         setState(STATE_SETTLING);
                         ViewCompat.postOnAnimation(released,
