@@ -155,8 +155,10 @@ public class BillActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
