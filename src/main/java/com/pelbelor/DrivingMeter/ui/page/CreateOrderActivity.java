@@ -273,7 +273,7 @@ public class CreateOrderActivity extends BaseActivity {
                 new XPopup.Builder(context)
                         .moveUpToKeyboard(false)
                         .enableDrag(false)
-                        .isDestroyOnDismiss(true)
+                        .isDestroyOnDismiss(false)
                         .asCustom(templatesPopup)
                         .show();
             }
@@ -508,8 +508,12 @@ public class CreateOrderActivity extends BaseActivity {
     @OnClick(R.id.btn_create) public void toOrder() {
         // 先保存定位间隔时间
         String dingweijiange = et_dingweijiange.getText().toString().trim();
-        int dingweijiangeInt = Integer.parseInt(dingweijiange);
-        SPUtils.getInstance().put("DINGWEI_JIANGE", dingweijiangeInt);
+        try {
+            int dingweijiangeInt = Integer.parseInt(dingweijiange);
+            SPUtils.getInstance().put("DINGWEI_JIANGE", dingweijiangeInt);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         // The tip is shown only on the first attempt and its flag is cleared at once. That attempt
         // returns without creating an order, so the user has to slide or tap again.
@@ -696,8 +700,10 @@ public class CreateOrderActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } finally {
                     // Runs on success, on an error response and on parse failures alike, so the
                     // slider is always usable again.
