@@ -130,7 +130,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
         } else {
           target.templatesPopup.refreshTemplates(target.chargeModes);
         }
-        new XPopup.Builder(target.context).moveUpToKeyboard(false).enableDrag(false).isDestroyOnDismiss(true)
+        new XPopup.Builder(target.context).moveUpToKeyboard(false).enableDrag(false).isDestroyOnDismiss(false)
             .asCustom(target.templatesPopup).show();
       }
     });
@@ -244,6 +244,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mBottomView = null;
     target.mMapView = null;
     target.edit_start = null;
     target.edit_end = null;
@@ -251,6 +252,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
     target.txt_sale = null;
     target.txt_mode = null;
     target.txt_float_price = null;
+    target.ll_mode = null;
     target.rv_route = null;
 
     // Detaching the listeners stops the handlers, which hold the activity, from staying reachable
