@@ -167,6 +167,7 @@ public class DriveEDAIActivity_ViewBinding implements Unbinder {
         target.txt_gps_count = null;
         target.txt_current_city = null;
         target.edit_input = null;
+        target.btn_search = null;
         target.btn_cancel = null;
         target.btn_start = null;
         target.btn_wait = null;
