@@ -57,15 +57,23 @@ public class LaunchActivity extends BaseActivity {
 
             // A returning user waits 1 s before navigating. A first-time user waits 2 s before the
             // privacy dialog.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 // TimerTask runs on a background thread. UI work is posted to the main looper.
-                @Override public void run() { new Handler(Looper.getMainLooper()).post(() -> navigateNext(LaunchActivity.this)); }
+                @Override public void run() {
+                    timer.cancel();
+                    new Handler(Looper.getMainLooper()).post(() -> { if (!LaunchActivity.this.isFinishing()) navigateNext(LaunchActivity.this); });
+                }
             }, 1000);
         } else {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
 
-                @Override public void run() { new Handler(Looper.getMainLooper()).post(() -> showPrivacyDialog(LaunchActivity.this)); }
+                @Override public void run() {
+                    timer.cancel();
+                    new Handler(Looper.getMainLooper()).post(() -> { if (!LaunchActivity.this.isFinishing()) showPrivacyDialog(LaunchActivity.this); });
+                }
             }, 2000);
         }
     }
