@@ -40,6 +40,8 @@ public class LoginActivity extends BaseActivity {
 
     public PhoneNumberAuthHelper phoneAuthHelper;
 
+    private CountDownTimer countDownTimer;
+
     @Override public int getLayoutId() { return R.layout.activity_login; }
 
     @Override public boolean needsLogin() { return false; }
@@ -97,7 +99,7 @@ public class LoginActivity extends BaseActivity {
     // 验证码按钮倒计时 60 秒
     public static void startCountdown(final LoginActivity activity) {
         activity.btn_code.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        activity.countDownTimer = new CountDownTimer(60000, 1000) {
             @Override public void onTick(long millisUntilFinished) {
                 activity.btn_code.setText(millisUntilFinished / 1000 + "s");
             }
@@ -107,5 +109,14 @@ public class LoginActivity extends BaseActivity {
                 activity.btn_code.setText("获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
