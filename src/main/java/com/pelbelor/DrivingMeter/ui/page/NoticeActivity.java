@@ -149,8 +149,10 @@ public class NoticeActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
                     @Override
