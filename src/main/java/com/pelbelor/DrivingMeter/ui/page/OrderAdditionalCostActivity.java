@@ -87,8 +87,10 @@ public class OrderAdditionalCostActivity extends BaseActivity {
                     }
                 }catch (IOException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
             }
 
@@ -112,6 +114,10 @@ public class OrderAdditionalCostActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next)
     void toNext() {
+        if (order == null) {
+            showToast(getString(R.string.network_error));
+            return;
+        }
 
         String sHighwayCost = et_highway_cost.getText().toString();
         String sParking = et_parking.getText().toString();
@@ -122,16 +128,21 @@ public class OrderAdditionalCostActivity extends BaseActivity {
         double otherCost = 0;
         // An empty field counts as 0. With all three blank, zeros are sent and amount_pay equals
         // order.amount.
-        if (sHighwayCost.length() != 0) {
-            highwayCost = Double.parseDouble(sHighwayCost);
-        }
+        try {
+            if (sHighwayCost.length() != 0) {
+                highwayCost = Double.parseDouble(sHighwayCost);
+            }
 
-        if (sParking.length() != 0) {
-            parking = Double.parseDouble(sParking);
-        }
+            if (sParking.length() != 0) {
+                parking = Double.parseDouble(sParking);
+            }
 
-        if (sOtherCost.length() != 0) {
-            otherCost = Double.parseDouble(sOtherCost);
+            if (sOtherCost.length() != 0) {
+                otherCost = Double.parseDouble(sOtherCost);
+            }
+        } catch (NumberFormatException e) {
+            showToast("数据异常");
+            return;
         }
 
         showLoading("");
