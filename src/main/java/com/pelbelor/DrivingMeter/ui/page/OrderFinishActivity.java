@@ -122,8 +122,10 @@ public class OrderFinishActivity extends BaseActivity {
                     }
                 }catch (IOException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
             }
 
@@ -160,12 +162,14 @@ public class OrderFinishActivity extends BaseActivity {
                     ResponseModel responseModel = CookieResponseParser.parseResponse(response);
                     if (responseModel.isSuccess()) {
                         order = GsonUtils.fromJson(responseModel.getDataJson().toString(), RemoteOrder.class);
+                        showAmount();
                         editMileagePopup.dismiss();
                     } else {
                         showToast(responseModel.getErrorMessage());
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
             }
 
