@@ -77,6 +77,9 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
                 Bitmap bitmap = drawingCache != null && !drawingCache.isRecycled() ? Bitmap.createBitmap(drawingCache) : null;
                 qrcodeView.destroyDrawingCache();
                 qrcodeView.setDrawingCacheEnabled(false);
+                if (bitmap == null) {
+                    return;
+                }
                 // mkdir creates only the "image" folder itself, directly under the external
                 // storage root.
                 File dir = new File(Environment.getExternalStorageDirectory(), "image");
@@ -89,13 +92,18 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
                 File file = new File(dir, fileName);
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // No dialog is shown once the activity is finishing, since its window may already
                 // be going away.
