@@ -310,8 +310,7 @@ public class RoutePlanResultActivity extends BaseActivity implements RouteSearch
         // 1000 is the AMap search success code. Any other code shows the search error toast.
         if (i == 1000) {
             if (result != null && result.getPaths() != null) {
-                // A non-null but empty path list matches neither branch. The page stays unchanged
-                // and no message is shown.
+                // A non-null but empty path list shows the no-result message.
                 if (result.getPaths().size() > 0) {
                     mPoiDetailLayout.setVisibility(View.GONE);
                     mPathTipsText.setVisibility(View.GONE);
@@ -371,7 +370,7 @@ public class RoutePlanResultActivity extends BaseActivity implements RouteSearch
                     // again.
                     mSheetHeadLayout.measure(0, 0);
                     bottomSheetBehavior.setPeekHeight(mSheetHeadLayout.getMeasuredHeight());
-                } else if (result.getPaths() == null) {
+                } else {
                     Toast.makeText(context, R.string.route_plan_no_result, Toast.LENGTH_LONG).show();
                 }
             } else {
