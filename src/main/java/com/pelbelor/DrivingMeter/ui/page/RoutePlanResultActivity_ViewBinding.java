@@ -121,7 +121,11 @@ public class RoutePlanResultActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // mTopBar, mPoiTitleText, mPoiDescText, mNaviText and mNaviBtn are not nulled here.
+    target.mTopBar = null;
+    target.mPoiTitleText = null;
+    target.mPoiDescText = null;
+    target.mNaviText = null;
+    target.mNaviBtn = null;
     target.mMapView = null;
     target.mSheetHeadLayout = null;
     target.mNesteScrollView = null;
