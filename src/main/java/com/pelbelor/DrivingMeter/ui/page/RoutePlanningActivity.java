@@ -174,10 +174,11 @@ public class RoutePlanningActivity extends BaseActivity implements AMap.OnMyLoca
                 // Later fixes do not.
                 planModel.start_latitude = currentLocation.getLatitude();
                 planModel.start_longitude = currentLocation.getLongitude();
+                // Switches to a mode that no longer recentres the camera, so the user can pan freely
+                // after the first fix.
+                locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
+                map.setMyLocationStyle(locationStyle);
             }
-            // Switches to a mode that no longer recentres the camera, so the user can pan freely
-            // after the first fix.
-            locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         } else {
             AppLog.log(Log.WARN, "amap", "定位失败");
         }
