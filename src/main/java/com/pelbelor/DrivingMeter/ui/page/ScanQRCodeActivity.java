@@ -174,9 +174,14 @@ public class ScanQRCodeActivity extends BaseActivity implements DecoratedBarcode
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
