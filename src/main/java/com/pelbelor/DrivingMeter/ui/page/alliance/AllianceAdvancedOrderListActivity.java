@@ -202,8 +202,10 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
