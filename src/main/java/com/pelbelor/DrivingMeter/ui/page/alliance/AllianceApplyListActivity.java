@@ -171,8 +171,10 @@ public class AllianceApplyListActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
