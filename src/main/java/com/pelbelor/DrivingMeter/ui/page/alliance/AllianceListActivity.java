@@ -231,10 +231,18 @@ public class AllianceListActivity extends BaseActivity {
     public final void handleScanResult(String result){
         if (result.indexOf("DrivingMeter:")==0){
             //扫描出代驾团队, 格式：DrivingMeter:{"key":"apply_join_alliance","value":团队id}
-            JsonObject formParams = GsonUtils.fromJson(result.replace("DrivingMeter:",""),JsonObject.class);
-            if (formParams!=null){
-                String key = formParams.get("key").getAsString();
-                String value = formParams.get("value").getAsString();
+            String key = null;
+            String value = null;
+            try {
+                JsonObject formParams = GsonUtils.fromJson(result.replace("DrivingMeter:",""),JsonObject.class);
+                if (formParams!=null && formParams.has("key") && formParams.has("value")){
+                    key = formParams.get("key").getAsString();
+                    value = formParams.get("value").getAsString();
+                }
+            } catch (RuntimeException e) {
+                //内容格式无法识别，忽略
+            }
+            if (key!=null && value!=null){
                 if (key.equals("apply_join_alliance")){
                     //申请加入指定的团队
                     Bundle bundle = new Bundle();
