@@ -140,8 +140,12 @@ public class AllianceMapActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    AllianceMapActivity.this.showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    AllianceMapActivity.this.showToast(getString(R.string.network_error));
                 }
             }
 
