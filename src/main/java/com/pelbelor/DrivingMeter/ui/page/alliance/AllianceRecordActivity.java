@@ -72,7 +72,7 @@ public class AllianceRecordActivity extends BaseActivity {
                 } else if (position == 1) {
                     searchType = "MILEAGE_ORDER";
                 } else if (position == 2) {
-                    searchType = "ORDER";
+                    searchType = "GIFT";
                 }  else if (position == 3) {
                     searchType = "GIFT";
                 }
