@@ -198,10 +198,9 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
                         }
                         refreshOrderList(AllianceTakeOrderListActivity.this);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
