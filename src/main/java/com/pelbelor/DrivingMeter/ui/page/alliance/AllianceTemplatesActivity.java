@@ -259,8 +259,10 @@ public class AllianceTemplatesActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
