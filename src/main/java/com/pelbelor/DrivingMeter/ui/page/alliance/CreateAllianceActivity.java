@@ -137,10 +137,11 @@ public class CreateAllianceActivity extends BaseActivity {
     try {
       AssetManager am = getAssets();
       InputStream is = am.open("province.json");
-      BufferedReader br = new BufferedReader(new InputStreamReader(is));
-      String temp;
-      while ((temp = br.readLine()) != null) {
-        sb.append(temp);
+      try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+        String temp;
+        while ((temp = br.readLine()) != null) {
+          sb.append(temp);
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -198,7 +199,7 @@ public class CreateAllianceActivity extends BaseActivity {
       city = alliance.city;
       area = alliance.area;
 
-      setProvinceText(province + " " + city + " " + area);
+      setProvinceText(((province == null ? "" : province) + " " + (city == null ? "" : city) + " " + (area == null ? "" : area)).trim());
 
       view_adjust.setVisibility(View.GONE);
     } else {
