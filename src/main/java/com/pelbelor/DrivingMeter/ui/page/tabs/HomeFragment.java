@@ -318,42 +318,46 @@ public class HomeFragment extends LazyFragment
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                List<Address> addressList = null;
+                new Thread(() -> {
+                    List<Address> found = null;
 
-                try {
-                    // An IOException leaves addressList null, which skips the city and profile
-                    // update for this fragment; locateOnce is already false, so it is not retried.
-                    addressList = geocoder.getFromLocation(latitude, longitude, 1);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                if (addressList != null && addressList.size() > 0) {
-                    Address address = addressList.get(0);
-                    AppLog.log(address);
-                    // getLocality may return null, and it is stored as is, while province and city
-                    // below are only sent when non-null.
-                    AppSettings.getInstance().setCityName(address.getLocality());
-                    String province = address.getAdminArea();
-                    String city = address.getLocality();
-                    User user = AppUtils2.getCurrentUser();
-                    // The profile update needs a signed-in user with an id; otherwise the geocoded
-                    // city is kept only in AppSettings.
-                    if (user != null && user.get_id() != null) {
-                        JsonObject params = new JsonObject();
-                        if (null != province) {
-                            params.addProperty("province", province);
-                        }
-                        if (null != city) {
-                            params.addProperty("city", city);
-                        }
-                        // area is always sent, as an empty string.
-                        params.addProperty("area", "");
-
-                        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-                        ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
+                    try {
+                        // An IOException leaves the list null, which skips the city and profile
+                        // update for this fragment; locateOnce is already false, so it is not retried.
+                        found = geocoder.getFromLocation(latitude, longitude, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                }
+                    final List<Address> addressList = found;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (addressList != null && addressList.size() > 0) {
+                            Address address = addressList.get(0);
+                            AppLog.log(address);
+                            // getLocality may return null, and it is stored as is, while province and city
+                            // below are only sent when non-null.
+                            AppSettings.getInstance().setCityName(address.getLocality());
+                            String province = address.getAdminArea();
+                            String city = address.getLocality();
+                            User user = AppUtils2.getCurrentUser();
+                            // The profile update needs a signed-in user with an id; otherwise the geocoded
+                            // city is kept only in AppSettings.
+                            if (user != null && user.get_id() != null) {
+                                JsonObject params = new JsonObject();
+                                if (null != province) {
+                                    params.addProperty("province", province);
+                                }
+                                if (null != city) {
+                                    params.addProperty("city", city);
+                                }
+                                // area is always sent, as an empty string.
+                                params.addProperty("area", "");
+
+                                RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+                                ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
+                            }
+                        }
+                    });
+                }).start();
             }
 
             // 首次定位之后，切换定位模式
