@@ -94,6 +94,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -573,6 +574,8 @@ public class HomeFragment2 extends LazyFragment {
                         // An empty or missing array is shown as zero. Otherwise only the first
                         // element is read.
                         if (jsonArray == null || jsonArray.length() == 0) {
+                            todayAmount = 0.;
+                            todayOrderCount = 0;
                             setTodayStats(HomeFragment2.this, 0.0, 0, 0);
                         } else {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -695,8 +698,14 @@ public class HomeFragment2 extends LazyFragment {
             // The ad timer is scheduled once per fragment instance, one second later, on the first
             // callback whether or not access was granted.
             if (!timerStarted) {
-                Timer adTimer = new Timer();
+                final Timer adTimer = new Timer();
                 adTimer.schedule(new AdRewardTask(this), 1000);
+                adTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        adTimer.cancel();
+                    }
+                }, 1000);
                 timerStarted = true;
             }
         });
