@@ -321,10 +321,18 @@ public class NavigationActivity extends BaseActivity {
                             if (responseModel.isSuccess()) {
                                 // Realm only allows changes to a managed object inside a write
                                 // transaction.
-                                Realm.getDefaultInstance().beginTransaction();
-                                User user = AppUtils2.getCurrentUser();
-                                user.setCharging(json);
-                                Realm.getDefaultInstance().commitTransaction();
+                                Realm realm = Realm.getDefaultInstance();
+                                try {
+                                    realm.beginTransaction();
+                                    User user = AppUtils2.getCurrentUser();
+                                    user.setCharging(json);
+                                    realm.commitTransaction();
+                                } finally {
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
+                                    }
+                                    realm.close();
+                                }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
