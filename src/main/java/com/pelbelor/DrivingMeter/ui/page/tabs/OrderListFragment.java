@@ -239,15 +239,15 @@ public class OrderListFragment extends LazyFragment {
                                     lastRefreshTime = refreshView.getLastRefreshTime();
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
                     @Override
                     public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                        dismissProgress();
                         // A network failure ends like an error response: a message, then the same
                         // isLoadMore split.
                         AppUtils2.showTimedDialog(context, getString(R.string.network_error));
