@@ -34,6 +34,7 @@ public class OrderListFragment_ViewBinding implements Unbinder {
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        target.mTopBar = null;
         target.refreshView = null;
         target.emptyView = null;
         target.rv = null;
