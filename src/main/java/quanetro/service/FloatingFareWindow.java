@@ -384,6 +384,7 @@ public class FloatingFareWindow {
         meter.setMileageListener(value -> {
             if (mileageView != null) {
                 mileageView.setText(value);
+                fitTextSize(mileageView, DEFAULT_MILEAGE_TEXT_SP, MIN_MILEAGE_TEXT_SP, getMaxTextWidth());
             }
         });
         meter.setRunTickListener(this::setTimeText);
