@@ -44,13 +44,15 @@ public abstract class BaseFragment extends BaseLibFragment {
     public boolean eventEnabled = false;
 
     /**
-     * Only enabling makes the call; disabling just clears the flag, and the flag alone decides
-     * whether onDestroyView makes the matching call.
+     * Enabling registers and disabling unregisters; the flag alone decides whether onDestroyView
+     * makes the matching call.
      */
     public void setEventEnabled(boolean enabled) {
         eventEnabled = enabled;
         if (eventEnabled) {
             EventBus.getDefault().register(this);
+        } else if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
