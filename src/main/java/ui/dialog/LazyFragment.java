@@ -17,11 +17,16 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The flag is set before trying, so an already visible fragment loads as soon as its view
-        // is made.
+        // is set up.
         viewCreated = true;
         tryLoadData();
-        return rootView;
     }
 
     @Override
@@ -54,7 +59,7 @@ public abstract class LazyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A hint that arrives before the view exists returns early here and is retried from
-        // onCreateView.
+        // onViewCreated.
         tryLoadData();
     }
 
