@@ -179,8 +179,10 @@ public class OrderManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.showToast(activity.getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast(activity.getString(R.string.network_error));
                 }
 
             }

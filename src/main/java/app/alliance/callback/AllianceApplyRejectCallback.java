@@ -46,8 +46,10 @@ public class AllianceApplyRejectCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 

@@ -50,8 +50,10 @@ public class AllianceCreateOrderCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.network_error));
 		}
 
 	}

@@ -73,8 +73,10 @@ public class AllianceDisbandListener implements CommonDialog.PositiveListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            settingActivity.showToast(settingActivity.getString(R.string.network_error));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            settingActivity.showToast(settingActivity.getString(R.string.network_error));
                         }
                     }
 

@@ -71,8 +71,10 @@ public class AllianceExitListener implements CommonDialog.PositiveListener {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    settingActivity.showToast(settingActivity.getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    settingActivity.showToast(settingActivity.getString(R.string.network_error));
                 }
             }
 

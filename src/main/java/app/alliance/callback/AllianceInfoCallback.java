@@ -56,8 +56,10 @@ public class AllianceInfoCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 

@@ -57,8 +57,10 @@ public class AllianceInfoLoadCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            infoActivity.showToast(infoActivity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            infoActivity.showToast(infoActivity.getString(R.string.network_error));
         }
     }
 

@@ -44,8 +44,10 @@ public class AllianceJoinRequestCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            infoActivity.showToast(infoActivity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            infoActivity.showToast(infoActivity.getString(R.string.network_error));
         }
     }
 

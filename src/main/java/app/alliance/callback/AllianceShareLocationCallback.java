@@ -56,8 +56,10 @@ public class AllianceShareLocationCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            homeActivity.showToast(homeActivity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            homeActivity.showToast(homeActivity.getString(R.string.network_error));
         }
     }
 

@@ -43,10 +43,11 @@ public class OrderFinishQrCallback implements Callback<ResponseBody> {
                 activity.showToast(model.getErrorMessage());
             }
         } catch (IOException e) {
-            // Parse failures are only printed, and the user sees no message.
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast(activity.getString(R.string.network_error));
         }
     }
 

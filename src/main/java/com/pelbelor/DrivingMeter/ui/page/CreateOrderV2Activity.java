@@ -263,7 +263,7 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
 
             routeSearch.calculateDriveRouteAsyn(query);
         } catch (AMapException e) {
-
+            showToast(e.getErrorMessage());
         }
 
     }
@@ -450,8 +450,10 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
 
 

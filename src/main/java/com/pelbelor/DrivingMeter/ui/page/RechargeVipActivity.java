@@ -358,8 +358,10 @@ public class RechargeVipActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
             }
         });
@@ -461,6 +463,7 @@ public class RechargeVipActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            context.showToast(context.getString(R.string.wallet_pay_error));
         }
     }
 }

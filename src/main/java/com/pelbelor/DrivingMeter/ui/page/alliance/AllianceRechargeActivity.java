@@ -202,8 +202,10 @@ public class AllianceRechargeActivity extends BaseActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast(getString(R.string.network_error));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(getString(R.string.network_error));
                         }
                     }
 
@@ -577,12 +579,13 @@ public class AllianceRechargeActivity extends BaseActivity {
             req.sign = thiz.signPayRequest(req);
 
             // sendReq returning false means the request never reached WeChat, so the user is told
-            // here. A missing prepay_id only logs the JSONException.
+            // here.
             if (!thiz.wxApi.sendReq(req)) {
                 thiz.showToast(thiz.getString(R.string.wallet_pay_error));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            thiz.showToast(thiz.getString(R.string.wallet_pay_error));
         }
     }
 

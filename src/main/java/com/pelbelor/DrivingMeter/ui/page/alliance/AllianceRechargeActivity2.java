@@ -320,7 +320,7 @@ public class AllianceRechargeActivity2 extends BaseActivity {
     }
 
     /**
-     * If prepay_id is missing, a JSONException is only logged and no request is sent. The
+     * If prepay_id is missing, a pay-error toast is shown and no request is sent. The
      * timestamp is in Unix seconds and the nonce is 32 characters.
      */
     public static void startWeixinPay(AllianceRechargeActivity2 activity, JSONObject orderData) {
@@ -343,6 +343,7 @@ public class AllianceRechargeActivity2 extends BaseActivity {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            activity.showToast(activity.getString(R.string.wallet_pay_error));
         }
     }
 
