@@ -157,8 +157,10 @@ public class AllianceDriverListActivity extends BaseActivity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					onFailure(call, e);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(call, e);
 				}
 
 			}
