@@ -44,8 +44,10 @@ public class OrderFinishCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onError(meter.context.getString(R.string.network_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(meter.context.getString(R.string.network_error));
         }
     }
 
