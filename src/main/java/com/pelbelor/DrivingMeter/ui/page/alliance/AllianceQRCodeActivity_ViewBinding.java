@@ -55,6 +55,7 @@ public class AllianceQRCodeActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 Bitmap bitmap = target.getViewBitmap(target.ll_qrcode);
+                if (bitmap == null) return;
 
                 AppNotifier instance = AppNotifier.getInstance();
                 WXImageObject wXImageObject = new WXImageObject(bitmap);
@@ -85,6 +86,9 @@ public class AllianceQRCodeActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 Bitmap save_bitmapview = target.getViewBitmap(target.ll_qrcode);
+                if (save_bitmapview == null) {
+                    return;
+                }
                 File file = new File(Environment.getExternalStorageDirectory(), "image");
                 if (!file.exists()) {
                     file.mkdir();
@@ -93,13 +97,18 @@ public class AllianceQRCodeActivity_ViewBinding implements Unbinder {
                 File currentFile = new File(file, fileName);
                 try {
                     FileOutputStream outputStream = new FileOutputStream(currentFile);
-                    save_bitmapview.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        save_bitmapview.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (!target.isFinishing()) {
                     AppUtils2.showTimedDialog(target.context, "");
