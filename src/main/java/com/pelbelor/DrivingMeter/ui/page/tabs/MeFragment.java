@@ -160,13 +160,20 @@ public class MeFragment extends LazyFragment {
 
 	public final void handleScanResult(String scanText) {
 		if (scanText.indexOf("DrivingMeter:") == 0) {
-			JsonObject params = GsonUtils.fromJson(scanText.replace("DrivingMeter:", ""), JsonObject.class);
+			String key = null;
+			String value = null;
+			try {
+				JsonObject params = GsonUtils.fromJson(scanText.replace("DrivingMeter:", ""), JsonObject.class);
+				if (params != null && params.has("key") && params.has("value")) {
+					// 获取类型和值
+					key = params.get("key").getAsString();
+					value = params.get("value").getAsString();
+				}
+			} catch (RuntimeException e) {
+				// 内容格式无法识别，忽略
+			}
 
-			if (params != null) {
-				// 获取类型和值
-				String key = params.get("key").getAsString();
-				String value = params.get("value").getAsString();
-
+			if (key != null && value != null) {
 				if (key.equals("apply_join_alliance")) {
 					Bundle bundle = new Bundle();
 					bundle.putString("alliance_id", value);
