@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
  */
 public class ApiClient {
     // 单例模式下用于记录 ApiClient 的唯一实例
-    public static ApiClient instance;
+    public static volatile ApiClient instance;
 
     // 使用 OkHttp 创建的 Retrofit 实例
     public Retrofit apiService;

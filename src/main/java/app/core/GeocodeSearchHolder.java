@@ -8,7 +8,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
  */
 public class GeocodeSearchHolder {
     public GeocodeSearch geocodeSearch;
-    public static GeocodeSearchHolder instance;
+    public static volatile GeocodeSearchHolder instance;
 
     // 单例模式下用于获取 GeocodeSearchHolder 实例的 getInstance 方法
     public static GeocodeSearchHolder getInstance() {
