@@ -176,6 +176,8 @@ public class HomeFragment3 extends LazyFragment  {
                     if(rm.isSuccess()) {
                         JSONArray ol = rm.getDataArray();
                         if (ol == null || ol.length() == 0) {
+                            todayAmount = 0;
+                            todayOrderCount = 0;
                             setTodayStatsDefault(HomeFragment3.this, 0, 0, 0);
 
                         } else {
