@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -709,36 +711,41 @@ public class HomeFragment3 extends LazyFragment  {
     public final void reverseGeocodeLocation(double lat, double lon) {
 
 
-        String str_province, str_city;
         Geocoder g = new Geocoder(context, Locale.getDefault());
-        List<Address> adds = null;
-        try {
-            adds = g.getFromLocation(lat, lon, 1);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (null != adds && adds.size() > 0) {
-            Address address = adds.get(0);
-            AppLog.log("逆地址编码后结果：" + address);
-            AppSettings.getInstance().setCityName(address.getLocality());
-            str_province = address.getAdminArea(); // 返回省份名
-            str_city = address.getLocality(); // 返回城市名
-            User append_user = AppUtils2.getCurrentUser();
-            if(append_user!=null&&append_user.get_id()!=null) {
-
-                JsonObject data  = new JsonObject();
-                if(str_province!=null)
-                    data.addProperty("province", str_province);
-                if(str_city!=null)
-                    data.addProperty("city", str_city);
-                data.addProperty("area", "");
-
-                RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
-                UserService backend_append = (UserService) ServiceFactory.create(UserService.class);
-                backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
+        new Thread(() -> {
+            List<Address> found = null;
+            try {
+                found = g.getFromLocation(lat, lon, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
+            final List<Address> adds = found;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                String str_province, str_city;
+                if (null != adds && adds.size() > 0) {
+                    Address address = adds.get(0);
+                    AppLog.log("逆地址编码后结果：" + address);
+                    AppSettings.getInstance().setCityName(address.getLocality());
+                    str_province = address.getAdminArea(); // 返回省份名
+                    str_city = address.getLocality(); // 返回城市名
+                    User append_user = AppUtils2.getCurrentUser();
+                    if(append_user!=null&&append_user.get_id()!=null) {
 
-        }
+                        JsonObject data  = new JsonObject();
+                        if(str_province!=null)
+                            data.addProperty("province", str_province);
+                        if(str_city!=null)
+                            data.addProperty("city", str_city);
+                        data.addProperty("area", "");
+
+                        RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
+                        UserService backend_append = (UserService) ServiceFactory.create(UserService.class);
+                        backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
+                    }
+
+                }
+            });
+        }).start();
     }
 
 
