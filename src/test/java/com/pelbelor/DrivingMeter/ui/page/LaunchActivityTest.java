@@ -1,6 +1,7 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,8 +10,15 @@ import com.blankj.utilcode.util.SPUtils;
 import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
 import com.pelbelor.drivingmeter.R;
 
-import org.junit.Test;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import app.network.cookie.PersistentCookieJar;
 import app.testing.AppTestBase;
 import app.util.AppUtils2;
 
@@ -24,6 +32,24 @@ public class LaunchActivityTest extends AppTestBase {
         run(300);
         assertTrue(SPUtils.getInstance().getBoolean("AGREE_TO_APP"));
         assertTrue(startNext() instanceof LoginActivity);
+    }
+
+    @Test
+    public void leavingTheLaunchPageBeforeItMovesOnOpensNothingLater() {
+        SPUtils.getInstance().put("AGREE_TO_APP", true);
+        launch(LaunchActivity.class, null).finish();
+        run(1500);
+        assertNull(startNext());
+    }
+
+    @Test
+    public void aSessionCookieWithAnExpiryIsSentBack() {
+        PersistentCookieJar jar = new PersistentCookieJar(RuntimeEnvironment.getApplication());
+        HttpUrl url = HttpUrl.get("http://127.0.0.1/");
+        Cookie session = new Cookie.Builder().name("dm_session").value("s1").domain("127.0.0.1")
+                .expiresAt(System.currentTimeMillis() + 86400000L).build();
+        jar.saveFromResponse(url, Collections.singletonList(session));
+        assertEquals("s1", jar.loadForRequest(url).get(0).value());
     }
 
     @Test

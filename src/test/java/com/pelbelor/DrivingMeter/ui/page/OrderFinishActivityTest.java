@@ -43,6 +43,8 @@ public class OrderFinishActivityTest extends MeterTestBase {
         OrderAdditionalCostActivity costs = (OrderAdditionalCostActivity) openedNext();
         run(500);
         assertEquals("15.0", costs.txt_sum_cost.getText().toString());
+        type(R.id.et_highway_cost, ".");
+        click(R.id.btn_next); // an unfinished number is refused, and the page stays
         type(R.id.et_highway_cost, "12");
         type(R.id.et_parking, "6");
         click(R.id.btn_next);
