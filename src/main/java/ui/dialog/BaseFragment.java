@@ -170,11 +170,9 @@ public abstract class BaseFragment extends BaseLibFragment {
         }
     }
 
-    public void showToast(int annotatedPageType) {
-        AppUtils2.startPage(context, annotatedPageType, null);
+    public void openPage(int page) {
+        AppUtils2.startPage(context, page, null);
     }
-
-    public void openPage(int page) { showToast(page); }
 
     /**
      * Hides the keyboard for the dialog's focused view and does nothing when nothing has focus.

@@ -43,7 +43,7 @@ public class HomeAdClickListener implements AdManager.OnImageClickListener {
             // ACTIVITY ads carry a page number in url. A url that is not a number throws
             // NumberFormatException here.
             int pageId = Integer.parseInt(ad.url);
-            fragment.showToast(pageId);
+            fragment.openPage(pageId);
         } else if (ad.type.equals("IMAGE")) {
             // An IMAGE ad acts only when its reward trigger is SHARE.
             if (ad.reward.trigger.equals("SHARE")) {

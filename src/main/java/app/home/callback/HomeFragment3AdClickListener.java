@@ -31,7 +31,7 @@ public class HomeFragment3AdClickListener implements AdManager.OnImageClickListe
         for (Adv ad : ads) {
             if (!ad._id.equals(info.getAdId())) continue;
             if (ad.type.equals("ACTIVITY")) {
-                fragment.showToast(Integer.parseInt(ad.url));
+                fragment.openPage(Integer.parseInt(ad.url));
             } else if (ad.type.equals("IMAGE")) {
                 if (ad.reward.trigger.equals("SHARE")) HomeFragment3.finishRewardAd(fragment, ad);
             } else if (ad.type.equals("WEB")) {

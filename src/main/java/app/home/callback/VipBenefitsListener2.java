@@ -17,6 +17,6 @@ public class VipBenefitsListener2 implements VipBenefitsPopup.VipBenefitsListene
     @Override
     public void onConfirm() {
         // Confirming forwards code 33 to the fragment's showToast.
-        homeFragment2.showToast(33);
+        homeFragment2.openPage(33);
     }
 }

@@ -17,6 +17,6 @@ public class VipBenefitsListener3 implements VipBenefitsPopup.VipBenefitsListene
     @Override
     public void onConfirm() {
         // Confirming forwards code 33 to the fragment's showToast.
-        homeFragment3.showToast(33);
+        homeFragment3.openPage(33);
     }
 }

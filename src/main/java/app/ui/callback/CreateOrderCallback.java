@@ -64,16 +64,16 @@ public class CreateOrderCallback implements Callback<ResponseBody> {
                 // other style opens page 16 in landscape. getStyle must not be null.
                 if (config.getStyle().equals("portrait")) {
                     // 竖屏
-                    activity.sendEvent(17);
+                    activity.openPage(17);
                 } else if (config.getStyle().equals("portrait_v2")) {
                     // 竖屏
-                    activity.sendEvent(171);
+                    activity.openPage(171);
                 } else if (config.getStyle().equals("portrait_3")) {
                     // 竖屏
-                    activity.sendEvent(171);
+                    activity.openPage(171);
                 } else if (config.getStyle().equals("portrait_4")) {
                     // 竖屏
-                    activity.sendEvent(171);
+                    activity.openPage(171);
                 } else {
                     // 横屏
                     Bundle bundle = new Bundle();

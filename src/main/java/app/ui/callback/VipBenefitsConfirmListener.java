@@ -14,7 +14,7 @@ public class VipBenefitsConfirmListener implements VipBenefitsPopup.VipBenefitsL
     @Override
     public void onConfirm() {
         // Confirming only passes 33 to showToast; no state changes.
-        activity.showToast(33);
+        activity.openPage(33);
     }
 
 }

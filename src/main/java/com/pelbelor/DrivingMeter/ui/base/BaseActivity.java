@@ -281,18 +281,11 @@ public abstract class BaseActivity extends QMUIActivity {
         }
     }
 
-    public void showToast(int resid) {
-        AppUtils2.startPage(context, resid, null);
+    public void openPage(int page) {
+        AppUtils2.startPage(context, page, null);
     }
 
-    public void startPage(int page) { showToast(page); }
-
-    public void openPage(int page) { showToast(page); }
-
-    // 打开编号为 page 的页面，同 showToast(int)
-    public void sendEvent(int page) {
-        showToast(page);
-    }
+    public void startPage(int page) { openPage(page); }
 
     public void hideKeyboard(Dialog d) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -430,13 +430,13 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
                         }
 
                         if(orderConfig.getStyle().equals("portrait")){
-                            showToast(17);
+                            openPage(17);
                         }else if (orderConfig.getStyle().equals("portrait_v2")) {
-                            showToast(171);
+                            openPage(171);
                         }else if (orderConfig.getStyle().equals("portrait_3")) {
-                            showToast(171);
+                            openPage(171);
                         } else if (orderConfig.getStyle().equals("portrait_4")) {
-                            showToast(171);
+                            openPage(171);
                         } else {
                             //横屏
                             Bundle extra = new Bundle();

@@ -52,7 +52,7 @@ public class DrivingCardSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showToast(22);
+        target.openPage(22);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_other_welcome, "method 'selectWelcome'");

@@ -77,7 +77,7 @@ public class RoutePlanningActivity extends BaseActivity implements AMap.OnMyLoca
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showToast(8);
+                        openPage(8);
                     }
                 });
     }

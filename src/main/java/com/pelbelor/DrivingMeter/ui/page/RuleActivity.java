@@ -50,7 +50,7 @@ public class RuleActivity extends BaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showToast(5);
+                            openPage(5);
                         }
                     });
     }

@@ -121,7 +121,7 @@ public class AllianceHomeActivity extends BaseActivity {
         setEventBusEnabled(true);
 
         // 初始化顶部栏
-        setupTopBar("", false, true, "", v -> { showToast(401); });
+        setupTopBar("", false, true, "", v -> { openPage(401); });
 
         // 设置加盟菜单点击事件
         grid_menu.setOnItemClickListener((parent, view, position, id) -> {
@@ -150,7 +150,7 @@ public class AllianceHomeActivity extends BaseActivity {
     public void initData() {
         // 检测登陆状态
         if (TextUtils.isEmpty(AppSettings.getInstance().getAllianceUser())) {
-            showToast(401);
+            openPage(401);
             finish();
             return;
         }

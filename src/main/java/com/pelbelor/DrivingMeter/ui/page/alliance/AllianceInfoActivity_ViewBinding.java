@@ -67,7 +67,7 @@ public class AllianceInfoActivity_ViewBinding implements Unbinder {
           // 保存联盟用户并关闭联盟页面
           AppSettings.getInstance().setAllianceUser(GsonUtils.toJson(target.joinUser));
 
-          target.showToast(400);
+          target.openPage(400);
           ActivityStack.getInstance().finishActivity(AllianceHomeActivity.class);
           ActivityStack.getInstance().finishActivity(AllianceListActivity.class);
 

@@ -85,7 +85,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(22);
+        target.openPage(22);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_skm, "method 'cell_skm'");
@@ -93,7 +93,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(12);
+        target.openPage(12);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_wdsr, "method 'cell_wdsr'");
@@ -111,7 +111,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(33);
+        target.openPage(33);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_gjjsq, "method 'cell_gjjsq'");
@@ -119,7 +119,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(15);
+        target.openPage(15);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_jfgz, "method 'cell_jfgz'");
@@ -127,7 +127,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(8);
+        target.openPage(8);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_csmb, "method 'cell_csmb'");
@@ -135,7 +135,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(5);
+        target.openPage(5);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_cjwt, "method 'cell_cjwt'");
@@ -143,7 +143,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(26);
+        target.openPage(26);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_xtsz, "method 'cell_xtsz'");
@@ -151,7 +151,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(9);
+        target.openPage(9);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_zdy, "method 'cell_zdy'");
@@ -159,7 +159,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(28);
+        target.openPage(28);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_dxpz, "method 'cell_dxpz'");
@@ -167,7 +167,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(36);
+        target.openPage(36);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_yybb, "method 'cell_yybb'");
@@ -175,7 +175,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(37);
+        target.openPage(37);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_yyfs, "method 'cell_yyfs'");
@@ -183,7 +183,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showToast(39);
+        target.openPage(39);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_saoyisao, "");

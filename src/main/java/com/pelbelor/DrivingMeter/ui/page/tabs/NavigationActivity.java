@@ -211,13 +211,13 @@ public class NavigationActivity extends BaseActivity {
         // with the landscape flag.
         if (localOrder != null) {
             if (localOrder.getStyle().equals("portrait")) {
-                showToast(17);
+                openPage(17);
             } else if (localOrder.getStyle().equals("portrait_v2")) {
-                showToast(171);
+                openPage(171);
             }else if (localOrder.getStyle().equals("portrait_3")) {
-                    showToast(171);
+                    openPage(171);
             }else if (localOrder.getStyle().equals("portrait_4")) {
-                showToast(171);
+                openPage(171);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_IS_LANDSCAPE", true);
