@@ -32,15 +32,11 @@ public class ServiceFactory {
 
     public static <T> T newService(Class<T> cls) { return create(cls); }
 
-    public static <T> T a(Class<T> cls) { return create(cls); }
-
     public static String getText(TextView tv) {
         return tv.getText().toString();
     }
 
     public static String textOf(TextView tv) { return getText(tv); }
-
-    public static String a(TextView tv) { return getText(tv); }
 
     public static StringBuilder newBuilder(String... parts) {
         StringBuilder sb = new StringBuilder();
@@ -51,8 +47,6 @@ public class ServiceFactory {
     public static StringBuilder newStringBuilder(String s) { return newBuilder(s); }
 
     public static StringBuilder startBuilder(String s) { return newBuilder(s); }
-
-    public static StringBuilder b(String s) { return newBuilder(s); }
 
     public static StringBuilder concatBuilder(String s1, String s2) { return newBuilder(s1, s2); }
 
@@ -78,8 +72,6 @@ public class ServiceFactory {
         return TextUtils.join("", parts);
     }
 
-    public static String a(String s1, String s2, String s3, String s4) { return concat(s1, s2, s3, s4); }
-
     public static String formatNotice(String s1, String s2, String s3, String s4) { return concat(s1, s2, s3, s4); }
 
     public static Bundle bundleOf(String key, Object value) {
@@ -91,13 +83,10 @@ public class ServiceFactory {
 
     public static Bundle createBundle(String key, Object value) { return bundleOf(key, value); }
 
-    public static Bundle d(String key, String value) { return bundleOf(key, value); }
-
     public static RequestBuilder<Drawable> loadImage(NetFile file, RequestManager manager, int res) {
         return manager.load(file.getUrl()).placeholder(res).error(res);
     }
 
     public static RequestBuilder<Drawable> load(NetFile file, RequestManager manager, int res) { return loadImage(file, manager, res); }
 
-    public static RequestBuilder<Drawable> a(NetFile file, RequestManager manager, int res) { return loadImage(file, manager, res); }
 }

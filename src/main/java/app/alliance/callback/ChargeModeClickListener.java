@@ -30,7 +30,7 @@ public class ChargeModeClickListener implements QMUIBottomSheet.BottomListSheetB
         }
         activity.modeIndex = position;
         // The label is the mode name and its second title, joined by " - ".
-        String info = ServiceFactory.b("").append(mode.getName()).append(" - ").append(mode.getModeTitle2()).toString();
+        String info = ServiceFactory.newBuilder("").append(mode.getName()).append(" - ").append(mode.getModeTitle2()).toString();
         activity.txt_mode.setText(info);
         dialog.dismiss();
     }

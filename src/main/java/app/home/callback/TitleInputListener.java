@@ -25,7 +25,7 @@ public class TitleInputListener implements QMUIDialogAction.ActionListener {
 
     @Override
     public void onClick(QMUIDialog builder, int id) {
-        String title = ServiceFactory.a(titleCallback.getEditText());
+        String title = ServiceFactory.getText(titleCallback.getEditText());
         // Over 6 characters, counted as UTF-16 units, shows a notice and keeps the dialog open.
         if (title.length() > 6) {
             AppUtils2.showTimedDialog(homeFragment2.context, "标题最长6个字符");

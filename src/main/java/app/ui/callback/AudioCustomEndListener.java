@@ -23,7 +23,7 @@ public class AudioCustomEndListener implements QMUIDialogAction.ActionListener {
 
     @Override
     public void onClick(QMUIDialog helper, int which) {
-        String customEndContent = ServiceFactory.a(dialogBuilder.getEditText());
+        String customEndContent = ServiceFactory.getText(dialogBuilder.getEditText());
         // Null or empty content keeps the dialog open and only shows a timed notice.
         if (customEndContent == null || customEndContent.length() <= 0) {
             // No notice is shown on an activity that is finishing.

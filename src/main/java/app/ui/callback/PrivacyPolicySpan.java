@@ -27,7 +27,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens page 23 with a URL and a localized title under "name", the same page
         // ServiceAgreementSpan uses.
-        Bundle bundle = ServiceFactory.d("url", "http://www.company.example/privacy_policy");
+        Bundle bundle = ServiceFactory.bundleOf("url", "http://www.company.example/privacy_policy");
         bundle.putString("name", activity.getString(R.string.setting_item_10));
         AppUtils2.startPage(activity.context, 23, bundle);
     }

@@ -27,7 +27,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens page 23, the same page PrivacyPolicySpan uses, with a URL and the agreement title
         // under "name".
-        Bundle bundle = ServiceFactory.d("url", "http://www.company.example/service_agreen.html");
+        Bundle bundle = ServiceFactory.bundleOf("url", "http://www.company.example/service_agreen.html");
         bundle.putString("name", activity.getString(R.string.setting_item_8));
         AppUtils2.startPage(activity.context, 23, bundle);
     }

@@ -30,7 +30,7 @@ public class TemplateItemClickListener implements QMUIBottomSheet.BottomListShee
         // Position 0 opens page 6 with the mode, passed through Gson, under "data". Position 1
         // makes it the current mode and refreshes the list. Any position dismisses the dialog.
         if (position == 0) {
-            Bundle bundle = ServiceFactory.d("data", new Gson().toJson(mode));
+            Bundle bundle = ServiceFactory.bundleOf("data", new Gson().toJson(mode));
             AppUtils2.startPage(activity.context, 6, bundle);
         } else if (position == 1) {
             ChargeModeStore.saveCurrentChargeMode(mode);

@@ -81,7 +81,7 @@ public class AllianceCreateOrderPopup extends CenterPopupView {
 
         cancelButton.setOnClickListener(new DismissClickListener(this));
         okButton.setOnClickListener(new AllianceOrderClickListener(this));
-        dateText.setText(ServiceFactory.b("").append(order.service_time).toString());
+        dateText.setText(ServiceFactory.newBuilder("").append(order.service_time).toString());
 
 
         if(order.start_location == null) {
@@ -103,7 +103,7 @@ public class AllianceCreateOrderPopup extends CenterPopupView {
         modeText.setText(order.charging.getName() + " - " + order.charging.getModeTitle2());
 
         if(order.start_location != null && order.end_location != null) {
-            String price = ServiceFactory.a(order.mileage + "", "", String.format("", (double)order.appraise),"");
+            String price = ServiceFactory.concat(order.mileage + "", "", String.format("", (double)order.appraise),"");
             priceText.setText(price);
         } else {
             priceLayout.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class AllianceCreateOrderPopup extends CenterPopupView {
             SimpleUser operator = order.allianceUser.user;
             if (operator.logo != null) {
 
-                RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) ServiceFactory.a(operator.logo, Glide.with(context),
+                RequestBuilder<Drawable> glideRequest = ServiceFactory.loadImage(operator.logo, Glide.with(context),
                         R.mipmap.siji);
 
                 glideRequest.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(driverLogo);

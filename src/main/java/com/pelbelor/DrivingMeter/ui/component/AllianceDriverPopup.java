@@ -69,8 +69,8 @@ public class AllianceDriverPopup extends BottomPopupView {
                                 activity.routePlan.end_address, null);
                         activity.createOrder.end_location = endLocation;
                     }
-                    activity.createOrder.service_time = ServiceFactory.a(activity.edit_time);
-                    activity.createOrder.mobile = ServiceFactory.a(activity.edit_phone);
+                    activity.createOrder.service_time = ServiceFactory.getText(activity.edit_time);
+                    activity.createOrder.mobile = ServiceFactory.getText(activity.edit_phone);
                     activity.createOrder.created = TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm");
 
                     AllianceCreateOrderPopup createOrderPopup = new AllianceCreateOrderPopup(activity.context, activity.createOrder);

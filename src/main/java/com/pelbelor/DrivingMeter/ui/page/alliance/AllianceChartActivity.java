@@ -64,12 +64,12 @@ public class AllianceChartActivity extends BaseActivity {
         String[] weekRuge = DateUtils.formatWeekRange(new java.util.Date()).split(",");
         String beginWeekTime = weekRuge[0];
         String endWeekTime = weekRuge[1];
-        MileageOrderService service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
+        MileageOrderService service = (MileageOrderService) app.network.ServiceFactory.create(MileageOrderService.class);
         service.getReport(beginWeekTime, endWeekTime).enqueue(new AllianceChartWeekCallback(this));
 
         JsonObject formParams = new JsonObject();
         formParams.addProperty("time_prevision", "ALL");
-        service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
+        service = (MileageOrderService) app.network.ServiceFactory.create(MileageOrderService.class);
         service.getReport(formParams.toString()).enqueue(new AllianceChartHistoryCallback(this));
 
         // The loading indicator starts only after the week and history requests have already been
@@ -92,7 +92,7 @@ public class AllianceChartActivity extends BaseActivity {
         // gives "202306" to "202405".
         String beginMonthTime = monthData.get(0).monthKey;
         String endMonthTime = monthData.get(monthData.size() - 1).monthKey;
-        service = (MileageOrderService) app.network.ServiceFactory.a(MileageOrderService.class);
+        service = (MileageOrderService) app.network.ServiceFactory.create(MileageOrderService.class);
         service.getReport(beginMonthTime, endMonthTime).enqueue(new AllianceChartAmountCallback(this, endMonthTime));
     }
 

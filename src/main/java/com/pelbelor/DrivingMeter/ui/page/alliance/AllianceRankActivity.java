@@ -221,7 +221,7 @@ public class AllianceRankActivity extends BaseActivity {
         sort.add(sortParams1);
 
         String path = "alliance/" + activity.alliance._id + "/mileage_order_report";
-        ReportService service = (ReportService) app.network.ServiceFactory.a(ReportService.class);
+        ReportService service = (ReportService) app.network.ServiceFactory.create(ReportService.class);
         service.getReportSort(path, condition.toString(), sort.toString(),
                 page, count).enqueue(new AllianceRankCallback(activity, append));
     }
