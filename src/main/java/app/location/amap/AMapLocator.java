@@ -22,27 +22,27 @@ public class AMapLocator extends WakeLockController {
     public int intervalMs;
     public AMapLocationListener listener;
 
-    public AMapLocator(Context context2, AMapLocationListener listener2) {
-        this.context = context2;
-        this.listener = listener2;
+    public AMapLocator(Context context, AMapLocationListener listener) {
+        this.context = context;
+        this.listener = listener;
         this.intervalMs = LocalStore.getLocationIntervalMs();
     }
 
     /**
      * background is unboxed into a primitive field, so passing null throws NullPointerException.
      */
-    public AMapLocator(Context context2, Boolean background, AMapLocationListener listener2) {
-        this.context = context2;
-        this.listener = listener2;
+    public AMapLocator(Context context, Boolean background, AMapLocationListener listener) {
+        this.context = context;
+        this.listener = listener;
         this.backgroundMode = background;
         this.intervalMs = LocalStore.getLocationIntervalMs();
     }
 
-    public AMapLocator(Context context2, Boolean background, int intervalMs2, AMapLocationListener listener2) {
-        this.context = context2;
-        this.listener = listener2;
+    public AMapLocator(Context context, Boolean background, int intervalMs, AMapLocationListener listener) {
+        this.context = context;
+        this.listener = listener;
         this.backgroundMode = background;
-        this.intervalMs = intervalMs2;
+        this.intervalMs = intervalMs;
     }
 
     public void start() {

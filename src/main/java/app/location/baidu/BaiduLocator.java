@@ -22,15 +22,15 @@ public class BaiduLocator extends WakeLockController {
     public int intervalMs;
     public BDAbstractLocationListener listener;
 
-    public BaiduLocator(Context context2, BDAbstractLocationListener listener2) {
-        this.context = context2;
-        this.listener = listener2;
+    public BaiduLocator(Context context, BDAbstractLocationListener listener) {
+        this.context = context;
+        this.listener = listener;
         this.intervalMs = LocalStore.getLocationIntervalMs();
     }
 
-    public BaiduLocator(Context context2, Boolean background, BDAbstractLocationListener listener2) {
-        this.context = context2;
-        this.listener = listener2;
+    public BaiduLocator(Context context, Boolean background, BDAbstractLocationListener listener) {
+        this.context = context;
+        this.listener = listener;
         this.backgroundMode = background;
         this.intervalMs = LocalStore.getLocationIntervalMs();
     }
@@ -38,11 +38,11 @@ public class BaiduLocator extends WakeLockController {
     /**
      * background is unboxed into a primitive field, so passing null throws NullPointerException.
      */
-    public BaiduLocator(Context context2, Boolean background, int intervalMs2, BDAbstractLocationListener listener2) {
-        this.context = context2;
+    public BaiduLocator(Context context, Boolean background, int intervalMs, BDAbstractLocationListener listener) {
+        this.context = context;
         this.backgroundMode = background;
-        this.listener = listener2;
-        this.intervalMs = intervalMs2;
+        this.listener = listener;
+        this.intervalMs = intervalMs;
     }
 
     public void start() {

@@ -21,10 +21,10 @@ public class SystemLocator extends WakeLockController implements LocationListene
         void onLocationChanged(Location location);
     }
 
-    public SystemLocator(Context context2, LocationCallback listener2) {
-        this.context = context2;
-        this.listener = listener2;
-        this.locationManager = (LocationManager) context2.getSystemService("location");
+    public SystemLocator(Context context, LocationCallback listener) {
+        this.context = context;
+        this.listener = listener;
+        this.locationManager = (LocationManager) context.getSystemService("location");
         this.intervalMs = LocalStore.getLocationIntervalMs();
     }
 

@@ -13,9 +13,9 @@ public class ApproveClickListener implements View.OnClickListener {
     public final AllianceUserAdapter adapter;
     public final AllianceUser user;
 
-    public ApproveClickListener(AllianceUserAdapter adapter2, AllianceUser user2) {
-        this.adapter = adapter2;
-        this.user = user2;
+    public ApproveClickListener(AllianceUserAdapter adapter, AllianceUser user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.List;
 public class FragmentTabAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
-    public FragmentTabAdapter(FragmentActivity activity, int behavior, List<Fragment> fragments2) {
+    public FragmentTabAdapter(FragmentActivity activity, int behavior, List<Fragment> fragments) {
         super(activity.getSupportFragmentManager(), behavior);
-        this.fragments = fragments2;
+        this.fragments = fragments;
     }
 
     @Override

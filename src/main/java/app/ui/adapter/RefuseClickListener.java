@@ -13,9 +13,9 @@ public class RefuseClickListener implements View.OnClickListener {
     public final AllianceUserAdapter adapter;
     public final AllianceUser user;
 
-    public RefuseClickListener(AllianceUserAdapter adapter2, AllianceUser user2) {
-        this.adapter = adapter2;
-        this.user = user2;
+    public RefuseClickListener(AllianceUserAdapter adapter, AllianceUser user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override

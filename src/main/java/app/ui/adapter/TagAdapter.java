@@ -24,9 +24,9 @@ public class TagAdapter<T> extends BaseAdapter implements TagFilter {
     public int layoutId;
     public final List<T> tagItems;
 
-    public TagAdapter(Context context2, int layoutId2) {
-        this.context = context2;
-        this.layoutId = layoutId2;
+    public TagAdapter(Context context, int layoutId) {
+        this.context = context;
+        this.layoutId = layoutId;
         // Starts empty. The list reference is final, but callers fill it directly.
         this.tagItems = new ArrayList<>();
     }
