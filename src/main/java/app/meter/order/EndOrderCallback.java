@@ -20,12 +20,12 @@ import org.json.JSONException;
  * <p>错误信息包含 ORDER_IS_END 时与成功同样处理：清除本地订单并回调 ResultCallback.onSuccess。
  */
 public class EndOrderCallback implements Callback<ResponseBody> {
-    public final MileageTracker screen;
+    public final MileageTracker meter;
     public final ResultCallback listener;
 
-    public EndOrderCallback(MileageTracker s, ResultCallback l) {
-        screen = s;
-        listener = l;
+    public EndOrderCallback(MileageTracker meter, ResultCallback listener) {
+        this.meter = meter;
+        this.listener = listener;
     }
 
     @Override
@@ -43,16 +43,16 @@ public class EndOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         } catch (JSONException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Every transport failure maps to the generic network error string.
-        listener.onError(screen.context.getString(R.string.network_error));
+        listener.onError(meter.context.getString(R.string.network_error));
     }
 }

@@ -20,12 +20,12 @@ import org.json.JSONException;
  * the listener is told.
  */
 public class StopOrderCallback implements Callback<ResponseBody> {
-    public final OrderMeter screen;
+    public final OrderMeter meter;
     public final ResultCallback listener;
 
-    public StopOrderCallback(OrderMeter s, ResultCallback l) {
-        screen = s;
-        listener = l;
+    public StopOrderCallback(OrderMeter meter, ResultCallback listener) {
+        this.meter = meter;
+        this.listener = listener;
     }
 
     @Override
@@ -43,18 +43,18 @@ public class StopOrderCallback implements Callback<ResponseBody> {
         }
         catch (IOException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         }
         catch (JSONException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // Every transport failure maps to the generic network error string from the screen's
+        // Every transport failure maps to the generic network error string from the meter's
         // context.
-        listener.onError(screen.context.getString(R.string.network_error));
+        listener.onError(meter.context.getString(R.string.network_error));
     }
 }

@@ -20,12 +20,12 @@ import org.json.JSONException;
  * orders.
  */
 public class StrictOrderCallback implements Callback<ResponseBody> {
-    public final MileageTracker screen;
+    public final MileageTracker meter;
     public final ResultCallback listener;
 
-    public StrictOrderCallback(MileageTracker s, ResultCallback l) {
-        screen = s;
-        listener = l;
+    public StrictOrderCallback(MileageTracker meter, ResultCallback listener) {
+        this.meter = meter;
+        this.listener = listener;
     }
 
     @Override
@@ -43,16 +43,16 @@ public class StrictOrderCallback implements Callback<ResponseBody> {
         }
         catch (IOException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         }
         catch (JSONException ignore) {
             ignore.printStackTrace();
-            listener.onError(screen.context.getString(R.string.network_error));
+            listener.onError(meter.context.getString(R.string.network_error));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        listener.onError(screen.context.getString(R.string.network_error));
+        listener.onError(meter.context.getString(R.string.network_error));
     }
 }
