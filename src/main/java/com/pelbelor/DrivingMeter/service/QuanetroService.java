@@ -41,18 +41,18 @@ public class QuanetroService extends AbsWorkService {
     public static        boolean stopped;
 
     public OrderMeterBase taxiRecorder;
-    public FloatingFareWindow appLifeHandler;
+    public FloatingFareWindow fareWindow;
     public AudioPlayer soundPlayer = null; // 告警声音播放
 
-    public SystemLocator naviRouteHelper;
+    public SystemLocator systemLocator;
 
     public MediaSessionCompat mediaSession;
     public ComponentName     componentName;
 
     //百度定位信息
-    public BaiduLocator naviHelper;
+    public BaiduLocator baiduLocator;
     //高德定位信息
-    public AMapLocator locationHelper;
+    public AMapLocator amapLocator;
 
     /**
      * Points at the live service from onCreate until onDestroy, and is null outside that window.
@@ -91,8 +91,8 @@ public class QuanetroService extends AbsWorkService {
         super.onCreate();
         AppLog.log(Log.DEBUG, TAG, "onCreate");
         instance = this;
-        appLifeHandler = new FloatingFareWindow(getApplicationContext());
-        // Registered after appLifeHandler is created, so a main-thread onAppLife always finds the
+        fareWindow = new FloatingFareWindow(getApplicationContext());
+        // Registered after fareWindow is created, so a main-thread onAppLife always finds the
         // window. Must be paired with the unregister in onDestroy, since EventBus rejects a second
         // register of the same object.
         EventBus.getDefault().register(this);
@@ -137,7 +137,7 @@ public class QuanetroService extends AbsWorkService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppLife(AppLifeEvent event) {
         AppLog.log(Log.WARN, TAG, "onAppLife:" + event.isForeground);
-        final FloatingFareWindow window = appLifeHandler;
+        final FloatingFareWindow window = fareWindow;
         if (window != null) { // 窗声控制
             final boolean isForeground = event.isForeground;
             // isForeground is copied to a final local for the lambda, and the visibility change
@@ -172,15 +172,15 @@ public class QuanetroService extends AbsWorkService {
     public void onDestroy() {
         super.onDestroy();
         AppLog.log(Log.DEBUG, TAG, "onDestroy");
-        // Unregistered before appLifeHandler is cleared, so no onAppLife can run against a window
+        // Unregistered before fareWindow is cleared, so no onAppLife can run against a window
         // that is being released.
         EventBus.getDefault().unregister(this);
-        final FloatingFareWindow window = appLifeHandler;
+        final FloatingFareWindow window = fareWindow;
         if (window != null) {
             // Release runs on the window's handler. The field is cleared at once so nothing here
             // posts to that window again.
             window.handler.post(()->window.release());
-            appLifeHandler = null;
+            fareWindow = null;
         }
         instance = null;
     }

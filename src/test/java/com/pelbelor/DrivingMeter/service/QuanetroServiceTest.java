@@ -41,7 +41,7 @@ public class QuanetroServiceTest extends MeterTestBase {
         run(200);
         QuanetroService service = QuanetroService.instance;
         assertTrue(service.soundPlayer.player.isPlaying());
-        FloatingFareWindow window = service.appLifeHandler;
+        FloatingFareWindow window = service.fareWindow;
         assertEquals("15.00", window.amountView.getText().toString());
         for (int i = 5; i <= 7; i++) fix(30.25 + i * 0.0027, 120.15, t + i * 30000L); // 2.1 km
         assertEquals("23.00", window.amountView.getText().toString());

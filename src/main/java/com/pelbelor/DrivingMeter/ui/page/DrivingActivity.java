@@ -665,33 +665,33 @@ public abstract class DrivingActivity
             AppLog.log(Log.WARN, QuanetroService.TAG, "stopQuanetro");
             // The fare window is released on its own handler's thread, not on the caller's thread,
             // so the release may run after this method returns.
-            FloatingFareWindow fareWindow = service.appLifeHandler;
+            FloatingFareWindow fareWindow = service.fareWindow;
             if (fareWindow != null) {
                 fareWindow.handler.post(() -> {
                     fareWindow.release();
                 });
             }
-            if (service.locationHelper != null) {
-                service.locationHelper.stop();
-                service.locationHelper = null;
+            if (service.amapLocator != null) {
+                service.amapLocator.stop();
+                service.amapLocator = null;
             }
-            if (service.naviRouteHelper != null) {
-                if (service.naviRouteHelper.releaseWakeLockOnStop) {
+            if (service.systemLocator != null) {
+                if (service.systemLocator.releaseWakeLockOnStop) {
                     // Cancelling and releasing the wake lock only when foreground mirrors the
                     // setup in the receiver, which notifies and acquires only in that case.
                     ForegroundNotification.getInstance().notificationManager.cancel(54738);
-                    service.naviRouteHelper.releaseWakeLock();
+                    service.systemLocator.releaseWakeLock();
                 }
-                if (service.naviRouteHelper.locationManager != null) {
-                    service.naviRouteHelper.locationManager.removeUpdates(service.naviRouteHelper);
-                    service.naviRouteHelper.locationManager = null;
+                if (service.systemLocator.locationManager != null) {
+                    service.systemLocator.locationManager.removeUpdates(service.systemLocator);
+                    service.systemLocator.locationManager = null;
                 }
-                service.naviRouteHelper.listener = null;
-                service.naviRouteHelper = null;
+                service.systemLocator.listener = null;
+                service.systemLocator = null;
             }
-            if (service.naviHelper != null) {
-                service.naviHelper.stop();
-                service.naviHelper = null;
+            if (service.baiduLocator != null) {
+                service.baiduLocator.stop();
+                service.baiduLocator = null;
             }
             if (service.taxiRecorder != null) {
                 service.taxiRecorder.release();
@@ -746,7 +746,7 @@ public abstract class DrivingActivity
                     service.taxiRecorder = new OrderMeter(service.getApplicationContext());
                     AppLog.log(Log.DEBUG, QuanetroService.TAG, "使用 DriveTool 计费");
                 }
-                service.appLifeHandler.setMeter(service.taxiRecorder);
+                service.fareWindow.setMeter(service.taxiRecorder);
                 service.soundPlayer = new app.toast.AudioPlayer(service.getApplicationContext());
 
                 // 耳机按键
@@ -764,7 +764,7 @@ public abstract class DrivingActivity
                     converter.from(CoordinateConverter.CoordType.GPS);
                     SystemLocator locator = new SystemLocator(service.getApplicationContext(),
                             location -> service.handleLocation(converter, location));
-                    service.naviRouteHelper = locator;
+                    service.systemLocator = locator;
                     if (locator.releaseWakeLockOnStop) {
                         ForegroundNotification foregroundNotification = ForegroundNotification.getInstance();
                         Notification notification = foregroundNotification.buildNotification();
@@ -781,12 +781,12 @@ public abstract class DrivingActivity
                         locator.locationManager.requestLocationUpdates("network", locator.intervalMs, 10.0F, locator);
                     }
                 } else if (LocalStore.getLocationSource().equals("baidu")) {
-                    service.naviHelper = new BaiduLocator(service.getApplicationContext(), new BaiduLocationListener(service));
-                    service.naviHelper.start();
+                    service.baiduLocator = new BaiduLocator(service.getApplicationContext(), new BaiduLocationListener(service));
+                    service.baiduLocator.start();
                 } else {
-                    service.locationHelper = new AMapLocator(service.getApplicationContext(),
+                    service.amapLocator = new AMapLocator(service.getApplicationContext(),
                             location -> service.handleAmapLocation(location));
-                    service.locationHelper.start();
+                    service.amapLocator.start();
                 }
 
                 DrivingActivity.this.onQuanetroStarted();
