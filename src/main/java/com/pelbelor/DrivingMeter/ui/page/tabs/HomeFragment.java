@@ -54,7 +54,6 @@ import app.home.callback.HomeFragmentPermissionCallback;
 import app.home.callback.HomeMessageLoadCallback;
 import app.home.callback.HomeNetworkCallback;
 import app.home.callback.HomeRefreshTask;
-import app.home.callback.HomeRefreshTaskAlt;
 import app.home.callback.HomeSecondClickListener;
 import app.home.callback.HomeStatsLoadCallback;
 import app.home.callback.MapLoadedListener;
@@ -202,7 +201,7 @@ public class HomeFragment extends LazyFragment
         permissionGranted.observe(getViewLifecycleOwner(), (Boolean aBoolean) -> {
             if (mapReady.getValue() && aBoolean) {
                 initLocationStyle();
-                new Timer().schedule(new HomeRefreshTaskAlt(this), 1000);
+                new Timer().schedule(new HomeRefreshTask(this), 1000);
             }
             updatePermissionStatus();
 
