@@ -13,7 +13,7 @@ import app.testing.AppTestBase;
 @Config(shadows = AppTestBase.PhoneGeocoder.class)
 public class AllianceCreateOrderActivityTest extends TeamTestBase {
 
-    /** 39: the owner dispatches an order to a driver of the team with a team template; the driver has it pending. */
+    /** the owner dispatches an order to a driver of the team with a team template; the driver has it pending. */
     @Test
     public void ownerDispatchesOrderToDriver() {
         Phone driver = new Phone("13914000052");

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class AllianceDriverListActivityTest extends TeamTestBase {
 
-    /** 36: a driver sees the team's drivers without actions; the owner dials one and removes him from the team. */
+    /** a driver sees the team's drivers without actions; the owner dials one and removes him from the team. */
     @Test
     public void driverSeesListOwnerDialsAndRemovesDriver() {
         Phone owner = new Phone("13914000031");

@@ -14,7 +14,7 @@ import app.core.AppSettings;
 
 public class AllianceListActivityTest extends TeamTestBase {
 
-    /** 34: a driver finds a team among all teams, applies from its info page, is approved, then picks it as current team. */
+    /** a driver finds a team among all teams, applies from its info page, is approved, then picks it as current team. */
     @Test
     public void findApplyAndSwitchTeam() throws Exception {
         Phone owner = new Phone("13914000011");

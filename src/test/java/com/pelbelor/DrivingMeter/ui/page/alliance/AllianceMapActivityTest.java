@@ -14,7 +14,7 @@ import java.time.Duration;
 
 public class AllianceMapActivityTest extends TeamTestBase {
 
-    /** 45: a driver who shares his location has the home page's fix sent every scan span; the team's member list carries it. */
+    /** a driver who shares his location has the home page's fix sent every scan span; the team's member list carries it. */
     @Test
     public void sharedDriverPositionReachesTheTeam() {
         grantLocation();

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class AllianceNoticeActivityTest extends TeamTestBase {
 
-    /** 40: the owner posts a team notice; it lands, unread, among each driver's notices. */
+    /** the owner posts a team notice; it lands, unread, among each driver's notices. */
     @Test
     public void ownerPostsNoticeToDrivers() {
         Phone driver = new Phone("13914000062");

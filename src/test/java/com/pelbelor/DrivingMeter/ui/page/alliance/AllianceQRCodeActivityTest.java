@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 public class AllianceQRCodeActivityTest extends TeamTestBase {
 
-    /** 44: the owner shows and saves the team's invite QR; a driver scans a photo of it from his album and applies to join. */
+    /** the owner shows and saves the team's invite QR; a driver scans a photo of it from his album and applies to join. */
     @Test
     public void driverJoinsByScanningInvite() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class AllianceRankActivityTest extends TeamTestBase {
 
-    /** 42: this month's ranking of the team's drivers, by income and by order count. */
+    /** this month's ranking of the team's drivers, by income and by order count. */
     @Test
     public void monthlyRankingByIncomeAndCount() {
         Phone driver = new Phone("13914000072");

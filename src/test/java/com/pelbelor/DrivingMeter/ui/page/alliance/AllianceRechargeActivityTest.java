@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class AllianceRechargeActivityTest extends TeamTestBase {
 
-    /** 43: the owner picks a team membership and pays by WeChat: a pay order is made, nothing is paid, the team stays unpaid. */
+    /** the owner picks a team membership and pays by WeChat: a pay order is made, nothing is paid, the team stays unpaid. */
     @Test
     public void ownerOrdersMembershipThatStaysUnpaid() {
         signIn("13914000081");

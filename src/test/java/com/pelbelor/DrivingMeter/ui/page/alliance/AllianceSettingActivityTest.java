@@ -13,7 +13,7 @@ import app.core.AppSettings;
 
 public class AllianceSettingActivityTest extends TeamTestBase {
 
-    /** 37: a member reads the rules and leaves; the owner lets members dispatch, then dismisses the team. */
+    /** a member reads the rules and leaves; the owner lets members dispatch, then dismisses the team. */
     @Test
     public void memberLeavesOwnerSetsAndDismisses() throws Exception {
         Phone member = new Phone("13914000042");

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class AllianceTemplatesActivityTest extends TeamTestBase {
 
-    /** 38: a driver only reads the team's templates; the owner adds one, renames it and deletes it, each save reaching the server. */
+    /** a driver only reads the team's templates; the owner adds one, renames it and deletes it, each save reaching the server. */
     @Test
     public void driverReadsOwnerAddsEditsDeletesTemplates() {
         Phone owner = new Phone("13914000021");

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
 
-    /** 46: the owner uploads the team's WeChat payment code and has members' bills use it. */
+    /** the owner uploads the team's WeChat payment code and has members' bills use it. */
     @Test
     public void ownerSetsTeamPaymentCodeForBills() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class CreateAllianceActivityTest extends TeamTestBase {
 
-    /** 35: create a team with a logo and a city from province.json, then edit its introduction. */
+    /** create a team with a logo and a city from province.json, then edit its introduction. */
     @Test
     public void createAndEditTeam() throws Exception {
         signIn("13914000001");
