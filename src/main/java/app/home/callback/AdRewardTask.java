@@ -29,12 +29,12 @@ public class AdRewardTask extends TimerTask {
             // The key holds today's date, so the ad flag starts fresh each calendar day.
             String cacheKey = DateUtils.formatDate("yyyy-MM-dd", new Date()) + "_ad";
             if (!SPUtils.getInstance().getBoolean(cacheKey, false)) {
-                AdService adService = (AdService) ServiceFactory.create(AdService.class);
+                AdService adService = ServiceFactory.create(AdService.class);
                 adService.all().enqueue(new HomeFragment2AdLoadCallback(homeFragment, cacheKey));
             }
         }
         // Rewards are requested every run, whatever the location state or the daily ad flag.
-        RewardService rewardService = (RewardService) ServiceFactory.create(RewardService.class);
+        RewardService rewardService = ServiceFactory.create(RewardService.class);
         rewardService.all().enqueue(new HomeRewardsCallback(homeFragment));
     }
 }

@@ -1101,7 +1101,7 @@ public class MileageTracker extends OrderMeterBase {
 
         // 结束订单
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), orderEndData.toString());
-        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).put(order.getRemote_id(), body).enqueue(new EndOrderCallback(this, endCallback));
+        ServiceFactory.create(MileageOrderService.class).put(order.getRemote_id(), body).enqueue(new EndOrderCallback(this, endCallback));
 
     }
     //取消订单，删除订单--里程表计费调用
@@ -1131,7 +1131,7 @@ public class MileageTracker extends OrderMeterBase {
         };
 
         // 删除订单
-        ((MileageOrderService) ServiceFactory.create(MileageOrderService.class)).delete(order.getRemote_id()).enqueue(new StrictOrderCallback(this, deleteCallback));
+        ServiceFactory.create(MileageOrderService.class).delete(order.getRemote_id()).enqueue(new StrictOrderCallback(this, deleteCallback));
     }
     @Override
     public void setPriceListener(ErrorCallback listener) {

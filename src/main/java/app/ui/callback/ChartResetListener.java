@@ -36,7 +36,7 @@ public class ChartResetListener implements CommonDialog.PositiveListener {
 
     @Override
     public void onClick(Dialog dialog) {
-        ((ReportService) ServiceFactory.create(ReportService.class)).resetReport().enqueue(new Callback<ResponseBody>() {
+        ServiceFactory.create(ReportService.class).resetReport().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -27,7 +27,7 @@ public class LogoutDialogListener implements CommonDialog.PositiveListener {
 
     @Override
     public void onClick(Dialog dialog) {
-        UserService service = (UserService) ServiceFactory.newService(UserService.class);
+        UserService service = ServiceFactory.newService(UserService.class);
         Call<ResponseBody> call = service.logout();
         // The response overload logs out on any reply, error or not; the Throwable overload does
         // nothing, so the user stays logged in.

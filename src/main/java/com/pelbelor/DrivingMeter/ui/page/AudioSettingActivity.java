@@ -125,7 +125,7 @@ public class AudioSettingActivity extends BaseActivity {
         String audio_setting = GsonUtils.toJson(aas.audioSetting);
         fp.addProperty("audio_setting", audio_setting);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), fp.toString());
-        UserService userService = (UserService) ServiceFactory.create(UserService.class);
+        UserService userService = ServiceFactory.create(UserService.class);
         userService.put(aas.userId, body).enqueue(new AudioSettingCallback(aas, audio_setting));
     }
 

@@ -118,7 +118,7 @@ public class BillActivity extends BaseActivity {
      */
     public final void loadOrders(final boolean isLoadMore, int offset, int length){
 
-        OrderService orderService = (OrderService) ServiceFactory.create(OrderService.class);
+        OrderService orderService = ServiceFactory.create(OrderService.class);
         Call<ResponseBody> call = orderService.all(offset, length);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -157,7 +157,7 @@ public class ChartActivity extends BaseActivity {
         String startDate = weeks[0];
         String endDate = weeks[1];
 
-        ((ReportService) ServiceFactory.create(ReportService.class))
+        ServiceFactory.create(ReportService.class)
                 .getReport(buildReportPath(),startDate,endDate)
                 .enqueue(new ChartWeekCallback(this));
 
@@ -187,7 +187,7 @@ public class ChartActivity extends BaseActivity {
         String monthEnd = monthlyAmounts.get(monthlyAmounts.size()-1).monthKey;
 
         // fetch month data
-        ((ReportService) ServiceFactory.create(ReportService.class))
+        ServiceFactory.create(ReportService.class)
                 .getReport(buildReportPath(),monthStart,monthEnd)
                 .enqueue(new ChartDataCallback(this, monthEnd));
 
@@ -195,7 +195,7 @@ public class ChartActivity extends BaseActivity {
         formParams.addProperty("time_prevision","ALL");
 
         // fetch history data
-        ((ReportService) ServiceFactory.create(ReportService.class))
+        ServiceFactory.create(ReportService.class)
                 .getReport(buildReportPath(),formParams.toString())
                 .enqueue(new ChartHistoryCallback(this));
 

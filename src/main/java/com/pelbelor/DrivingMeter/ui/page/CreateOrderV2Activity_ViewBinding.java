@@ -228,7 +228,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
         if (target.orderConfig.getChargeMode().getAlliance() != null) {
           AllianceCheckListener callback = new AllianceCheckListener(target, smsAllowed);
           Alliance alliance = target.orderConfig.getChargeMode().getAlliance();
-          ((AllianceService) ServiceFactory.create(AllianceService.class)).get(alliance._id)
+          ServiceFactory.create(AllianceService.class).get(alliance._id)
               .enqueue(new CreateOrderCallback2(target, callback));
         } else {
           target.submitOrder(smsAllowed);

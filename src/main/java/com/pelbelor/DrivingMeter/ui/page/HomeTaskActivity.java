@@ -165,7 +165,7 @@ public class HomeTaskActivity extends BaseActivity {
      */
     public final void finishReward(Reward reward, ResultCallback listener) {
         if (reward == null) return;
-        RewardService rewardService = (RewardService) ServiceFactory.create(RewardService.class);
+        RewardService rewardService = ServiceFactory.create(RewardService.class);
         rewardService.finish(reward._id).enqueue(new Callback<ResponseBody>() {
             @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -109,7 +109,7 @@ public class HotMapActivity extends BaseActivity {
         PaidVipListener listener = new PaidVipListener() {
             @Override public void onVipChecked() { queryHotOrders(HotMapActivity.this, homePoint.value); }
         };
-        ((UserService) ServiceFactory.create(UserService.class)).isPaidVip().enqueue(new HotMapCallback(this, listener));
+        ServiceFactory.create(UserService.class).isPaidVip().enqueue(new HotMapCallback(this, listener));
     }
 
     public HtmlTextAdapter positionAdapter;

@@ -115,7 +115,7 @@ public class NoticeActivity extends BaseActivity {
     }
 
     public final void fetchNotices(final boolean isLoadMore, int offset, int limit) {
-        ((NoticeService) ServiceFactory.create(NoticeService.class))
+        ServiceFactory.create(NoticeService.class)
                 .all(offset, limit)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

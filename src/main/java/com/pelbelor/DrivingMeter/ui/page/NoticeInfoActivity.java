@@ -85,7 +85,7 @@ public class NoticeInfoActivity extends BaseActivity {
             txt_alliance.setVisibility(View.VISIBLE);
         }
 
-        ((NoticeService) ServiceFactory.create(NoticeService.class)).read(noticeRecord._id).enqueue(new retrofit2.Callback<ResponseBody>() {
+        ServiceFactory.create(NoticeService.class).read(noticeRecord._id).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             }

@@ -156,7 +156,7 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
      * uses a limit of 15.
      */
     public final void loadOrders(final boolean isAddMore, int startPos, int limit){
-        ((AllianceCreateOrderService) ServiceFactory.create(AllianceCreateOrderService.class))
+        ServiceFactory.create(AllianceCreateOrderService.class)
                 .all(this.allianceId, startPos, limit)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -127,7 +127,7 @@ public class AllianceApplyListActivity extends BaseActivity {
      * With isAddMore true the rows are appended. With false they replace the list.
      */
     public final void loadUsers(final boolean isAddMore, int startPos, int limit) {
-        ((AllianceUserService) ServiceFactory.create(AllianceUserService.class))
+        ServiceFactory.create(AllianceUserService.class)
                 .all(this.alliance._id, 0, startPos, limit)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -289,13 +289,13 @@ public class AllianceListActivity extends BaseActivity {
     public static void loadAlliances(final AllianceListActivity activity, final boolean isLoadMore, int offset,int size){
         if (activity.tabType==0){
             //加入的团队列表
-            AllianceService allianceService = (AllianceService) ServiceFactory.create(AllianceService.class);
+            AllianceService allianceService = ServiceFactory.create(AllianceService.class);
             Call call = allianceService.joinAllianceList(offset, size);
             call.enqueue(new AllianceListLoadCallback(activity,isLoadMore));
         }
         else if (activity.tabType==1){
             //所有团队列表
-            AllianceService allianceService = (AllianceService) ServiceFactory.create(AllianceService.class);
+            AllianceService allianceService = ServiceFactory.create(AllianceService.class);
             Call call = allianceService.all(AppSettings.getInstance().getCityName(),offset,size);
             call.enqueue(new AllianceListRefreshCallback(activity,isLoadMore));
         }

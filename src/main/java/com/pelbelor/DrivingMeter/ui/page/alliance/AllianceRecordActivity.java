@@ -137,7 +137,7 @@ public class AllianceRecordActivity extends BaseActivity {
      * through to the callback.
      */
     public static void loadRecords(AllianceRecordActivity activity, boolean isLoadMore, int offset, int limit) {
-        ((AllianceRecordService) ServiceFactory.create(AllianceRecordService.class))
+        ServiceFactory.create(AllianceRecordService.class)
                 .all(activity.alliance._id, offset, limit, activity.searchType).enqueue(new RecordListCallback(activity, isLoadMore));
     }
 

@@ -117,7 +117,7 @@ public class AllianceSettingActivity extends BaseActivity {
         fp.addProperty("allow_members_to_assign_orders", Boolean.valueOf(activity.sv_member_take_order.checked));
         // Sent as an application/json body together with the alliance id.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), fp.toString());
-        ((AllianceService) ServiceFactory.create(AllianceService.class))
+        ServiceFactory.create(AllianceService.class)
                 .put(activity.alliance._id, requestBody)
                 .enqueue(new AllianceSettingSaveCallback(activity));
     }

@@ -221,7 +221,7 @@ public class AllianceTemplatesActivity extends BaseActivity {
      * Relies on alliance being parsed in initData, since its _id scopes the request.
      */
     public final void requestChargeModes(final boolean isLoadMore, int skip, int limit) {
-        AllianceChargingService service = (AllianceChargingService) ServiceFactory.create(AllianceChargingService.class);
+        AllianceChargingService service = ServiceFactory.create(AllianceChargingService.class);
         Call<ResponseBody> call = service.all(alliance._id, skip, limit);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

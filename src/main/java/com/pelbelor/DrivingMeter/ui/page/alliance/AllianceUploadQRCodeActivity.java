@@ -193,7 +193,7 @@ public class AllianceUploadQRCodeActivity extends BaseActivity {
         params.addProperty("use_alliance_qr_code", activity.sv_use_alliance_qr_code.checked);
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(mediaType, params.toString());
-        AllianceService service = (AllianceService) ServiceFactory.create(AllianceService.class);
+        AllianceService service = ServiceFactory.create(AllianceService.class);
         // The update is a PUT keyed by the alliance id. The callback gets the file so it can apply
         // the result.
         Call<ResponseBody> call = service.put(activity.alliance._id, requestBody);

@@ -304,7 +304,7 @@ public class HomeFragment3 extends LazyFragment  {
             this.permissionsGranted.setValue(hasAllPermissions);
             AppSettings.getInstance().setPermissionDenied(!hasAllPermissions);
         }
-        NoticeService service = (NoticeService) ServiceFactory.create(NoticeService.class);
+        NoticeService service = ServiceFactory.create(NoticeService.class);
         service.norReadCount().enqueue(new HomeBadgeCallback(this));
         if (AppSettings.getInstance().isTodayAmountHidden()) {
             ll_today.setVisibility(View.GONE);
@@ -499,10 +499,10 @@ public class HomeFragment3 extends LazyFragment  {
     public void initData(Bundle bundle) {
         if ("baidu".equals(LocalStore.getLocationSource())) {
             AppLog.log("init baidu");
-            this.baiduLocator = new BaiduLocator((Context) context, false, new Fragment3LocationListener(this));
+            this.baiduLocator = new BaiduLocator(context, false, new Fragment3LocationListener(this));
         } else {
             AppLog.log("init amap");
-            this.amapLocator = new AMapLocator((Context) context, false, new Fragment3AmapLocationListener(this));
+            this.amapLocator = new AMapLocator(context, false, new Fragment3AmapLocationListener(this));
         }
         this.permissionsGranted.observe(getViewLifecycleOwner(), granted -> {
             if (granted) {
@@ -704,7 +704,7 @@ public class HomeFragment3 extends LazyFragment  {
         Reward reward = adv.reward;
         HomeFragment3RewardListener l = new HomeFragment3RewardListener(homeFragment2);
         if (reward != null) {
-            RewardService as = (RewardService) ServiceFactory.create(RewardService.class);
+            RewardService as = ServiceFactory.create(RewardService.class);
             as.finish(reward._id).enqueue(new RewardTaskCallback(homeFragment2, l));
         }
     }
@@ -739,7 +739,7 @@ public class HomeFragment3 extends LazyFragment  {
                         data.addProperty("area", "");
 
                         RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
-                        UserService backend_append = (UserService) ServiceFactory.create(UserService.class);
+                        UserService backend_append = ServiceFactory.create(UserService.class);
                         backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
                     }
 
