@@ -139,7 +139,7 @@ public class ApiClient {
                                             }
 
                                             if (shouldPopup) {
-                                                AppUtils2.startPage(topActivity, 1, null);
+                                                AppUtils2.startPage(topActivity, AppUtils2.LOGIN, null);
 
                                                 // All of this runs on the main thread, so 401
                                                 // handlers posted after this one already see the new

@@ -162,17 +162,17 @@ public class OrderManager {
                         // 根据样式跳转页面
                         if (config.getStyle().equals("portrait")) {
 
-                            activity.startPage(17);
+                            activity.startPage(AppUtils2.DRIVING_DIDI);
                         } else if (config.getStyle().equals("portrait_v2")) {
-                            activity.startPage(171);
+                            activity.startPage(AppUtils2.DRIVING_DIDIV2);
                         } else if (config.getStyle().equals("portrait_3")) {
-                            activity.startPage(171);
+                            activity.startPage(AppUtils2.DRIVING_DIDIV2);
                         } else if (config.getStyle().equals("portrait_4")) {
-                            activity.startPage(171);
+                            activity.startPage(AppUtils2.DRIVING_DIDIV2);
                         } else {
                             Bundle b = new Bundle();
                             b.putBoolean("KEY_IS_LANDSCAPE", true);
-                            AppUtils2.startPage(activity.context, 16, b);
+                            AppUtils2.startPage(activity.context, AppUtils2.DRIVING_EDAI, b);
                         }
                     } else {
                         activity.showToast(resModel.getErrorMessage());

@@ -30,6 +30,6 @@ public class AllianceModeSelectListener implements CommonDialog.PositiveListener
         Bundle bundle = new Bundle();
         bundle.putString("mode", mode);
         bundle.putString("alliance", templatesActivity.allianceJson);
-        AppUtils2.startPage(templatesActivity.context, 409, bundle);
+        AppUtils2.startPage(templatesActivity.context, AppUtils2.ALLIANCE_EDIT_TEMPLATES, bundle);
     }
 }

@@ -52,7 +52,7 @@ public class HomeAdClickListener implements AdManager.OnImageClickListener {
         } else if (ad.type.equals("WEB")) {
             Bundle params = new Bundle();
             params.putString("url", ad.url);
-            AppUtils2.startPage(fragment.context, 23, params);
+            AppUtils2.startPage(fragment.context, AppUtils2.WEB, params);
         }
         // This is reached for every matched ad, including types that did nothing.
         onAdClickCallback.dismissAdDialog();

@@ -17,6 +17,6 @@ public class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens page type 11 with no extra data, using the fragment's context.
-        AppUtils2.startPage(homeFragment.context, 11, null);
+        AppUtils2.startPage(homeFragment.context, AppUtils2.NOTICE, null);
     }
 }

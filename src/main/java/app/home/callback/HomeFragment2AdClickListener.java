@@ -37,7 +37,7 @@ public class HomeFragment2AdClickListener implements AdManager.OnImageClickListe
             } else if (ad.type.equals("WEB")) {
                 Bundle params = new Bundle();
                 params.putString("url", ad.url);
-                AppUtils2.startPage(fragment.context, 23, params);
+                AppUtils2.startPage(fragment.context, AppUtils2.WEB, params);
             }
             adManager.dismissAdDialog();
             return;

@@ -19,6 +19,6 @@ public class HomeFragment2FeedbackClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        AppUtils2.startPage(fragment.context, 33, null);
+        AppUtils2.startPage(fragment.context, AppUtils2.RECHARGE_VIP_2, null);
     }
 }

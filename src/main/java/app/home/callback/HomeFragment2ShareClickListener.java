@@ -18,6 +18,6 @@ public class HomeFragment2ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils2.startPage(fragment.context, 11, null);
+        AppUtils2.startPage(fragment.context, AppUtils2.NOTICE, null);
     }
 }

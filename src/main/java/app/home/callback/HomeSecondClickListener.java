@@ -18,6 +18,6 @@ public class HomeSecondClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens page type 33 with no extra data, using the fragment context rather than the host
         // context.
-        AppUtils2.startPage(homeFragment.context, 33, null);
+        AppUtils2.startPage(homeFragment.context, AppUtils2.RECHARGE_VIP_2, null);
     }
 }

@@ -148,7 +148,7 @@ public class RewardActionListener implements RewardAdapter.OnRewardClickListener
             } else {
                 Bundle params = new Bundle();
                 params.putString("url", url);
-                AppUtils2.startPage(fragment.context, 23, params);
+                AppUtils2.startPage(fragment.context, AppUtils2.WEB, params);
             }
         }
     }

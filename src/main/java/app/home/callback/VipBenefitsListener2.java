@@ -2,6 +2,7 @@ package app.home.callback;
 
 import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment2;
+import app.util.AppUtils2;
 
 /**
  * Confirm handler of the VIP benefits popup.
@@ -17,6 +18,6 @@ public class VipBenefitsListener2 implements VipBenefitsPopup.VipBenefitsListene
     @Override
     public void onConfirm() {
         // Confirming forwards code 33 to the fragment's showToast.
-        homeFragment2.openPage(33);
+        homeFragment2.openPage(AppUtils2.RECHARGE_VIP_2);
     }
 }

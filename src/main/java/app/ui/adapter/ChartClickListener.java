@@ -27,7 +27,7 @@ public class ChartClickListener implements View.OnClickListener {
             bundle.putInt("KEY_CHART_TYPE", ChartActivity.TYPE_ALLIANCE_USER);
             bundle.putString("alliance_id", activity.alliance._id);
             bundle.putString("alliance_user_id", user._id);
-            AppUtils2.startPage(activity.context, 21, bundle);
+            AppUtils2.startPage(activity.context, AppUtils2.ACCOUNT_CHART, bundle);
         }
     }
 }

@@ -26,7 +26,7 @@ public class OrderClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("alliance", GsonUtils.toJson(activity.alliance));
             bundle.putString("alliance_user", GsonUtils.toJson(user));
-            AppUtils2.startPage(activity.context, 402, bundle);
+            AppUtils2.startPage(activity.context, AppUtils2.ALLIANCE_ORDER_LIST, bundle);
         }
     }
 }

@@ -6,6 +6,7 @@ import app.ui.dialog.CommonDialog;
 import com.pelbelor.DrivingMeter.ui.component.SwitchView.SwitchView;
 import com.pelbelor.DrivingMeter.ui.page.DrivingCardSettingActivity;
 import com.pelbelor.drivingmeter.R;
+import app.util.AppUtils2;
 
 /**
  * Keeps the card's name switch in step with the stored card config, and asks for a name when none
@@ -37,7 +38,7 @@ public class CardNameSwitchListener implements SwitchView.OnClickCheckedListener
             b.positiveListener = new CommonDialog.PositiveListener() {
                 @Override
                 public void onClick(Dialog dialog) {
-                    activity.openPage(22);
+                    activity.openPage(AppUtils2.USER_INFO);
                 }
             };
             b.cancelable = false;

@@ -64,21 +64,21 @@ public class CreateOrderCallback implements Callback<ResponseBody> {
                 // other style opens page 16 in landscape. getStyle must not be null.
                 if (config.getStyle().equals("portrait")) {
                     // 竖屏
-                    activity.openPage(17);
+                    activity.openPage(AppUtils2.DRIVING_DIDI);
                 } else if (config.getStyle().equals("portrait_v2")) {
                     // 竖屏
-                    activity.openPage(171);
+                    activity.openPage(AppUtils2.DRIVING_DIDIV2);
                 } else if (config.getStyle().equals("portrait_3")) {
                     // 竖屏
-                    activity.openPage(171);
+                    activity.openPage(AppUtils2.DRIVING_DIDIV2);
                 } else if (config.getStyle().equals("portrait_4")) {
                     // 竖屏
-                    activity.openPage(171);
+                    activity.openPage(AppUtils2.DRIVING_DIDIV2);
                 } else {
                     // 横屏
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("KEY_IS_LANDSCAPE", true);
-                    AppUtils2.startPage(activity.context, 16, bundle);
+                    AppUtils2.startPage(activity.context, AppUtils2.DRIVING_EDAI, bundle);
                 }
                 // The card page closes after either the event or the page start.
                 activity.finish();

@@ -157,7 +157,7 @@ public class HomeTaskRewardListener implements RewardAdapter.OnRewardClickListen
                     }
                 } else {
                     Bundle bundle = ServiceFactory.createBundle("url", url);
-                    AppUtils2.startPage(activity.context, 23, bundle);
+                    AppUtils2.startPage(activity.context, AppUtils2.WEB, bundle);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class LoginDataCallback implements Callback<ResponseBody> {
                     public void onSuccess() {
                         // Runs only after the asynchronous save succeeds, so anything reacting to
                         // event 2 finds the data stored. A failed save leaves the page open.
-                        activity.openPage(2);
+                        activity.openPage(AppUtils2.HOME);
                         // 关闭登录界面
                         activity.finish();
                     }

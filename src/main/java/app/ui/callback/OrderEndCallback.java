@@ -53,7 +53,7 @@ public class OrderEndCallback implements Callback<ResponseBody> {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", activity.orderId);
-                AppUtils2.startPage(activity.context, 27, bundle);
+                AppUtils2.startPage(activity.context, AppUtils2.ORDER_FINISH, bundle);
 
                 // Finished only after page 27 is started.
                 activity.finish();

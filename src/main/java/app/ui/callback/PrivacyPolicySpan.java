@@ -29,7 +29,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
         // ServiceAgreementSpan uses.
         Bundle bundle = ServiceFactory.bundleOf("url", "http://www.company.example/privacy_policy");
         bundle.putString("name", activity.getString(R.string.setting_item_10));
-        AppUtils2.startPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.WEB, bundle);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
         // under "name".
         Bundle bundle = ServiceFactory.bundleOf("url", "http://www.company.example/service_agreen.html");
         bundle.putString("name", activity.getString(R.string.setting_item_8));
-        AppUtils2.startPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.WEB, bundle);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TemplateItemClickListener implements QMUIBottomSheet.BottomListShee
         // makes it the current mode and refreshes the list. Any position dismisses the dialog.
         if (position == 0) {
             Bundle bundle = ServiceFactory.bundleOf("data", new Gson().toJson(mode));
-            AppUtils2.startPage(activity.context, 6, bundle);
+            AppUtils2.startPage(activity.context, AppUtils2.EDIT_TEMPLATES, bundle);
         } else if (position == 1) {
             ChargeModeStore.saveCurrentChargeMode(mode);
             activity.adapter.notifyDataSetChanged();

@@ -25,6 +25,6 @@ public class TemplateModeListener implements CommonDialog.PositiveListener {
     public void onClick(Dialog dialog) {
         Bundle bundle = new Bundle();
         bundle.putString("mode", mode);
-        AppUtils2.startPage(activity.context, 6, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.EDIT_TEMPLATES, bundle);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
 import com.pelbelor.DrivingMeter.ui.page.CreateOrderV2Activity;
+import app.util.AppUtils2;
 
 public class VipBenefitsConfirmListener implements VipBenefitsPopup.VipBenefitsListener {
 
@@ -14,7 +15,7 @@ public class VipBenefitsConfirmListener implements VipBenefitsPopup.VipBenefitsL
     @Override
     public void onConfirm() {
         // Confirming only passes 33 to showToast; no state changes.
-        activity.openPage(33);
+        activity.openPage(AppUtils2.RECHARGE_VIP_2);
     }
 
 }

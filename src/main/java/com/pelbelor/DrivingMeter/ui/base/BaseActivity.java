@@ -117,7 +117,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
                 LocalStore.deleteAllOrders();
                 ActivityStack.getInstance().finishAllActivities();
-                AppUtils2.startPage(context, 1, null);
+                AppUtils2.startPage(context, AppUtils2.LOGIN, null);
             }
         });
 

@@ -79,7 +79,7 @@ public class OrderAdditionalCostPopup extends BottomPopupView {
                     CostPopupListener costListener = (CostPopupListener) listener;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("hiddenEdit", true);
-                    AppUtils2.startPage(costListener.activity.context, 8, bundle);  //打开规则说明设置
+                    AppUtils2.startPage(costListener.activity.context, AppUtils2.RULE, bundle);  //打开规则说明设置
                 }
             }
         });

@@ -587,7 +587,7 @@ public class CreateOrderActivity extends BaseActivity {
                 d.positiveListener = new CommonDialog.PositiveListener() {
                     @Override public void onClick(Dialog dialog) {
                         // 跳转充值页面
-                        startPage(33);
+                        startPage(AppUtils2.RECHARGE_VIP_2);
                     }
                 };
                 d.cancelable = false;
@@ -680,17 +680,17 @@ public class CreateOrderActivity extends BaseActivity {
                         AudioPlayer.getInstance().stop();
                         // 驾驶计价启动
                         if (createOrderConfig.getStyle().equals("portrait")) {
-                            startPage(17);
+                            startPage(AppUtils2.DRIVING_DIDI);
                         } else if (createOrderConfig.getStyle().equals("portrait_v2")) {
-                            startPage(171);
+                            startPage(AppUtils2.DRIVING_DIDIV2);
                         } else if (createOrderConfig.getStyle().equals("portrait_3")) {
-                            startPage(171);
+                            startPage(AppUtils2.DRIVING_DIDIV2);
                         } else if (createOrderConfig.getStyle().equals("portrait_4")) {
-                            startPage(171);
+                            startPage(AppUtils2.DRIVING_DIDIV2);
                         }else{
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("KEY_IS_LANDSCAPE",true);
-                            AppUtils2.startPage(context, 16, bundle);
+                            AppUtils2.startPage(context, AppUtils2.DRIVING_EDAI, bundle);
                         }
                         // The activity closes only when creation succeeds. On an error response
                         // the user stays here with the message shown.

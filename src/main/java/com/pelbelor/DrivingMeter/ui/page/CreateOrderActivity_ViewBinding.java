@@ -76,7 +76,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        AppUtils2.startPage(target.context,5,null);
+        AppUtils2.startPage(target.context,AppUtils2.TEMPLATES,null);
       }
     });
     target.btn_create = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_create, "field 'btn_create' and method 'toOrder'")
@@ -170,7 +170,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        AppUtils2.startPage(target.context, 8, null);
+        AppUtils2.startPage(target.context, AppUtils2.RULE, null);
       }
     });
 
@@ -179,7 +179,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(26);
+        target.openPage(AppUtils2.TESTING_PERMISSION);
       }
     });
 
@@ -190,7 +190,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The page opened with 9 receives SETTING_VIEW_TYPE = 2.
         Bundle bundle = ServiceFactory.bundleOf("SETTING_VIEW_TYPE", 2);
-        AppUtils2.startPage(target.context, 9, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.SETTING, bundle);
       }
     });
 

@@ -430,18 +430,18 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
                         }
 
                         if(orderConfig.getStyle().equals("portrait")){
-                            openPage(17);
+                            openPage(AppUtils2.DRIVING_DIDI);
                         }else if (orderConfig.getStyle().equals("portrait_v2")) {
-                            openPage(171);
+                            openPage(AppUtils2.DRIVING_DIDIV2);
                         }else if (orderConfig.getStyle().equals("portrait_3")) {
-                            openPage(171);
+                            openPage(AppUtils2.DRIVING_DIDIV2);
                         } else if (orderConfig.getStyle().equals("portrait_4")) {
-                            openPage(171);
+                            openPage(AppUtils2.DRIVING_DIDIV2);
                         } else {
                             //横屏
                             Bundle extra = new Bundle();
                             extra.putBoolean("KEY_IS_LANDSCAPE", true);
-                            AppUtils2.startPage(context, 16, extra);
+                            AppUtils2.startPage(context, AppUtils2.DRIVING_EDAI, extra);
                         }
 
                         finish();

@@ -92,7 +92,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
           bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.start_latitude.doubleValue(),
               target.routePlan.start_longitude.doubleValue(), target.routePlan.start_address, null)));
         }
-        AppUtils2.startPage(target.context, 38, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_end, "field 'edit_end' and method 'toSelectEndAddress'");
@@ -110,7 +110,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
         }
         // This is the same page as the start picker. Only the "type" value tells them apart: 1 for
         // start, 2 for end.
-        AppUtils2.startPage(target.context, 38, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
       }
     });
     target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);

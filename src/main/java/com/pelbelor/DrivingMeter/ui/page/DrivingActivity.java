@@ -485,7 +485,7 @@ public abstract class DrivingActivity
 
                         Bundle bundle = new Bundle();
                         bundle.putString("ORDER_ID", orderId);
-                        AppUtils2.startPage(context, 27, bundle);
+                        AppUtils2.startPage(context, AppUtils2.ORDER_FINISH, bundle);
 
                         // Subclasses see onSettled before the service is torn down, so they can
                         // still read the recorder here.
@@ -562,7 +562,7 @@ public abstract class DrivingActivity
         if (endPosition != null) {
             bundle.putString("address_data", GsonUtils.toJson(endPosition));
         }
-        AppUtils2.startPage(context, 38, bundle);
+        AppUtils2.startPage(context, AppUtils2.SELECT_LOCATION, bundle);
     }
 
     public void restoreEndAddress() {

@@ -86,7 +86,7 @@ public class DrivingCardActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        setupTopBar("", true, true, getString(R.string.card_setting), v -> openPage(30));
+        setupTopBar("", true, true, getString(R.string.card_setting), v -> openPage(AppUtils2.DRIVING_CARD_SETTING));
         QMUITopBarLayout topBarLayout = findViewById(R.id.topbar);
         Bitmap img1 = BitmapFactory.decodeResource(getResources(), R.mipmap.nav_back_black);
         QMUIAlphaImageButton backButton = topBarLayout.addLeftBackImageButton();
@@ -220,7 +220,7 @@ public class DrivingCardActivity extends BaseActivity {
             builder.positiveListener = new CommonDialog.PositiveListener() {
                 @Override
                 public void onClick(Dialog dialog) {
-                    openPage(30);
+                    openPage(AppUtils2.DRIVING_CARD_SETTING);
                 }
             };
             builder.negativeText = getString(R.string.sys_msg_cancel);

@@ -52,7 +52,7 @@ public class DrivingCardSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.openPage(22);
+        target.openPage(AppUtils2.USER_INFO);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_other_welcome, "method 'selectWelcome'");
@@ -78,7 +78,7 @@ public class DrivingCardSettingActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         // Opens page 8 with hiddenEdit set to false.
         bundle.putBoolean("hiddenEdit", false);
-        AppUtils2.startPage(activity.context, 8, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.RULE, bundle);
       }
     });
   }

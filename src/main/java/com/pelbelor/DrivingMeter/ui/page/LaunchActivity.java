@@ -130,9 +130,9 @@ public class LaunchActivity extends BaseActivity {
         if (currentUser == null || currentUser.get_id() == null || cookieList.size() == 0) {
             if (currentUser == null) { AppLog.log("用户不存在"); }
             if (cookieList.size() == 0) { AppLog.log("登录状态过期"); }
-            AppUtils2.startPage(activity, 1, null);
+            AppUtils2.startPage(activity, AppUtils2.LOGIN, null);
         } else {
-            AppUtils2.startPage(activity, 2, null);
+            AppUtils2.startPage(activity, AppUtils2.HOME, null);
         }
         // Finishing removes the launch screen from the back stack.
         activity.finish();

@@ -130,7 +130,7 @@ public class OrderActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("hiddenEdit", true);
                     bundle.putString("CHARGE_MODE", charingMode);
-                    AppUtils2.startPage(context, 8, bundle);
+                    AppUtils2.startPage(context, AppUtils2.RULE, bundle);
                 }
             }
         });

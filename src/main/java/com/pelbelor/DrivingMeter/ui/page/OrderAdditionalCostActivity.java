@@ -174,7 +174,7 @@ public class OrderAdditionalCostActivity extends BaseActivity {
     void toRule() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("hiddenEdit", true);
-        AppUtils2.startPage(context, 8, bundle);
+        AppUtils2.startPage(context, AppUtils2.RULE, bundle);
     }
 
     @Override

@@ -234,14 +234,14 @@ public class OrderFinishActivity extends BaseActivity {
     void toInfo(){
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_ID", orderId);
-        AppUtils2.startPage(context, 13, bundle);
+        AppUtils2.startPage(context, AppUtils2.ORDERS, bundle);
     }
 
     @OnClick(R.id.txt_track)
     void toTrack(){
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_ID", orderId);
-        AppUtils2.startPage(context, 19, bundle);
+        AppUtils2.startPage(context, AppUtils2.DRIVING_TRACK, bundle);
     }
 
     // 结束后补录过路费、停车费等（页面 31），补录后回到新的结束页
@@ -249,7 +249,7 @@ public class OrderFinishActivity extends BaseActivity {
     void toAdditionalCost() {
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_ID", orderId);
-        AppUtils2.startPage(context, 31, bundle);
+        AppUtils2.startPage(context, AppUtils2.ORDER_ADDITIONAL_COST, bundle);
     }
 
     @OnClick(R.id.txt_edit_mileage)

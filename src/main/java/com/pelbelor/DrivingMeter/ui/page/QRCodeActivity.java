@@ -67,7 +67,7 @@ public class QRCodeActivity extends BaseActivity {
       public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("SEARCH_TYPE", "INVITE_NEW_USER");
-        AppUtils2.startPage(context, 32, bundle);
+        AppUtils2.startPage(context, AppUtils2.USER_RECORD, bundle);
       }
     });
   }

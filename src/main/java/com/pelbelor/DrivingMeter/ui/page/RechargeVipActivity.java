@@ -150,7 +150,7 @@ public class RechargeVipActivity extends BaseActivity {
         setupTopBar(getString(R.string.wallet_title), false, true, getString(R.string.wallet_right_title), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openPage(32);
+                openPage(AppUtils2.USER_RECORD);
             }
         });
         txt_rule.setText(Html.fromHtml("开通前请阅读《<u><font color=''>会员服务协议</font></u>》"));

@@ -146,7 +146,7 @@ public class RechargeVipActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.vendor-site.example/goods_service.html");
         bundle.putString("name", "\u4f1a\u5458\u670d\u52a1\u534f\u8bae");
-        AppUtils2.startPage(target.context, 23, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.WEB, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.recharge_submit, "field 'btn_recharge_submit' and method 'clickRechargeSubmit'");

@@ -29,6 +29,7 @@ import app.util.LocalStore;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.util.AppUtils2;
 
 /**
  * Route-planning screen: starts at the first location fix, lets the user pick start and end
@@ -77,7 +78,7 @@ public class RoutePlanningActivity extends BaseActivity implements AMap.OnMyLoca
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openPage(8);
+                        openPage(AppUtils2.RULE);
                     }
                 });
     }

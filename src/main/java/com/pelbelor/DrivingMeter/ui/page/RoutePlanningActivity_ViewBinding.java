@@ -78,7 +78,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
           bundle.putString("address_data", GsonUtils.toJson(new PositionModel(planModel.start_latitude,
               target.planModel.start_longitude, target.planModel.start_address, null)));
         }
-        AppUtils2.startPage(target.context, 38, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_end, "field 'edit_end' and method 'toSelectEndAddress'");
@@ -94,7 +94,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
           bundle.putString("address_data", GsonUtils.toJson(new PositionModel(planModel.end_latitude,
               target.planModel.end_longitude, target.planModel.end_address, null)));
         }
-        AppUtils2.startPage(target.context, 38, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_current_rule, "method 'toRule'");
@@ -102,7 +102,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        AppUtils2.startPage(target.context, 8, null);
+        AppUtils2.startPage(target.context, AppUtils2.RULE, null);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'ok'");
@@ -117,7 +117,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
             Bundle bundle = new Bundle();
             // The whole plan is serialized, so fields added to RoutePlanModel travel with it.
             bundle.putString("route_plan", GsonUtils.toJson(target.planModel));
-            AppUtils2.startPage(target.context, 18, bundle);
+            AppUtils2.startPage(target.context, AppUtils2.ROUTE_PLAN_RESULT, bundle);
           } else {
             target.showMessage(target.getString(R.string.route_plan_error2));
           }

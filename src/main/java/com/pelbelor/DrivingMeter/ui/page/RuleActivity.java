@@ -20,6 +20,7 @@ import app.util.ChargeModeStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils2;
 
 /**
  * 计费规则
@@ -50,7 +51,7 @@ public class RuleActivity extends BaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openPage(5);
+                            openPage(AppUtils2.TEMPLATES);
                         }
                     });
     }

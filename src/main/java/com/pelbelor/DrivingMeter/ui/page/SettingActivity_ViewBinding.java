@@ -104,7 +104,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // bundle.
         bundle.putString("url", "http://www.site.example/service_agreen.html");
         bundle.putString("name", activity.getString(R.string.setting_item_8));
-        AppUtils2.startPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.WEB, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_yszc, "field 'll_yszc' and method 'toYSZC'");
@@ -116,7 +116,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.site.example/privacy_policy");
         bundle.putString("name", activity.getString(R.string.setting_item_10));
-        AppUtils2.startPage(activity.context, 23, bundle);
+        AppUtils2.startPage(activity.context, AppUtils2.WEB, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_about, "field 'll_about' and method 'toAbout'");
@@ -125,7 +125,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         // Page 25 opens directly, with no confirmation.
-        target.startPage(25);
+        target.startPage(AppUtils2.ABOUT);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btn_logout' and method 'toLogout'");

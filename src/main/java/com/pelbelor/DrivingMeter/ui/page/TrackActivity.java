@@ -115,7 +115,7 @@ public class TrackActivity extends BaseActivity {
                     if (allianceId != null) {
                         bundle.putString("ALLIANCE_ID", allianceId);
                     }
-                    AppUtils2.startPage(context, 13, bundle);
+                    AppUtils2.startPage(context, AppUtils2.ORDERS, bundle);
                 }
             }
         });

@@ -97,7 +97,7 @@ public class WalletActivity extends BaseActivity {
         setupTopBar(getString(R.string.wallet_title), false, true, getString(R.string.wallet_right_title), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPage(32);
+                openPage(AppUtils2.USER_RECORD);
             }
         });
     }

@@ -142,7 +142,7 @@ public class AllianceAdvancedOrderListActivity extends BaseActivity {
                     bundle.putString("ORDER_ID", order.mileage_order._id);
 
                     bundle.putString("ALLIANCE_ID", AllianceAdvancedOrderListActivity.this.allianceId);
-                    AppUtils2.startPage(AllianceAdvancedOrderListActivity.this.context, 19, bundle);
+                    AppUtils2.startPage(AllianceAdvancedOrderListActivity.this.context, AppUtils2.DRIVING_TRACK, bundle);
                 }
             }
         });

@@ -138,7 +138,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
             Bundle extras = new Bundle();
             extras.putString("alliance_id", alliance._id);
             extras.putString("alliance", GsonUtils.toJson(alliance));
-            AppUtils2.startPage(context, 420, extras);
+            AppUtils2.startPage(context, AppUtils2.ALLIANCE_ADVANCED_ORDER_LIST, extras);
         });
     }
 

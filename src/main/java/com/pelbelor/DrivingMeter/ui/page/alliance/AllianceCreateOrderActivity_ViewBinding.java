@@ -63,7 +63,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 				if (routePlan.start_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.start_latitude.doubleValue(), routePlan.start_longitude.doubleValue(), routePlan.start_address, null)));
 				}
-				AppUtils2.startPage(target.context, 38, bundle);
+				AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
 			}
 		});
 		View endView = Utils.findRequiredView(source, R.id.edit_end, "field 'edit_end' and method 'toSelectEndAddress'");
@@ -77,7 +77,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 				if (routePlan.end_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.end_latitude.doubleValue(), routePlan.end_longitude.doubleValue(), routePlan.end_address, null)));
 				}
-				AppUtils2.startPage(target.context, 38, bundle);
+				AppUtils2.startPage(target.context, AppUtils2.SELECT_LOCATION, bundle);
 			}
 		});
 		target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);

@@ -121,7 +121,7 @@ public class AllianceHomeActivity extends BaseActivity {
         setEventBusEnabled(true);
 
         // 初始化顶部栏
-        setupTopBar("", false, true, "", v -> { openPage(401); });
+        setupTopBar("", false, true, "", v -> { openPage(AppUtils2.ALLIANCE_LIST); });
 
         // 设置加盟菜单点击事件
         grid_menu.setOnItemClickListener((parent, view, position, id) -> {
@@ -150,7 +150,7 @@ public class AllianceHomeActivity extends BaseActivity {
     public void initData() {
         // 检测登陆状态
         if (TextUtils.isEmpty(AppSettings.getInstance().getAllianceUser())) {
-            openPage(401);
+            openPage(AppUtils2.ALLIANCE_LIST);
             finish();
             return;
         }
@@ -242,51 +242,51 @@ public class AllianceHomeActivity extends BaseActivity {
         this.menuItems = new ArrayList<>();
 
         if (AllianceStatus.enabled) {
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_qrcode, 416));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_twhd, 412));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_qrcode, AppUtils2.ALLIANCE_QR_CODE));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_twhd, AppUtils2.ALLIANCE_NOTICE));
             // 成员名单
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member, 405));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member, AppUtils2.ALLIANCE_DRIVER_LIST));
 
             // 成员审核
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member_check, 410));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member_check, AppUtils2.ALLIANCE_APPLY_LIST));
 
             // 代驾
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_daijia, 419));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_map, 418));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_daijia, AppUtils2.ALLIANCE_CREATE_ORDER));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_map, AppUtils2.ALLIANCE_MAP));
 
             // 外卖
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_take, 421));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_take, AppUtils2.ALLIANCE_TAKE_ORDER_LIST));
 
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_jfgz, 402));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_jfgz, AppUtils2.ALLIANCE_ORDER_LIST));
 
             // 我的收入（联盟管理员）
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdsr, 21));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_rank, 415));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_csmb, 408));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdsr, AppUtils2.ACCOUNT_CHART));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_rank, AppUtils2.ALLIANCE_RANK));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_csmb, AppUtils2.ALLIANCE_TEMPLATES));
 
             this.alliance.isOnceVIP();
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_app_copy, 39));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_app_copy, AppUtils2.IOS_SHORT_CUT));
 
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdskm, 422));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_xtsz, 407));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdskm, AppUtils2.ALLIANCE_UPLOAD_QR_CODE));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_xtsz, AppUtils2.ALLIANCE_SETTING));
         } else {
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_qrcode, 416));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_qrcode, AppUtils2.ALLIANCE_QR_CODE));
 
             // 允许工单分配
             if (this.alliance.allow_members_to_assign_orders) {
-                this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_daijia, 419));
-                this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_map, 418));
+                this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_daijia, AppUtils2.ALLIANCE_CREATE_ORDER));
+                this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_map, AppUtils2.ALLIANCE_MAP));
             }
 
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_jfgz, 402));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_jfgz, AppUtils2.ALLIANCE_ORDER_LIST));
 
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_take, 421));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_take, AppUtils2.ALLIANCE_TAKE_ORDER_LIST));
 
             // 我的收入
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdsr, 21));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_csmb, 408));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member, 405));
-            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_xtsz, 407));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_wdsr, AppUtils2.ACCOUNT_CHART));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_csmb, AppUtils2.ALLIANCE_TEMPLATES));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_member, AppUtils2.ALLIANCE_DRIVER_LIST));
+            this.menuItems.add(new AllianceHomeMenu("", R.mipmap.ic_xtsz, AppUtils2.ALLIANCE_SETTING));
         }
 
         // 设置菜单

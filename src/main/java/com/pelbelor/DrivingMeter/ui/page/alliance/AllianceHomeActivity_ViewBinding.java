@@ -57,7 +57,7 @@ public class AllianceHomeActivity_ViewBinding implements Unbinder {
         if (AllianceStatus.enabled) {
           Bundle bundle = new Bundle();
           bundle.putString("alliance", GsonUtils.toJson(target.alliance));
-          AppUtils2.startPage(target.context, 414, bundle);
+          AppUtils2.startPage(target.context, AppUtils2.ALLIANCE_RECHARGE, bundle);
         }
       }
     });
@@ -73,7 +73,7 @@ public class AllianceHomeActivity_ViewBinding implements Unbinder {
           Bundle bundle = new Bundle();
           bundle.putString("alliance", GsonUtils.toJson(target.alliance));
           bundle.putInt("TYPE", 0);
-          AppUtils2.startPage(target.context, 404, bundle);
+          AppUtils2.startPage(target.context, AppUtils2.ALLIANCE_INFO, bundle);
         }
       }
     });

@@ -53,7 +53,7 @@ public class AllianceInfoActivity_ViewBinding implements Unbinder {
           Bundle bundle = new Bundle();
           bundle.putString("data", GsonUtils.toJson(target.alliance));
 
-          AppUtils2.startPage(target.context, 403, bundle);
+          AppUtils2.startPage(target.context, AppUtils2.CREATE_ALLIANCE, bundle);
         } else if (joinType == 1) {
           // 提交加入
           target.showLoading("");
@@ -67,7 +67,7 @@ public class AllianceInfoActivity_ViewBinding implements Unbinder {
           // 保存联盟用户并关闭联盟页面
           AppSettings.getInstance().setAllianceUser(GsonUtils.toJson(target.joinUser));
 
-          target.openPage(400);
+          target.openPage(AppUtils2.ALLIANCE_HOME);
           ActivityStack.getInstance().finishActivity(AllianceHomeActivity.class);
           ActivityStack.getInstance().finishActivity(AllianceListActivity.class);
 

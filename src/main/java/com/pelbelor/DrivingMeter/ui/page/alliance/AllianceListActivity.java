@@ -175,7 +175,7 @@ public class AllianceListActivity extends BaseActivity {
                     // After the chosen membership is saved, page 400 is opened,
                     // AllianceHomeActivity is closed if it is on the stack, and this page
                     // finishes.
-                    openPage(400);
+                    openPage(AppUtils2.ALLIANCE_HOME);
                     ActivityStack.getInstance().finishActivity(AllianceHomeActivity.class);
                     finish();
                 } else {
@@ -185,7 +185,7 @@ public class AllianceListActivity extends BaseActivity {
                     // The scan path opens page 404 with the same TYPE 1, but passes alliance_id
                     // instead of the alliance JSON.
                     bundle.putInt("TYPE",1);
-                    AppUtils2.startPage(context, 404,bundle);
+                    AppUtils2.startPage(context, AppUtils2.ALLIANCE_INFO,bundle);
                 }
             }
         });
@@ -248,7 +248,7 @@ public class AllianceListActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("alliance_id", value);
                     bundle.putInt("TYPE",1);
-                    AppUtils2.startPage(context, 404,bundle);
+                    AppUtils2.startPage(context, AppUtils2.ALLIANCE_INFO,bundle);
                 }
             }
         } else if (result.toLowerCase().indexOf("http://")==0||
@@ -257,7 +257,7 @@ public class AllianceListActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url",result);
             bundle.putString("name", "");
-            AppUtils2.startPage(context, 23,bundle);
+            AppUtils2.startPage(context, AppUtils2.WEB,bundle);
         }
     }
 

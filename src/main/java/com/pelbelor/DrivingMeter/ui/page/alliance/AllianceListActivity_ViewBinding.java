@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelbelor.drivingmeter.R;
 
 import java.util.ArrayList;
+import app.util.AppUtils2;
 
 /**
  * Binds the views of AllianceListActivity and wires three click listeners; unbind releases them.
@@ -70,7 +71,7 @@ public class AllianceListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(403);
+        target.openPage(AppUtils2.CREATE_ALLIANCE);
       }
     });
   }

@@ -118,7 +118,7 @@ public class AllianceOrderListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", order._id);
                 bundle.putString("ALLIANCE_ID", alliance._id);
-                AppUtils2.startPage(context, 19, bundle);
+                AppUtils2.startPage(context, AppUtils2.DRIVING_TRACK, bundle);
             }
         });
         rv.setAdapter(adapter);

@@ -117,7 +117,7 @@ public class AllianceRechargeActivity extends BaseActivity {
 
             Bundle bundle = new Bundle();
             bundle.putString("alliance",GsonUtils.toJson(alliance));
-            AppUtils2.startPage(context,417,bundle);
+            AppUtils2.startPage(context,AppUtils2.ALLIANCE_RECORD,bundle);
         });
 
         txt_rule.setText(Html.fromHtml("开通前请阅读《<u><font color=''>会员服务协议</font></u>》"));

@@ -114,7 +114,7 @@ public class AllianceRechargeActivity2 extends BaseActivity {
             public void onClick(View v) {
                 Bundle data = new Bundle();
                 data.putString("alliance", GsonUtils.toJson(alliance));
-                AppUtils2.startPage(context, 417, data);
+                AppUtils2.startPage(context, AppUtils2.ALLIANCE_RECORD, data);
             }
         });
 

@@ -81,7 +81,7 @@ public class AllianceRechargeActivity2_ViewBinding implements Unbinder {
                 Bundle data = new Bundle();
                 data.putString("url", "http://www.app.example/goods_service.html");
                 data.putString("name", "会员服务协议");
-                AppUtils2.startPage(target.context, 23, data);
+                AppUtils2.startPage(target.context, AppUtils2.WEB, data);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.recharge_submit, "field \'btn_recharge_submit\' and method \'rechargeSubmit\'");

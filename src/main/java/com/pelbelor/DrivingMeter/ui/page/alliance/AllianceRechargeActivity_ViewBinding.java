@@ -76,7 +76,7 @@ public class AllianceRechargeActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.service.example/goods_service.html");
         bundle.putString("name", "\u4f1a\u5458\u670d\u52a1\u534f\u8bae");
-        AppUtils2.startPage(target.context, 23, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.WEB, bundle);
       }
     });
     target.view_tips = Utils.findRequiredViewAsType(source, R.id.view_tips, "field 'view_tips'", CardView.class);

@@ -141,7 +141,7 @@ public class AllianceTakeOrderListActivity extends BaseActivity {
                             Bundle data = new Bundle();
                             data.putString("ORDER_ID", order.mileage_order._id);
                             data.putString("ALLIANCE_ID", AllianceTakeOrderListActivity.this.allianceId);
-                            AppUtils2.startPage(context, 19, data);
+                            AppUtils2.startPage(context, AppUtils2.DRIVING_TRACK, data);
                         } else {
                             // No dialog is shown once the activity is finishing, since it would
                             // have no live window to attach to.

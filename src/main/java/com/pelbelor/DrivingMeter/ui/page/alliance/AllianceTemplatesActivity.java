@@ -160,14 +160,14 @@ public class AllianceTemplatesActivity extends BaseActivity {
                     Bundle data = new Bundle();
                     data.putString("data", d);
                     data.putString("alliance", allianceJson);
-                    AppUtils2.startPage(context, 409, data);
+                    AppUtils2.startPage(context, AppUtils2.ALLIANCE_EDIT_TEMPLATES, data);
                 } else {
                     chargingMode = chargeModes.get(position);
                     String d = new Gson().toJson(chargingMode);
                     Bundle data = new Bundle();
                     data.putBoolean("hiddenEdit", true);
                     data.putString("CHARGE_MODE", d);
-                    AppUtils2.startPage(context, 8, data);
+                    AppUtils2.startPage(context, AppUtils2.RULE, data);
                 }
             }
         });

@@ -744,9 +744,9 @@ public class HomeFragment2 extends LazyFragment {
                 Bundle bundle = ServiceFactory.createBundle("CREATE_ORDER_VIEW_TYPE", 3);
                 // The setting picks which page opens. Both get the same bundle.
                 if (AppSettings.getInstance().isOldCreateOrder()) {
-                    AppUtils2.startPage(context, 3, bundle);
+                    AppUtils2.startPage(context, AppUtils2.CREATE_ORDER, bundle);
                 } else {
-                    AppUtils2.startPage(context, 40, bundle);
+                    AppUtils2.startPage(context, AppUtils2.CREATE_ORDER_V2, bundle);
                 }
             }
         });

@@ -155,10 +155,10 @@ public class HomeFragment2_ViewBinding implements Unbinder {
             WhiteListHelper.showGuide(target.getActivity(),
                 "\u89e3\u51b3\u6389\u516c\u91cc\u6570\u3001\u91cc\u7a0b\u4e0d\u51c6\u3001\u516c\u91cc\u6570\u4e0d\u8d70\u95ee\u9898\uff0c");
             // The flag is cleared right after the guide is shown. Later taps from a device that is
-            // not white-listed go straight to openPage(29).
+            // not white-listed go straight to openPage(AppUtils2.DRIVING_CARD).
             SPUtils.getInstance().put("showWhiteList", false);
           } else {
-            target.openPage(29);
+            target.openPage(AppUtils2.DRIVING_CARD);
           }
         } else {
           // The popup can't be closed by touching outside it, so the user must answer through
@@ -203,7 +203,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
           AppUtils2.showTimedDialog(target.context,
               "\u5f53\u524d\u4f4d\u7f6e\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         } else {
-          target.openPage(35);
+          target.openPage(AppUtils2.HOT_MAP);
         }
       }
     });
@@ -217,7 +217,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         // The page is opened through AppUtils2 with view type 1, not through target.openPage.
         bundle.putInt("CREATE_ORDER_VIEW_TYPE", 1);
-        AppUtils2.startPage(target.context, 3, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.CREATE_ORDER, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_alliance, "method 'toAlliance'");
@@ -225,7 +225,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(400);
+        target.openPage(AppUtils2.ALLIANCE_HOME);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qrcode, "method 'toQRCode'");
@@ -233,7 +233,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(7);
+        target.openPage(AppUtils2.QR_CODE);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_routePlan, "method 'toRoutePlanning'");
@@ -241,7 +241,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(15);
+        target.openPage(AppUtils2.ROUTE_PLANNING);
       }
     });
   }

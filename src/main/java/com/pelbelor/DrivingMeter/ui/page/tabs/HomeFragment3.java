@@ -402,9 +402,9 @@ public class HomeFragment3 extends LazyFragment  {
             Bundle bundle = new Bundle();
             bundle.putInt("CREATE_ORDER_VIEW_TYPE", 3);
             if (AppSettings.getInstance().isOldCreateOrder()) {
-                AppUtils2.startPage(context, 3, bundle);
+                AppUtils2.startPage(context, AppUtils2.CREATE_ORDER, bundle);
             } else {
-                AppUtils2.startPage(context, 40, bundle);
+                AppUtils2.startPage(context, AppUtils2.CREATE_ORDER_V2, bundle);
             }
             return;
         }

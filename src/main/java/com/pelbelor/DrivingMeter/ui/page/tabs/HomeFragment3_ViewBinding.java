@@ -130,7 +130,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
             // that is not white-listed open page 29.
             SPUtils.getInstance().put("showWhiteList", false);
           } else {
-            target.openPage(29);
+            target.openPage(AppUtils2.DRIVING_CARD);
           }
         } else {
           VipBenefitsPopup popup = new VipBenefitsPopup(target.context);
@@ -172,7 +172,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
           AppUtils2.showTimedDialog(target.context,
               "\u5f53\u524d\u4f4d\u7f6e\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         } else {
-          target.openPage(35);
+          target.openPage(AppUtils2.HOT_MAP);
         }
       }
     });
@@ -184,7 +184,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         Bundle bundle = new Bundle();
         bundle.putInt("CREATE_ORDER_VIEW_TYPE", 1);
-        AppUtils2.startPage(target.context, 3, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.CREATE_ORDER, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_alliance, "method 'toAlliance'");
@@ -192,7 +192,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(400);
+        target.openPage(AppUtils2.ALLIANCE_HOME);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_routePlan, "method 'toRoutePlanning'");
@@ -200,7 +200,7 @@ public class HomeFragment3_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(15);
+        target.openPage(AppUtils2.ROUTE_PLANNING);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_v3_check, "method 'openRunCheck'");

@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
           DialogUtils.show(target.getActivity(), "为了防止订单里程丢失，");
           SPUtils.getInstance().put("showWhiteList", false);
         } else {
-          target.openPage(29);
+          target.openPage(AppUtils2.DRIVING_CARD);
         }
       }
     });
@@ -102,7 +102,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(3);
+        target.openPage(AppUtils2.CREATE_ORDER);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qrcode, "method 'toQRCode'");
@@ -110,7 +110,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(7);
+        target.openPage(AppUtils2.QR_CODE);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_routePlan, "method 'toRoutePlanning'");
@@ -118,7 +118,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(15);
+        target.openPage(AppUtils2.ROUTE_PLANNING);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_location, "method 'toLocation'");

@@ -178,14 +178,14 @@ public class MeFragment extends LazyFragment {
 					Bundle bundle = new Bundle();
 					bundle.putString("alliance_id", value);
 					bundle.putInt("TYPE", 1);
-					AppUtils2.startPage(context, 404, bundle);
+					AppUtils2.startPage(context, AppUtils2.ALLIANCE_INFO, bundle);
 				}
 			}
 		} else if (scanText.toLowerCase().indexOf("http://") == 0 || scanText.toLowerCase().indexOf("https://") == 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("url", scanText);
 			bundle.putString("name", "");
-			AppUtils2.startPage(context, 23, bundle);
+			AppUtils2.startPage(context, AppUtils2.WEB, bundle);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(22);
+        target.openPage(AppUtils2.USER_INFO);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_skm, "method 'cell_skm'");
@@ -93,7 +93,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(12);
+        target.openPage(AppUtils2.UPLOAD_QR_CODE);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_wdsr, "method 'cell_wdsr'");
@@ -103,7 +103,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_CHART_TYPE", ChartActivity.TYPE_PERSONAL);
-        AppUtils2.startPage(target.context, 21, bundle);
+        AppUtils2.startPage(target.context, AppUtils2.ACCOUNT_CHART, bundle);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_djbcz, "method 'cell_djbcz'");
@@ -111,7 +111,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(33);
+        target.openPage(AppUtils2.RECHARGE_VIP_2);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_gjjsq, "method 'cell_gjjsq'");
@@ -119,7 +119,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(15);
+        target.openPage(AppUtils2.ROUTE_PLANNING);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_jfgz, "method 'cell_jfgz'");
@@ -127,7 +127,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(8);
+        target.openPage(AppUtils2.RULE);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_csmb, "method 'cell_csmb'");
@@ -135,7 +135,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(5);
+        target.openPage(AppUtils2.TEMPLATES);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_cjwt, "method 'cell_cjwt'");
@@ -143,7 +143,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(26);
+        target.openPage(AppUtils2.TESTING_PERMISSION);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_xtsz, "method 'cell_xtsz'");
@@ -151,7 +151,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(9);
+        target.openPage(AppUtils2.SETTING);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_zdy, "method 'cell_zdy'");
@@ -159,7 +159,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(28);
+        target.openPage(AppUtils2.CUSTOM_CONFIG);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_dxpz, "method 'cell_dxpz'");
@@ -167,7 +167,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(36);
+        target.openPage(AppUtils2.SMS_SCAN_SETTING);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_yybb, "method 'cell_yybb'");
@@ -175,7 +175,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(37);
+        target.openPage(AppUtils2.AUDITORY_SETTING);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_yyfs, "method 'cell_yyfs'");
@@ -183,7 +183,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openPage(39);
+        target.openPage(AppUtils2.IOS_SHORT_CUT);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_saoyisao, "");

@@ -211,13 +211,13 @@ public class NavigationActivity extends BaseActivity {
         // with the landscape flag.
         if (localOrder != null) {
             if (localOrder.getStyle().equals("portrait")) {
-                openPage(17);
+                openPage(AppUtils2.DRIVING_DIDI);
             } else if (localOrder.getStyle().equals("portrait_v2")) {
-                openPage(171);
+                openPage(AppUtils2.DRIVING_DIDIV2);
             }else if (localOrder.getStyle().equals("portrait_3")) {
-                    openPage(171);
+                    openPage(AppUtils2.DRIVING_DIDIV2);
             }else if (localOrder.getStyle().equals("portrait_4")) {
-                openPage(171);
+                openPage(AppUtils2.DRIVING_DIDIV2);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_IS_LANDSCAPE", true);

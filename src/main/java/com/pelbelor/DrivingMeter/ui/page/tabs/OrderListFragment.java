@@ -136,7 +136,7 @@ public class OrderListFragment extends LazyFragment {
                 RemoteOrder order = orders.get(position);
                 Bundle param = new Bundle();
                 param.putString("ORDER_ID", order._id);
-                AppUtils2.startPage(context, 19, param);
+                AppUtils2.startPage(context, AppUtils2.DRIVING_TRACK, param);
             }
         });
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import app.testing.AppTestBase;
+import app.util.AppUtils2;
 
 @Config(shadows = AppTestBase.PhoneGeocoder.class)
 public class AllianceCreateOrderActivityTest extends TeamTestBase {
@@ -22,7 +23,7 @@ public class AllianceCreateOrderActivityTest extends TeamTestBase {
         String aid = createTeam(app(), "盐田车队"), member = join(driver, aid);
         api("POST", "alliance/" + aid + "/charging", DAY);
         chooseTeam();
-        AllianceCreateOrderActivity create = (AllianceCreateOrderActivity) tile(419);
+        AllianceCreateOrderActivity create = (AllianceCreateOrderActivity) tile(AppUtils2.ALLIANCE_CREATE_ORDER);
         runUntil("team template", () -> create.modeIndex == 0);
         fix(22.54, 114.05);
         runUntil("start point", () -> create.edit_start.getText().toString().equals("市民中心"));

@@ -9,6 +9,7 @@ import android.view.View;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import app.util.AppUtils2;
 
 public class AllianceDriverListActivityTest extends TeamTestBase {
 
@@ -21,13 +22,13 @@ public class AllianceDriverListActivityTest extends TeamTestBase {
         api("POST", "alliance/" + aid + "/alliance_user", null);
         String member = approve(owner.http, aid);
         chooseTeam();
-        AllianceDriverListActivity seen = (AllianceDriverListActivity) tile(405);
+        AllianceDriverListActivity seen = (AllianceDriverListActivity) tile(AppUtils2.ALLIANCE_DRIVER_LIST);
         runUntil("drivers", () -> seen.users.size() == 2);
         assertEquals(View.GONE, row(seen.rv, 0).findViewById(R.id.ll_buttons).getVisibility());
 
         switchTo("13914000031");
         chooseTeam();
-        AllianceDriverListActivity drivers = (AllianceDriverListActivity) tile(405);
+        AllianceDriverListActivity drivers = (AllianceDriverListActivity) tile(AppUtils2.ALLIANCE_DRIVER_LIST);
         runUntil("drivers", () -> drivers.users.size() == 2);
         int row = drivers.users.get(0)._id.equals(member) ? 0 : 1;
         row(drivers.rv, row).findViewById(R.id.img_phone).performClick();

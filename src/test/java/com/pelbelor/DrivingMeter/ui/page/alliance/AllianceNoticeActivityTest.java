@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import app.util.AppUtils2;
 
 public class AllianceNoticeActivityTest extends TeamTestBase {
 
@@ -17,7 +18,7 @@ public class AllianceNoticeActivityTest extends TeamTestBase {
         signIn("13914000061");
         join(driver, createTeam(app(), "坪山车队"));
         chooseTeam();
-        tile(412);
+        tile(AppUtils2.ALLIANCE_NOTICE);
         type(R.id.et_title, "周末加班");
         type(R.id.et_content, "周六晚高峰请全员在线");
         click(R.id.btn_create);

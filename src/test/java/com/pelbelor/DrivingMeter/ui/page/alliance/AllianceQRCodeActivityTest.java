@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import app.util.AppUtils2;
 
 public class AllianceQRCodeActivityTest extends TeamTestBase {
 
@@ -26,7 +27,7 @@ public class AllianceQRCodeActivityTest extends TeamTestBase {
         signIn("13914000091");
         String aid = createTeam(app(), "观澜车队");
         chooseTeam();
-        AllianceQRCodeActivity qr = (AllianceQRCodeActivity) tile(416);
+        AllianceQRCodeActivity qr = (AllianceQRCodeActivity) tile(AppUtils2.ALLIANCE_QR_CODE);
         assertEquals("DrivingMeter:{\"key\":\"apply_join_alliance\",\"value\":\"" + aid + "\"}", qr.qrContent);
         click(R.id.btn_save);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "image").listFiles()[0].length() > 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import app.util.AppUtils2;
 
 public class AllianceRankActivityTest extends TeamTestBase {
 
@@ -22,7 +23,7 @@ public class AllianceRankActivityTest extends TeamTestBase {
         order(driver.http, aid, 30);
         order(driver.http, aid, 30);
         chooseTeam();
-        AllianceRankActivity rank = (AllianceRankActivity) tile(415);
+        AllianceRankActivity rank = (AllianceRankActivity) tile(AppUtils2.ALLIANCE_RANK);
         runUntil("by income", () -> rank.reports.size() == 2);
         assertEquals(100, rank.reports.get(0).amount, 0.001);
         assertEquals("13914000071", rank.reports.get(0).alliance_user.user.mobile);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import app.util.AppUtils2;
 
 public class AllianceRechargeActivityTest extends TeamTestBase {
 
@@ -16,7 +17,7 @@ public class AllianceRechargeActivityTest extends TeamTestBase {
         signIn("13914000081");
         String aid = createTeam(app(), "大鹏车队");
         chooseTeam();
-        AllianceRechargeActivity buy = (AllianceRechargeActivity) tile(414);
+        AllianceRechargeActivity buy = (AllianceRechargeActivity) tile(AppUtils2.ALLIANCE_RECHARGE);
         runUntil("goods", () -> buy.goods != null);
         tap("黄金会员");
         tap("10人");

@@ -10,6 +10,7 @@ import com.pelbelor.drivingmeter.R;
 import org.junit.Test;
 
 import app.core.AppSettings;
+import app.util.AppUtils2;
 
 public class AllianceSettingActivityTest extends TeamTestBase {
 
@@ -23,7 +24,7 @@ public class AllianceSettingActivityTest extends TeamTestBase {
 
         switchTo("13914000042");
         chooseTeam();
-        AllianceSettingActivity rules = (AllianceSettingActivity) tile(407);
+        AllianceSettingActivity rules = (AllianceSettingActivity) tile(AppUtils2.ALLIANCE_SETTING);
         assertEquals("禁止成员相互派单", rules.txt_member_take_order.getText().toString());
         click(R.id.btn_exit);
         tap("确定退出");
@@ -32,7 +33,7 @@ public class AllianceSettingActivityTest extends TeamTestBase {
 
         switchTo("13914000041");
         chooseTeam();
-        AllianceSettingActivity settings = (AllianceSettingActivity) tile(407);
+        AllianceSettingActivity settings = (AllianceSettingActivity) tile(AppUtils2.ALLIANCE_SETTING);
         click(R.id.sv_member_take_order);
         runUntil("saved", () -> get("alliance/" + aid).getAsJsonObject().get("allow_members_to_assign_orders").getAsBoolean());
         assertEquals(1, get("alliance/" + aid).getAsJsonObject().get("user_count").getAsInt());

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util.AppUtils2;
 
 public class AllianceTemplatesActivityTest extends TeamTestBase {
 
@@ -29,7 +30,7 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
         me(R.id.cell_csmb).finish();
         tap("首页");
         chooseTeam();
-        AllianceTemplatesActivity read = (AllianceTemplatesActivity) tile(408);
+        AllianceTemplatesActivity read = (AllianceTemplatesActivity) tile(AppUtils2.ALLIANCE_TEMPLATES);
         runUntil("team templates", () -> read.chargeModes.size() == 1);
         List<TextView> texts = new ArrayList<>();
         collect(read.getWindow().getDecorView(), TextView.class, texts);
@@ -39,7 +40,7 @@ public class AllianceTemplatesActivityTest extends TeamTestBase {
 
         switchTo("13914000021");
         chooseTeam();
-        AllianceTemplatesActivity templates = (AllianceTemplatesActivity) tile(408);
+        AllianceTemplatesActivity templates = (AllianceTemplatesActivity) tile(AppUtils2.ALLIANCE_TEMPLATES);
         runUntil("team templates", () -> templates.chargeModes.size() == 1);
         tap("添加");
         tap("按里程计费");

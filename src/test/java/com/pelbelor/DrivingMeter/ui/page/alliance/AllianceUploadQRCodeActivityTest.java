@@ -11,6 +11,7 @@ import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import app.util.AppUtils2;
 
 public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
 
@@ -23,7 +24,7 @@ public class AllianceUploadQRCodeActivityTest extends TeamTestBase {
         String aid = createTeam(app(), "松岗车队");
         api("POST", "alliance/" + aid + "/charging", DAY);
         chooseTeam();
-        AllianceUploadQRCodeActivity page = (AllianceUploadQRCodeActivity) tile(422);
+        AllianceUploadQRCodeActivity page = (AllianceUploadQRCodeActivity) tile(AppUtils2.ALLIANCE_UPLOAD_QR_CODE);
         click(R.id.rl_qrcode);
         picked(smallImage("wx.gif"), 300);
         runUntil("uploaded", () -> screenText().contains("上传成功"));

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import app.util.AppUtils2;
 
 public class CreateAllianceActivityTest extends TeamTestBase {
 
@@ -39,7 +40,7 @@ public class CreateAllianceActivityTest extends TeamTestBase {
         assertTrue(logo.endsWith("logo.gif"));
 
         chooseTeam();
-        tile(404);
+        tile(AppUtils2.ALLIANCE_INFO);
         click(R.id.btn_join);
         CreateAllianceActivity edit = (CreateAllianceActivity) startNext();
         type(R.id.et_content, "南山代驾服务");
