@@ -289,13 +289,13 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectAddress(LocationEvent event) {
-        if (event.type == 1) {
+        if (event.type == LocationEvent.TYPE_START) {
             edit_start.setText(event.tip.getName());
             routePlan.start_address = event.tip.getName();
             routePlan.start_latitude = event.tip.getPoint().getLatitude();
             routePlan.start_longitude = event.tip.getPoint().getLongitude();
             updateRouteMarkers();
-        } else if (event.type == 2) {
+        } else if (event.type == LocationEvent.TYPE_END) {
             edit_end.setText(event.tip.getName());
             routePlan.end_address = event.tip.getName();
             routePlan.end_latitude = event.tip.getPoint().getLatitude();

@@ -26,6 +26,7 @@ import com.pelbelor.DrivingMeter.data.network.AllianceService;
 import com.pelbelor.DrivingMeter.ui.component.TemplatesPopup;
 import com.pelbelor.DrivingMeter.ui.component.VipBenefitsPopup;
 import com.pelbelor.drivingmeter.R;
+import com.pelbelor.DrivingMeter.data.entity.event.LocationEvent;
 
 import app.network.ServiceFactory;
 import app.util.AppUtils2;
@@ -84,7 +85,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // opens the address picker for the start point, prefilled with the current one
-        Bundle bundle = ServiceFactory.bundleOf("type", 1);
+        Bundle bundle = ServiceFactory.bundleOf("type", LocationEvent.TYPE_START);
         // routePlan must be non-null. The coordinates are unboxed only when start_address is set,
         // so the address and its latitude and longitude must be set together.
         RoutePlanModel routePlan = target.routePlan;
@@ -102,7 +103,7 @@ public class CreateOrderV2Activity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // opens the address picker for the end point, prefilled with the current one
-        Bundle bundle = ServiceFactory.bundleOf("type", 2);
+        Bundle bundle = ServiceFactory.bundleOf("type", LocationEvent.TYPE_END);
         RoutePlanModel routePlan = target.routePlan;
         if (routePlan.end_address != null) {
           bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.end_latitude.doubleValue(),

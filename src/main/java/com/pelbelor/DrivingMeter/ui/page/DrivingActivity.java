@@ -353,7 +353,7 @@ public abstract class DrivingActivity
     public void onSelectAddress(LocationEvent event) {
 
         // Only type 0 selections are handled, matching the type that openAddressPicker sends.
-        if (event.type != 0) {
+        if (event.type != LocationEvent.TYPE_ADDRESS) {
             return;
         }
 
@@ -558,7 +558,7 @@ public abstract class DrivingActivity
     public void openAddressPicker() {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
+        bundle.putInt("type", LocationEvent.TYPE_ADDRESS);
         if (endPosition != null) {
             bundle.putString("address_data", GsonUtils.toJson(endPosition));
         }

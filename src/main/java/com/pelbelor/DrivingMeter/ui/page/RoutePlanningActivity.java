@@ -191,11 +191,11 @@ public class RoutePlanningActivity extends BaseActivity implements AMap.OnMyLoca
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectAddress(LocationEvent event) {
-        if (event.type == 1) {
+        if (event.type == LocationEvent.TYPE_START) {
             edit_start.setText(event.tip.getName());
             planModel.start_latitude = event.tip.getPoint().getLatitude();
             planModel.start_longitude = event.tip.getPoint().getLongitude();
-        } else if (event.type == 2) {
+        } else if (event.type == LocationEvent.TYPE_END) {
             edit_end.setText(event.tip.getName());
             planModel.end_latitude = event.tip.getPoint().getLatitude();
             planModel.end_longitude = event.tip.getPoint().getLongitude();

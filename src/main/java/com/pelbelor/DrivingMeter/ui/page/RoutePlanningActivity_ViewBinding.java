@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.pelbelor.DrivingMeter.data.entity.PositionModel;
 import com.pelbelor.DrivingMeter.data.entity.RoutePlanModel;
 import com.pelbelor.drivingmeter.R;
+import com.pelbelor.DrivingMeter.data.entity.event.LocationEvent;
 
 import app.util.AppUtils2;
 
@@ -70,7 +71,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         // The type sent here, 1 for start and 2 for end, is what onSelectAddress later checks to
         // decide which field to fill.
-        bundle.putInt("type", 1);
+        bundle.putInt("type", LocationEvent.TYPE_START);
         RoutePlanModel planModel = target.planModel;
         // The previous selection is passed as JSON only when an address is known. Otherwise the
         // picker opens with no preset.
@@ -88,7 +89,7 @@ public class RoutePlanningActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 2);
+        bundle.putInt("type", LocationEvent.TYPE_END);
         RoutePlanModel planModel = target.planModel;
         if (planModel.end_address != null) {
           bundle.putString("address_data", GsonUtils.toJson(new PositionModel(planModel.end_latitude,

@@ -143,7 +143,7 @@ public class SelectLocationActivity extends BaseActivity implements Inputtips.In
     @Override
     public void initData() {
         // With no "type" extra, selectType stays 0.
-        selectType = getIntent().getIntExtra("type", 0);
+        selectType = getIntent().getIntExtra("type", LocationEvent.TYPE_ADDRESS);
         currentCity = AppSettings.getInstance().getCityName();
         txt_current_city.setText(Html.fromHtml("<u>"+getString(R.string.route_plan_text_current_city)+"</u>"));
         String addressData = getIntent().getStringExtra("address_data");
@@ -174,12 +174,12 @@ public class SelectLocationActivity extends BaseActivity implements Inputtips.In
         tip.setPostion(new LatLonPoint(marker.getPosition().latitude,marker.getPosition().longitude));
 
         // Types 1 and 2 pass through unchanged. Any other value is posted as 0.
-        if(selectType == 1){
-            EventBus.getDefault().post(LocationEvent.getInstance(tip,1));
-        }else if(selectType == 2){
-            EventBus.getDefault().post(LocationEvent.getInstance(tip,2));
+        if(selectType == LocationEvent.TYPE_START){
+            EventBus.getDefault().post(LocationEvent.getInstance(tip,LocationEvent.TYPE_START));
+        }else if(selectType == LocationEvent.TYPE_END){
+            EventBus.getDefault().post(LocationEvent.getInstance(tip,LocationEvent.TYPE_END));
         }else{
-            EventBus.getDefault().post(LocationEvent.getInstance(tip, 0));
+            EventBus.getDefault().post(LocationEvent.getInstance(tip, LocationEvent.TYPE_ADDRESS));
         }
 
         toBack();

@@ -318,7 +318,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectAddress(LocationEvent locationEvent){
-        if(locationEvent.type == 1){
+        if(locationEvent.type == LocationEvent.TYPE_START){
             edit_start.setText(locationEvent.tip.getName());
 
             routePlan.start_address=locationEvent.tip.getName();
@@ -326,7 +326,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
             routePlan.start_longitude=locationEvent.tip.getPoint().getLongitude();
 
             searchRoute();
-        }else if(locationEvent.type == 2){
+        }else if(locationEvent.type == LocationEvent.TYPE_END){
             edit_end.setText(locationEvent.tip.getName());
 
             routePlan.end_address=locationEvent.tip.getName();

@@ -21,6 +21,7 @@ import com.pelbelor.DrivingMeter.data.entity.PositionModel;
 import com.pelbelor.DrivingMeter.data.entity.RoutePlanModel;
 import com.pelbelor.DrivingMeter.data.network.AllianceUserService;
 import com.pelbelor.drivingmeter.R;
+import com.pelbelor.DrivingMeter.data.entity.event.LocationEvent;
 
 import app.util.AppUtils2;
 import app.core.ApiClient;
@@ -58,7 +59,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 		editStartView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
+				bundle.putInt("type", LocationEvent.TYPE_START);
 				RoutePlanModel routePlan = target.routePlan;
 				if (routePlan.start_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.start_latitude.doubleValue(), routePlan.start_longitude.doubleValue(), routePlan.start_address, null)));
@@ -72,7 +73,7 @@ public class AllianceCreateOrderActivity_ViewBinding implements Unbinder {
 		editEndView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 2);
+				bundle.putInt("type", LocationEvent.TYPE_END);
 				RoutePlanModel routePlan = target.routePlan;
 				if (routePlan.end_address != null) {
 					bundle.putString("address_data", GsonUtils.toJson(new PositionModel(routePlan.end_latitude.doubleValue(), routePlan.end_longitude.doubleValue(), routePlan.end_address, null)));
