@@ -159,9 +159,9 @@ public class ApiClient {
                                                 AppSettings.getInstance().clearAllianceUser();
 
                                                 // 停止计时器
-                                                if (AppUtils2.cleanupTimer != null) {
-                                                    AppUtils2.cleanupTimer.cancel();
-                                                    AppUtils2.cleanupTimer = null;
+                                                if (AppUtils2.delayedTaskTimer != null) {
+                                                    AppUtils2.delayedTaskTimer.cancel();
+                                                    AppUtils2.delayedTaskTimer = null;
                                                 }
 
                                                 // 删除本地的订单

@@ -169,19 +169,19 @@ public class AppUtils2 {
      * Any pending timer is cancelled first, so only one DelayedTask is ever waiting and each call
      * restarts the 60000 ms countdown.
      */
-    public static void scheduleDelayedTask(String pickerListener) {
-        if (cleanupTimer != null) {
-            cleanupTimer.cancel();
-            cleanupTimer = null;
+    public static void scheduleDelayedTask(String userId) {
+        if (delayedTaskTimer != null) {
+            delayedTaskTimer.cancel();
+            delayedTaskTimer = null;
         }
 
-        cleanupTimer = new Timer();
-        cleanupTimer.schedule(new DelayedTask(pickerListener), 60000);
+        delayedTaskTimer = new Timer();
+        delayedTaskTimer.schedule(new DelayedTask(userId), 60000);
     }
     /**
      * Holds the last scheduled timer so the next call can cancel it.
      */
-    public static Timer cleanupTimer; // 延时任务定时器
+    public static Timer delayedTaskTimer; // 延时任务定时器
     /**
      * Each set bit of mask replaces its argument with a default: 1 separator ", ", 2 prefix "", 4
      * postfix "", 8 limit -1 (no limit), 16 truncated "...", 32 transform null. Arguments whose

@@ -115,15 +115,15 @@ public class RewardActionListener implements RewardAdapter.OnRewardClickListener
             // A URL with the path "/activity" opens the page number given in its page parameter.
             // Any other URL opens page 23 with the URL in the bundle.
             if (path != null && path.equals("/activity")) {
-                int activity;
+                int page;
                 String query = uri.getQuery();
                 // Any failure here is swallowed and nothing opens. That includes a URL with no
                 // query or a page value that is not a number.
                 try {
                     String[] params = query.split("&");
                     if (params.length > 0) {
-                        Bundle params2 = new Bundle();
-                        activity = 0;
+                        Bundle extras = new Bundle();
+                        page = 0;
                         for (int i = 0; i < params.length; i++) {
                             String[] param = params[i].split("=");
                             // Pairs with no value are skipped, and "a=b=c" keeps only "b". For
@@ -132,15 +132,15 @@ public class RewardActionListener implements RewardAdapter.OnRewardClickListener
                                 String param_key = param[0];
                                 String param_value = param[1];
                                 if (param_key.equals("page")) {
-                                    activity = Integer.parseInt(param_value);
+                                    page = Integer.parseInt(param_value);
                                 } else {
-                                    params2.putString(param_key, param_value);
+                                    extras.putString(param_key, param_value);
                                 }
                             }
                         }
                         // If page is missing or 0, no page starts.
-                        if (activity != 0) {
-                            AppUtils2.startPage(fragment.context, activity, params2);
+                        if (page != 0) {
+                            AppUtils2.startPage(fragment.context, page, extras);
                         }
                     }
                 } catch (Exception ignore) {

@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves a created order. The server's returned JSON is written to local storage.
+ * Saves the user info that the server returns. The JSON is written to local storage.
  */
 public class CreateOrderSaveCallback implements Callback<ResponseBody> {
 

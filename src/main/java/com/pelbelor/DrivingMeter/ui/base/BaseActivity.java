@@ -110,9 +110,9 @@ public abstract class BaseActivity extends QMUIActivity {
             public void onSuccess() {
                 SessionManager.getInstance().clear();
                 AppSettings.getInstance().clearAllianceUser();
-                if (AppUtils2.cleanupTimer != null) {
-                    AppUtils2.cleanupTimer.cancel();
-                    AppUtils2.cleanupTimer = null;
+                if (AppUtils2.delayedTaskTimer != null) {
+                    AppUtils2.delayedTaskTimer.cancel();
+                    AppUtils2.delayedTaskTimer = null;
                 }
 
                 LocalStore.deleteAllOrders();
