@@ -56,10 +56,10 @@ public class AllianceChargeModeCallback implements Callback<ResponseBody> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			activity.showToast(activity.getString(R.string.network_error));
+			onFailure(call, e);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.showToast(activity.getString(R.string.network_error));
+			onFailure(call, e);
 		}
 
 	}

@@ -50,12 +50,10 @@ public class AllianceStatusCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            activity.dismissLoading();
-            activity.showToast(activity.getString(R.string.network_error));
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dismissLoading();
-            activity.showToast(activity.getString(R.string.network_error));
+            onFailure(call, e);
         }
     }
 

@@ -51,7 +51,7 @@ public class OrderDeleteDialogListener implements CommonDialog.PositiveListener 
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    AppUtils2.showTimedDialog(fragment.context, fragment.getString(R.string.network_error));
+                    onFailure(call, e);
                 }
             }
 

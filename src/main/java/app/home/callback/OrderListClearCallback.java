@@ -38,7 +38,7 @@ public class OrderListClearCallback implements Callback<ResponseBody> {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            AppUtils2.showTimedDialog(fragment.context, fragment.getString(R.string.network_error));
+            onFailure(call, e);
         }
     }
 

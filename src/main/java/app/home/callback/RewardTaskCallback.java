@@ -38,7 +38,7 @@ public class RewardTaskCallback implements Callback<ResponseBody> {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            listener.onFinished("任务完成失败", false);
+            onFailure(call, e);
         }
     }
 

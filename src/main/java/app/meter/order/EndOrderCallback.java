@@ -43,10 +43,10 @@ public class EndOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException ignore) {
             ignore.printStackTrace();
-            listener.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, ignore);
         } catch (JSONException ignore) {
             ignore.printStackTrace();
-            listener.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, ignore);
         }
     }
 

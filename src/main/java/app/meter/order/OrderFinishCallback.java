@@ -44,10 +44,10 @@ public class OrderFinishCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            callback.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, e);
         }
     }
 

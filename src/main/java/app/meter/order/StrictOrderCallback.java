@@ -43,11 +43,11 @@ public class StrictOrderCallback implements Callback<ResponseBody> {
         }
         catch (IOException ignore) {
             ignore.printStackTrace();
-            listener.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, ignore);
         }
         catch (JSONException ignore) {
             ignore.printStackTrace();
-            listener.onError(meter.context.getString(R.string.network_error));
+            onFailure(call, ignore);
         }
     }
 

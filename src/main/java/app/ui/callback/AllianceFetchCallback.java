@@ -51,11 +51,11 @@ public class AllianceFetchCallback implements Callback<ResponseBody>
         {
             // On a parse exception the receiver gets an ordinary error message.
             e.printStackTrace();
-            callback.onAllianceResult(null, activity.getString(R.string.network_error));
+            onFailure(call, e);
         } catch (JSONException e)
         {
             e.printStackTrace();
-            callback.onAllianceResult(null, activity.getString(R.string.network_error));
+            onFailure(call, e);
         }
     }
 

@@ -93,16 +93,10 @@ public class CreateOrderCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            activity.showToast(activity.getString(R.string.network_error));
-            if (activity.countDownTimer != null) {
-                activity.countDownTimer.schedule2(5000L, 5000L);
-            }
+            onFailure(call, e);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showToast(activity.getString(R.string.network_error));
-            if (activity.countDownTimer != null) {
-                activity.countDownTimer.schedule2(5000L, 5000L);
-            }
+            onFailure(call, e);
         }
     }
 

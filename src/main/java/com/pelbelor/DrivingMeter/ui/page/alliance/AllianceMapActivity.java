@@ -140,12 +140,10 @@ public class AllianceMapActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    dismissLoading();
-                    AllianceMapActivity.this.showToast(getString(R.string.network_error));
+                    onFailure(call, e);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dismissLoading();
-                    AllianceMapActivity.this.showToast(getString(R.string.network_error));
+                    onFailure(call, e);
                 }
             }
 
