@@ -20,12 +20,10 @@ public class ModelManager {
             realm.beginTransaction();
             new ClearUsersTransaction().execute(realm);
             realm.commitTransaction();
-        } catch (RuntimeException e) {
+        } finally {
             if (realm.isInTransaction()) {
                 realm.cancelTransaction();
             }
-            throw e;
-        } finally {
             realm.close();
         }
     }
