@@ -47,11 +47,7 @@ public class ReverseGeocodeTask implements Runnable {
             // tasks reuse it.
             if (holder.geocodeSearch == null) {
                 Context context = AppApplication.context;
-                try {
-                    holder.geocodeSearch = new GeocodeSearch(context);
-                } catch (AMapException e) {
-                    throw e;
-                }
+                holder.geocodeSearch = new GeocodeSearch(context);
             }
             address = holder.geocodeSearch.getFromLocation(query);
         } catch (AMapException e) {
