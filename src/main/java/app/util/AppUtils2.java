@@ -8,11 +8,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -122,6 +125,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.MessageDigest;
+import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -132,6 +136,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -528,6 +533,28 @@ public class AppUtils2 {
 
     public static void executeTransactionAsync2(Realm.Transaction.OnSuccess onSuccess) {
         Realm.getDefaultInstance().executeTransactionAsync(new ClearUsersTransaction(), onSuccess);
+    }
+
+    public interface AddressListener {
+        void onAddresses(List<Address> addresses);
+    }
+
+    /**
+     * Geocoder.getFromLocation blocks on network I/O, so it runs on a worker thread. Its list (at
+     * most one address, or null when the lookup failed) is handed to the listener on the main thread.
+     */
+    public static void reverseGeocode(Context context, double lat, double lon, AddressListener listener) {
+        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+        new Thread(() -> {
+            List<Address> found = null;
+            try {
+                found = geocoder.getFromLocation(lat, lon, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            final List<Address> addresses = found;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAddresses(addresses));
+        }).start();
     }
 
     /**

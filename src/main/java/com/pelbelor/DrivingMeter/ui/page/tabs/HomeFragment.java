@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -91,7 +90,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -316,47 +314,36 @@ public class HomeFragment extends LazyFragment
 
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                new Thread(() -> {
-                    List<Address> found = null;
-
-                    try {
-                        // An IOException leaves the list null, which skips the city and profile
-                        // update for this fragment; locateOnce is already false, so it is not retried.
-                        found = geocoder.getFromLocation(latitude, longitude, 1);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    final List<Address> addressList = found;
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (addressList != null && addressList.size() > 0) {
-                            Address address = addressList.get(0);
-                            AppLog.log(address);
-                            // getLocality may return null, and it is stored as is, while province and city
-                            // below are only sent when non-null.
-                            AppSettings.getInstance().setCityName(address.getLocality());
-                            String province = address.getAdminArea();
-                            String city = address.getLocality();
-                            User user = AppUtils2.getCurrentUser();
-                            // The profile update needs a signed-in user with an id; otherwise the geocoded
-                            // city is kept only in AppSettings.
-                            if (user != null && user.get_id() != null) {
-                                JsonObject params = new JsonObject();
-                                if (null != province) {
-                                    params.addProperty("province", province);
-                                }
-                                if (null != city) {
-                                    params.addProperty("city", city);
-                                }
-                                // area is always sent, as an empty string.
-                                params.addProperty("area", "");
-
-                                RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-                                ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
+                // An IOException leaves the list null, which skips the city and profile update for
+                // this fragment; locateOnce is already false, so it is not retried.
+                AppUtils2.reverseGeocode(context, latitude, longitude, addressList -> {
+                    if (addressList != null && addressList.size() > 0) {
+                        Address address = addressList.get(0);
+                        AppLog.log(address);
+                        // getLocality may return null, and it is stored as is, while province and city
+                        // below are only sent when non-null.
+                        AppSettings.getInstance().setCityName(address.getLocality());
+                        String province = address.getAdminArea();
+                        String city = address.getLocality();
+                        User user = AppUtils2.getCurrentUser();
+                        // The profile update needs a signed-in user with an id; otherwise the geocoded
+                        // city is kept only in AppSettings.
+                        if (user != null && user.get_id() != null) {
+                            JsonObject params = new JsonObject();
+                            if (null != province) {
+                                params.addProperty("province", province);
                             }
+                            if (null != city) {
+                                params.addProperty("city", city);
+                            }
+                            // area is always sent, as an empty string.
+                            params.addProperty("area", "");
+
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+                            ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
                         }
-                    });
-                }).start();
+                    }
+                });
             }
 
             // 首次定位之后，切换定位模式

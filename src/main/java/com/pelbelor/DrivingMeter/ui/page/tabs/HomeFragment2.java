@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -92,7 +91,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -857,45 +855,34 @@ public class HomeFragment2 extends LazyFragment {
     }
 
     public final void reverseGeocode(double lat, double lon) {
-        // Geocoder.getFromLocation performs blocking I/O, so it runs on a worker thread and the
-        // result is handled on the main thread. It may return null or an empty list.
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-        new Thread(() -> {
-            List<Address> found = null;
-            try {
-                found = geocoder.getFromLocation(lat, lon, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            final List<Address> addresses = found;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (addresses != null && addresses.size() > 0) {
-                    Address address = addresses.get(0);
-                    AppLog.log("逆地址编码后结果：" + address);
-                    // Only the first result is used. The stored city name is written even if the locality
-                    // is null.
-                    AppSettings.getInstance().setCityName(address.getLocality());
-                    String province = address.getAdminArea();
-                    String city = address.getLocality();
-                    User user = AppUtils2.getCurrentUser();
-                    if (user != null && user.get_id() != null) {
-                        JsonObject params = new JsonObject();
-                        // Missing province or city keys are left out. area is always sent empty.
-                        if (province != null) {
-                            params.addProperty("province", province);
-                        }
-                        if (city != null) {
-                            params.addProperty("city", city);
-                        }
-                        params.addProperty("area", "");
-                        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-
-                        UserService service = ServiceFactory.create(UserService.class);
-                        service.put(user.get_id(), body).enqueue(new EmptyRequestCallback(this));
+        // Geocoding runs off the main thread; the result may be null or an empty list.
+        AppUtils2.reverseGeocode(context, lat, lon, addresses -> {
+            if (addresses != null && addresses.size() > 0) {
+                Address address = addresses.get(0);
+                AppLog.log("逆地址编码后结果：" + address);
+                // Only the first result is used. The stored city name is written even if the locality
+                // is null.
+                AppSettings.getInstance().setCityName(address.getLocality());
+                String province = address.getAdminArea();
+                String city = address.getLocality();
+                User user = AppUtils2.getCurrentUser();
+                if (user != null && user.get_id() != null) {
+                    JsonObject params = new JsonObject();
+                    // Missing province or city keys are left out. area is always sent empty.
+                    if (province != null) {
+                        params.addProperty("province", province);
                     }
+                    if (city != null) {
+                        params.addProperty("city", city);
+                    }
+                    params.addProperty("area", "");
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+
+                    UserService service = ServiceFactory.create(UserService.class);
+                    service.put(user.get_id(), body).enqueue(new EmptyRequestCallback(this));
                 }
-            });
-        }).start();
+            }
+        });
     }
 
     /**

@@ -6,13 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
-import android.location.Geocoder;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -91,7 +88,6 @@ import lib.app.main.util.network.NetworkListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Timer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -711,41 +707,31 @@ public class HomeFragment3 extends LazyFragment  {
     public final void reverseGeocodeLocation(double lat, double lon) {
 
 
-        Geocoder g = new Geocoder(context, Locale.getDefault());
-        new Thread(() -> {
-            List<Address> found = null;
-            try {
-                found = g.getFromLocation(lat, lon, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            final List<Address> adds = found;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                String str_province, str_city;
-                if (null != adds && adds.size() > 0) {
-                    Address address = adds.get(0);
-                    AppLog.log("逆地址编码后结果：" + address);
-                    AppSettings.getInstance().setCityName(address.getLocality());
-                    str_province = address.getAdminArea(); // 返回省份名
-                    str_city = address.getLocality(); // 返回城市名
-                    User append_user = AppUtils2.getCurrentUser();
-                    if(append_user!=null&&append_user.get_id()!=null) {
+        AppUtils2.reverseGeocode(context, lat, lon, adds -> {
+            String str_province, str_city;
+            if (null != adds && adds.size() > 0) {
+                Address address = adds.get(0);
+                AppLog.log("逆地址编码后结果：" + address);
+                AppSettings.getInstance().setCityName(address.getLocality());
+                str_province = address.getAdminArea(); // 返回省份名
+                str_city = address.getLocality(); // 返回城市名
+                User append_user = AppUtils2.getCurrentUser();
+                if(append_user!=null&&append_user.get_id()!=null) {
 
-                        JsonObject data  = new JsonObject();
-                        if(str_province!=null)
-                            data.addProperty("province", str_province);
-                        if(str_city!=null)
-                            data.addProperty("city", str_city);
-                        data.addProperty("area", "");
+                    JsonObject data  = new JsonObject();
+                    if(str_province!=null)
+                        data.addProperty("province", str_province);
+                    if(str_city!=null)
+                        data.addProperty("city", str_city);
+                    data.addProperty("area", "");
 
-                        RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
-                        UserService backend_append = ServiceFactory.create(UserService.class);
-                        backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
-                    }
-
+                    RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
+                    UserService backend_append = ServiceFactory.create(UserService.class);
+                    backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
                 }
-            });
-        }).start();
+
+            }
+        });
     }
 
 
