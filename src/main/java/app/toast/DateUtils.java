@@ -70,10 +70,11 @@ public class DateUtils {
      * 先解析为时区调整后的日期，再格式化为分钟精度
      * 
      * @param txt 待解析的日期时间字符串
-     * @return 格式化为"yyyy-MM-dd HH:mm"的字符串
+     * @return 格式化为"yyyy-MM-dd HH:mm"的字符串，格式不匹配时返回原字符串
      */
     public static String formatParsedMinute(String txt) {
         Date date = parseAdjustedDate(txt);
+        if (date == null) return txt;
         return minuteFormat.format(date);
     }
 
@@ -87,10 +88,12 @@ public class DateUtils {
      * - 其他：使用dayFormat
      * 
      * @param str 日期字符串
-     * @return 相对时间描述字符串
+     * @return 相对时间描述字符串，格式不匹配时返回原字符串
      */
     public static String formatRelative(String str) {
-        long timeInMillis = parseAdjustedDate(str).getTime();
+        Date date = parseAdjustedDate(str);
+        if (date == null) return str;
+        long timeInMillis = date.getTime();
         Calendar nowCalendar = Calendar.getInstance();
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTimeInMillis(timeInMillis);

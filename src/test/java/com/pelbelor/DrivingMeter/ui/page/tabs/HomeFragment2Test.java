@@ -75,6 +75,10 @@ public class HomeFragment2Test extends AppTestBase {
         tap("确定");
         assertEquals("王师傅", home.txt_app_title.getText().toString());
         assertEquals("王师傅", AppSettings.getInstance().getCustomAppTitle());
+
+        click(R.id.btn_msg); // the notices, each with the date the server gave
+        startNext();
+        runUntil("notice listed", () -> screenText().contains("欢迎使用"));
     }
 
     @Test
