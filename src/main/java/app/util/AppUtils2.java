@@ -916,7 +916,7 @@ public class AppUtils2 {
      * @param a
      */
     public static double roundTwoDecimals(double a) {
-        BigDecimal b = new BigDecimal(a);
+        BigDecimal b = BigDecimal.valueOf(a);
         double value = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return value;
     }
@@ -925,8 +925,7 @@ public class AppUtils2 {
      * @param a
      */
     public static double roundOneDecimal(double a) {
-        // 0.15 is stored just below 0.15 and becomes 0.1, while 0.25 is exact and becomes 0.3.
-        BigDecimal b = new BigDecimal(a);
+        BigDecimal b = BigDecimal.valueOf(a);
         double value = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         return value;
     }

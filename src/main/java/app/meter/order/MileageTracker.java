@@ -25,7 +25,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1154,8 +1156,8 @@ public class MileageTracker extends OrderMeterBase {
     public int runMinutes;                        // 运行时长分
     public int runHours;                          // 运行时长时
     public double adjustPrice = 0d;               // 调整计费金额
-    public DecimalFormat coordFormat = new DecimalFormat("");  // 经纬度转String格式
-    public DecimalFormat priceFormat = new DecimalFormat("##########.00"); //  金额显示.00格式
+    public DecimalFormat coordFormat = new DecimalFormat("", DecimalFormatSymbols.getInstance(Locale.US));  // 经纬度转String格式
+    public DecimalFormat priceFormat = new DecimalFormat("##########.00", DecimalFormatSymbols.getInstance(Locale.US)); //  金额显示.00格式
     public long runTickTime = 0L;                 // 运行计时起点
     public long waitTickTime = 0L;                //等待计时起点
     public CurrentCharge currentCharge;           // 当前计费规则

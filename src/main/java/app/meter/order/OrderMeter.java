@@ -21,7 +21,9 @@ import app.util.ChargeModeStore;
 import app.util.LocalStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -44,8 +46,8 @@ public class OrderMeter extends OrderMeterBase {
     public String localOrderId;
 
     // 位置轨迹
-    public DecimalFormat coordFormat = new DecimalFormat("");
-    public DecimalFormat moneyFormat = new DecimalFormat("##########.00");
+    public DecimalFormat coordFormat = new DecimalFormat("", DecimalFormatSymbols.getInstance(Locale.US));
+    public DecimalFormat moneyFormat = new DecimalFormat("##########.00", DecimalFormatSymbols.getInstance(Locale.US));
     // 起点终点
     public double startLatitude;
     public double startLongitude;

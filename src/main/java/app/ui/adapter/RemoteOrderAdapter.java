@@ -13,10 +13,12 @@ import app.toast.DateUtils;
 import app.network.ServiceFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class RemoteOrderAdapter extends BaseQuickAdapter {
-    public DecimalFormat distanceFormat = new DecimalFormat("");
+    public DecimalFormat distanceFormat = new DecimalFormat("", DecimalFormatSymbols.getInstance(Locale.US));
 
     public RemoteOrderAdapter(int layoutResId, List data) {
         super(layoutResId, data);

@@ -506,12 +506,12 @@ public class CreateOrderV2Activity extends BaseActivity implements RouteSearchV2
         double price;
         double distam = distance / 1000;
         if (rule.mode.equals("time")) {
-            int m = (int) Math.ceil(duration / 60);
+            int m = (int) Math.ceil(duration / 60.0);
             if (m < rule.start_initiate_time)
                 price = rule.initiate_price;
             else {
                 price = rule.initiate_price
-                        + Math.ceil((m - rule.start_initiate_time)
+                        + Math.ceil((double) (m - rule.start_initiate_time)
                         / rule.overstep_initiate_time)
                         * rule.overstep_initiate_time_price;
             }

@@ -397,7 +397,7 @@ public class RoutePlanResultActivity extends BaseActivity implements RouteSearch
             if (periodInt < ruleMode.start_initiate_time) {
                 price += ruleMode.initiate_price;
             } else {
-                price += ruleMode.initiate_price + Math.ceil((periodInt - ruleMode.start_initiate_time) / ruleMode.overstep_initiate_time) * ruleMode.overstep_initiate_time_price;
+                price += ruleMode.initiate_price + Math.ceil((double) (periodInt - ruleMode.start_initiate_time) / ruleMode.overstep_initiate_time) * ruleMode.overstep_initiate_time_price;
             }
         } else {
             //按里程收费

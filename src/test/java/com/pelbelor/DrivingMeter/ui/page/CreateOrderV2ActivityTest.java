@@ -45,6 +45,14 @@ public class CreateOrderV2ActivityTest extends MeterTestBase {
     }
 
     @Test
+    public void aTimeEstimateCountsEachBegunMinute() {
+        signInWith("13912000003", 100, template("time"));
+        CreateOrderV2Activity page = (CreateOrderV2Activity) slideToOrder();
+        // 150 s is 3 begun minutes: 10 incl. 2 min + 1·4
+        assertEquals(14, page.calculatePrice(0, 150), 0.001);
+    }
+
+    @Test
     public void aNewUserIsRefusedUntilTheBalanceCoversTheOrder() {
         String m = "13912000002";
         signInWith(m, 0, template("mileage"));

@@ -55,7 +55,9 @@ import app.alliance.callback.AllianceChargeModeCallback;
 import app.alliance.callback.DriverPopupListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -142,7 +144,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
         });
     }
 
-    public DecimalFormat distanceFormat = new DecimalFormat("##########.00");
+    public DecimalFormat distanceFormat = new DecimalFormat("##########.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public final void drawRoute(DriveRouteResultV2 driveRouteResult, DrivePathV2 drivePath) {
         aMap.clear();// 清理地图上的所有覆盖物
@@ -421,7 +423,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
             if(costMin < rule.start_initiate_time){  //开始时间之内
                 price = rule.initiate_price;
             }else{    //超出时间
-                double step = Math.ceil((costMin-rule.start_initiate_time) / rule.overstep_initiate_time);
+                double step = Math.ceil((double) (costMin-rule.start_initiate_time) / rule.overstep_initiate_time);
                 price = rule.initiate_price + (step * rule.overstep_initiate_time_price);
             }
 
@@ -437,7 +439,7 @@ public class AllianceCreateOrderActivity extends BaseActivity implements RouteSe
         double opFee = 0;
 
         double returnFee = distanceKM - rule.return_fee_mileage;
-        if(returnFee>0 && rule.return_fee_overstep_price>0) opFee = AppUtils2.roundTwoDecimals( Math.ceil(returnFee / rule.return_fee_overstep_mileage) );
+        if(returnFee>0 && rule.return_fee_overstep_price>0) opFee = AppUtils2.roundTwoDecimals( Math.ceil(returnFee / rule.return_fee_overstep_mileage) * rule.return_fee_overstep_price );
         price = price + opFee;
 
         price *= priceRatio;

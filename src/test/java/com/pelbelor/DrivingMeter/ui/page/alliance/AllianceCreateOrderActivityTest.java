@@ -43,4 +43,26 @@ public class AllianceCreateOrderActivityTest extends TeamTestBase {
         assertEquals(0, pending.get("result").getAsInt());
         assertEquals("市民中心", pending.getAsJsonObject("start_location").get("address").getAsString());
     }
+
+    /** a 2.5 km route is estimated with the return fee past 2 km, also on a phone whose locale writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void theEstimateAddsTheReturnFeeWhereCommasMarkDecimals() {
+        grantLocation();
+        signIn("13914000053");
+        String aid = createTeam(app(), "龙岗车队");
+        api("POST", "alliance/" + aid + "/charging", DAY.replaceFirst("\\{", "{\"return_fee_mileage\":2,\"return_fee_overstep_mileage\":1,\"return_fee_overstep_price\":3,"));
+        chooseTeam();
+        AllianceCreateOrderActivity create = (AllianceCreateOrderActivity) tile(AppUtils2.ALLIANCE_CREATE_ORDER);
+        runUntil("team template", () -> create.modeIndex == 0);
+        fix(22.54, 114.05);
+        runUntil("start point", () -> create.edit_start.getText().toString().equals("市民中心"));
+        click(R.id.edit_end); // picked on the map at the current fix
+        startNext();
+        fix(22.5625, 114.05);
+        click(R.id.btn_ok);
+        runUntil("estimate", () -> create.createOrder.mileage > 0);
+        // 30 incl. 5 km + return fee ceil(0.5 km past 2 km)·3
+        assertEquals(33, create.createOrder.appraise, 0.001);
+    }
 }
