@@ -37,6 +37,7 @@ import com.pelbelor.drivingmeter.R;
 import app.network.cookie.CookieResponseParser;
 import app.util.AppUtils2;
 import app.util.LocalStore;
+import io.realm.Realm;
 import app.core.ApiClient;
 import app.core.AppSettings;
 import app.meter.order.MileageTracker;
@@ -522,6 +523,8 @@ public class TrackActivity extends BaseActivity {
         sb.append("===== 里程差异逐点排查 =====\n");
         sb.append("").append(points.size()).append("\n\n");
 
+        // 已有未完成的订单时 loadOrder 会载入它，模拟结束后不能删除
+        boolean simulatedOrder = LocalStore.getUnfinishedOrder() == null;
         MileageTracker tracker = new MileageTracker(this);
         tracker.loadOrder();
         tracker.start();
@@ -708,7 +711,12 @@ public class TrackActivity extends BaseActivity {
                 .setMessage(aMsg +"")
                 .setPositiveButton("", null)
                 .show();
-        LocalStore.deleteAllOrders();
+        // 只删除模拟新建的订单，其他本地订单（如未同步的）保留
+        if (simulatedOrder) {
+            Realm.getDefaultInstance().beginTransaction();
+            LocalStore.findOrderByLocalId(tracker.localId).deleteFromRealm();
+            Realm.getDefaultInstance().commitTransaction();
+        }
         tracker.release();
     }
 

@@ -1,6 +1,7 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,17 @@ import android.view.KeyEvent;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.pelbelor.DrivingMeter.data.entity.ChargeMode;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.core.AppSettings;
+import app.util.ChargeModeStore;
 import app.util.LocalStore;
 
 public class DrivingActivityTest extends MeterTestBase {
@@ -54,7 +58,9 @@ public class DrivingActivityTest extends MeterTestBase {
         assertNull(LocalStore.getUnfinishedOrder());
     }
 
+    /** on a phone whose locale writes decimals with a comma. */
     @Test
+    @Config(qualifiers = "de")
     public void timeModeOnTheFirstMeterWithGpsAndCostsEnteredAtTheEnd() {
         String m = "13912000012";
         signInWith(m, 100, template("time"));
@@ -70,6 +76,7 @@ public class DrivingActivityTest extends MeterTestBase {
         click(R.id.btn_wait);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(R.id.btn_wait);
+        assertEquals("19.0", ((DriveEDAIActivity) meter).txt_cost.getText().toString());
         click(R.id.btn_end);
         type(R.id.et_highway_cost, "7");
         type(R.id.et_parking, "5");
@@ -86,6 +93,46 @@ public class DrivingActivityTest extends MeterTestBase {
         assertEquals(7, o.get("toll_cost").getAsDouble(), 0);
         assertEquals(5, o.get("park_cost").getAsDouble(), 0);
         assertEquals(1, o.get("other_cost").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aHalfCentOfWaitingRoundsUp() {
+        String m = "13912000016";
+        ChargeMode mode = template("mileage");
+        mode.setOverstep_time_price(0.85);
+        signInWith(m, 100, mode);
+        slideToOrder();
+        click(R.id.ll_float_price);
+        tap("1.5倍 ");
+        click(R.id.btn_create);
+        click(R.id.btn_create);
+        DriveDIDIV2Activity meter = (DriveDIDIV2Activity) startMeter();
+        click(R.id.btn_start);
+        click(R.id.btn_wait);
+        run(1100);
+        click(R.id.btn_wait);
+        meter.sta_end.completeSlider();
+        run(500);
+        click(R.id.click_positive);
+        openedNext();
+        // one begun minute at 0.85·1.5 = 1.275
+        assertEquals(1.28, server.lastOrder(m).get("wait_cost").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theTrackTrialRunRemovesOnlyTheOrderItMade() {
+        signInWith("13912000017", 100, template("mileage"));
+        rideAndEnd(8);
+        click(R.id.txt_track);
+        TrackActivity track = (TrackActivity) openedNext();
+        runUntil("order track", () -> track.order != null);
+        click(R.id.btn_simulate);
+        run(300);
+        assertNull(LocalStore.getUnfinishedOrder());
+        String kept = LocalStore.createOrder(ChargeModeStore.getCreateOrderConfig()).getLocal_id(); // an order not yet sent
+        click(R.id.btn_simulate);
+        run(300);
+        assertNotNull(LocalStore.findOrderByLocalId(kept));
     }
 
     @Test
