@@ -1,7 +1,9 @@
 package com.pelbelor.DrivingMeter.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.view.View;
 
 import com.pelbelor.DrivingMeter.ui.page.tabs.HomeFragment;
@@ -9,6 +11,7 @@ import com.pelbelor.DrivingMeter.ui.page.tabs.NavigationActivity;
 import com.pelbelor.drivingmeter.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import app.testing.AppTestBase;
 
@@ -31,5 +34,9 @@ public class CustomConfigActivityTest extends AppTestBase {
         assertEquals("李记代驾", home.app_title.getText().toString());
         assertEquals(View.INVISIBLE, home.app_title.getVisibility());
         assertEquals(View.GONE, home.ll_today.getVisibility());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the permission request at start
+        click(R.id.txt_permission_status);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }
