@@ -81,6 +81,7 @@ public class ShortcutCreator implements Consumer {
                 shortcutIntent.addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                shortcutIntent.putExtra("key_page", "settings");
                 // ShortcutInfo instance contains any and all the details of the
                 // shortcut we want to pin
                 ShortcutInfo shortcut = new ShortcutInfo.Builder(context, shortcutId)
@@ -89,7 +90,6 @@ public class ShortcutCreator implements Consumer {
                         .setIcon(Icon.createWithBitmap(shortcutIcon))
                         .setIntent(shortcutIntent)
                         .build();
-                shortcutIntent.putExtra("key_page", "settings");
                 // At this moment, a pinned shortcut request confirmation is shown
                 // to the user.
                 shortcutManager.requestPinShortcut(shortcut, null);

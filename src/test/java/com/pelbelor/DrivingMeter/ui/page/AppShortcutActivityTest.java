@@ -31,5 +31,6 @@ public class AppShortcutActivityTest extends AppTestBase {
         assertEquals(1, pinned.size());
         assertEquals("代驾计价2", pinned.get(0).getShortLabel().toString());
         assertEquals(LaunchActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
+        assertEquals("settings", pinned.get(0).getIntent().getStringExtra("key_page"));
     }
 }
