@@ -290,8 +290,10 @@ public abstract class BaseActivity extends QMUIActivity {
     public void hideKeyboard(Dialog d) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        imm.hideSoftInputFromWindow(d.getCurrentFocus()
-                .getWindowToken(), 0);
+        if (d.getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(d.getCurrentFocus()
+                    .getWindowToken(), 0);
+        }
     }
 
     public void setupRefreshHeader(XRefreshView xRefreshView) {
