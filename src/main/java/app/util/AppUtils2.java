@@ -25,8 +25,11 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.pelbelor.DrivingMeter.data.entity.User;
+import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.DrivingMeter.ui.page.AboutActivity;
 import com.pelbelor.DrivingMeter.ui.page.AppShortcutActivity;
 import com.pelbelor.DrivingMeter.ui.page.AudioSettingActivity;
@@ -94,7 +97,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
+import app.core.AppSettings;
 import app.core.DelayedTask;
+import app.network.ServiceFactory;
 import app.toast.AppLog;
 import app.toast.DateUtils;
 import app.toast.DelayedDialogDismisser;
@@ -104,6 +109,11 @@ import app.toast.ResultCallback;
 import app.toast.SingleIntPickerListener;
 import app.toast.TimePickerListener;
 import app.toast.TwoColumnIntPickerListener;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
@@ -555,6 +565,73 @@ public class AppUtils2 {
             final List<Address> addresses = found;
             new Handler(Looper.getMainLooper()).post(() -> listener.onAddresses(addresses));
         }).start();
+    }
+
+    /**
+     * Two forms are handled. One is "DrivingMeter:" followed by JSON; only key
+     * "apply_join_alliance" acts, e.g. value "abc" opens page 404 with alliance_id "abc". The
+     * other is an http/https link. Any other text is ignored.
+     */
+    public static void handleScanResult(Context context, String result){
+        if (result.indexOf("DrivingMeter:")==0){
+            //扫描出代驾团队, 格式：DrivingMeter:{"key":"apply_join_alliance","value":团队id}
+            String key = null;
+            String value = null;
+            try {
+                JsonObject formParams = GsonUtils.fromJson(result.replace("DrivingMeter:",""),JsonObject.class);
+                if (formParams!=null && formParams.has("key") && formParams.has("value")){
+                    key = formParams.get("key").getAsString();
+                    value = formParams.get("value").getAsString();
+                }
+            } catch (RuntimeException e) {
+                //内容格式无法识别，忽略
+            }
+            if (key!=null && value!=null){
+                if (key.equals("apply_join_alliance")){
+                    //申请加入指定的团队
+                    Bundle bundle = new Bundle();
+                    bundle.putString("alliance_id", value);
+                    bundle.putInt("TYPE",1);
+                    startPage(context, ALLIANCE_INFO,bundle);
+                }
+            }
+        } else if (result.toLowerCase().indexOf("http://")==0||
+                result.toLowerCase().indexOf("https://")==0){
+            //扫描出来的是网页链接
+            Bundle bundle = new Bundle();
+            bundle.putString("url",result);
+            bundle.putString("name", "");
+            startPage(context, WEB,bundle);
+        }
+    }
+
+    /**
+     * Only the first address is used. Its locality is stored as the city name even when null. A
+     * signed-in user with an id also gets province and city (each left out when null) and an
+     * empty area in the profile; otherwise the city is kept only in AppSettings. A null or empty
+     * list changes nothing.
+     */
+    public static void saveGeocodedCity(List<Address> addresses, Callback<ResponseBody> callback) {
+        if (addresses != null && addresses.size() > 0) {
+            Address address = addresses.get(0);
+            AppLog.log("逆地址编码后结果：" + address);
+            AppSettings.getInstance().setCityName(address.getLocality());
+            String province = address.getAdminArea();
+            String city = address.getLocality();
+            User user = getCurrentUser();
+            if (user != null && user.get_id() != null) {
+                JsonObject params = new JsonObject();
+                if (province != null) {
+                    params.addProperty("province", province);
+                }
+                if (city != null) {
+                    params.addProperty("city", city);
+                }
+                params.addProperty("area", "");
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+                ServiceFactory.create(UserService.class).put(user.get_id(), body).enqueue(callback);
+            }
+        }
     }
 
     /**

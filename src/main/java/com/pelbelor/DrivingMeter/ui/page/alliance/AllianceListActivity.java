@@ -17,7 +17,6 @@ import com.andview.refreshview.XRefreshView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 import com.noober.background.drawable.DrawableCreator;
@@ -223,42 +222,8 @@ public class AllianceListActivity extends BaseActivity {
                 }
             });
 
-    /**
-     * Two forms are handled. One is "DrivingMeter:" followed by JSON; only key
-     * "apply_join_alliance" acts, e.g. value "abc" opens page 404 with alliance_id "abc". The
-     * other is an http/https link. Any other text is ignored.
-     */
     public final void handleScanResult(String result){
-        if (result.indexOf("DrivingMeter:")==0){
-            //扫描出代驾团队, 格式：DrivingMeter:{"key":"apply_join_alliance","value":团队id}
-            String key = null;
-            String value = null;
-            try {
-                JsonObject formParams = GsonUtils.fromJson(result.replace("DrivingMeter:",""),JsonObject.class);
-                if (formParams!=null && formParams.has("key") && formParams.has("value")){
-                    key = formParams.get("key").getAsString();
-                    value = formParams.get("value").getAsString();
-                }
-            } catch (RuntimeException e) {
-                //内容格式无法识别，忽略
-            }
-            if (key!=null && value!=null){
-                if (key.equals("apply_join_alliance")){
-                    //申请加入指定的团队
-                    Bundle bundle = new Bundle();
-                    bundle.putString("alliance_id", value);
-                    bundle.putInt("TYPE",1);
-                    AppUtils2.startPage(context, AppUtils2.ALLIANCE_INFO,bundle);
-                }
-            }
-        } else if (result.toLowerCase().indexOf("http://")==0||
-                result.toLowerCase().indexOf("https://")==0){
-            //扫描出来的是网页链接
-            Bundle bundle = new Bundle();
-            bundle.putString("url",result);
-            bundle.putString("name", "");
-            AppUtils2.startPage(context, AppUtils2.WEB,bundle);
-        }
+        AppUtils2.handleScanResult(context, result);
     }
 
     /**

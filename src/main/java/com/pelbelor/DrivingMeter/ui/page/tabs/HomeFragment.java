@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
 import android.location.Location;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -69,14 +68,12 @@ import com.uuch.adlibrary.bean.AdInfo;
 import com.uuch.adlibrary.transformer.DepthPageTransformer;
 import com.pelbelor.DrivingMeter.data.entity.Adv;
 import com.pelbelor.DrivingMeter.data.entity.Message;
-import com.pelbelor.DrivingMeter.data.entity.User;
 import com.pelbelor.DrivingMeter.data.entity.event.OrderEndEvent;
 import com.pelbelor.DrivingMeter.data.network.AdService;
 import com.pelbelor.DrivingMeter.data.network.MessageService;
 import com.pelbelor.DrivingMeter.data.network.MileageOrderService;
 import com.pelbelor.DrivingMeter.data.network.NoticeService;
 import com.pelbelor.DrivingMeter.data.network.RewardService;
-import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.drivingmeter.R;
 
 import androidx.lifecycle.MutableLiveData;
@@ -93,8 +90,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -316,34 +311,8 @@ public class HomeFragment extends LazyFragment
                 double longitude = location.getLongitude();
                 // An IOException leaves the list null, which skips the city and profile update for
                 // this fragment; locateOnce is already false, so it is not retried.
-                AppUtils2.reverseGeocode(context, latitude, longitude, addressList -> {
-                    if (addressList != null && addressList.size() > 0) {
-                        Address address = addressList.get(0);
-                        AppLog.log(address);
-                        // getLocality may return null, and it is stored as is, while province and city
-                        // below are only sent when non-null.
-                        AppSettings.getInstance().setCityName(address.getLocality());
-                        String province = address.getAdminArea();
-                        String city = address.getLocality();
-                        User user = AppUtils2.getCurrentUser();
-                        // The profile update needs a signed-in user with an id; otherwise the geocoded
-                        // city is kept only in AppSettings.
-                        if (user != null && user.get_id() != null) {
-                            JsonObject params = new JsonObject();
-                            if (null != province) {
-                                params.addProperty("province", province);
-                            }
-                            if (null != city) {
-                                params.addProperty("city", city);
-                            }
-                            // area is always sent, as an empty string.
-                            params.addProperty("area", "");
-
-                            RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-                            ApiClient.getInstance().getApiService().create(UserService.class).put(user.get_id(), body).enqueue(new HomeNetworkCallback(this));
-                        }
-                    }
-                });
+                AppUtils2.reverseGeocode(context, latitude, longitude,
+                        addressList -> AppUtils2.saveGeocodedCity(addressList, new HomeNetworkCallback(this)));
             }
 
             // 首次定位之后，切换定位模式

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
 import android.location.Location;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -856,33 +855,7 @@ public class HomeFragment2 extends LazyFragment {
 
     public final void reverseGeocode(double lat, double lon) {
         // Geocoding runs off the main thread; the result may be null or an empty list.
-        AppUtils2.reverseGeocode(context, lat, lon, addresses -> {
-            if (addresses != null && addresses.size() > 0) {
-                Address address = addresses.get(0);
-                AppLog.log("逆地址编码后结果：" + address);
-                // Only the first result is used. The stored city name is written even if the locality
-                // is null.
-                AppSettings.getInstance().setCityName(address.getLocality());
-                String province = address.getAdminArea();
-                String city = address.getLocality();
-                User user = AppUtils2.getCurrentUser();
-                if (user != null && user.get_id() != null) {
-                    JsonObject params = new JsonObject();
-                    // Missing province or city keys are left out. area is always sent empty.
-                    if (province != null) {
-                        params.addProperty("province", province);
-                    }
-                    if (city != null) {
-                        params.addProperty("city", city);
-                    }
-                    params.addProperty("area", "");
-                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-
-                    UserService service = ServiceFactory.create(UserService.class);
-                    service.put(user.get_id(), body).enqueue(new EmptyRequestCallback(this));
-                }
-            }
-        });
+        AppUtils2.reverseGeocode(context, lat, lon, addresses -> AppUtils2.saveGeocodedCity(addresses, new EmptyRequestCallback(this)));
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -41,7 +40,6 @@ import com.pelbelor.DrivingMeter.data.entity.event.OrderEndEvent;
 import com.pelbelor.DrivingMeter.data.network.MileageOrderService;
 import com.pelbelor.DrivingMeter.data.network.NoticeService;
 import com.pelbelor.DrivingMeter.data.network.RewardService;
-import com.pelbelor.DrivingMeter.data.network.UserService;
 import com.pelbelor.DrivingMeter.ui.base.BaseActivity;
 import com.pelbelor.DrivingMeter.ui.page.RunCheckActivity;
 import com.pelbelor.drivingmeter.R;
@@ -92,8 +90,6 @@ import java.util.Timer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -707,31 +703,7 @@ public class HomeFragment3 extends LazyFragment  {
     public final void reverseGeocodeLocation(double lat, double lon) {
 
 
-        AppUtils2.reverseGeocode(context, lat, lon, adds -> {
-            String str_province, str_city;
-            if (null != adds && adds.size() > 0) {
-                Address address = adds.get(0);
-                AppLog.log("逆地址编码后结果：" + address);
-                AppSettings.getInstance().setCityName(address.getLocality());
-                str_province = address.getAdminArea(); // 返回省份名
-                str_city = address.getLocality(); // 返回城市名
-                User append_user = AppUtils2.getCurrentUser();
-                if(append_user!=null&&append_user.get_id()!=null) {
-
-                    JsonObject data  = new JsonObject();
-                    if(str_province!=null)
-                        data.addProperty("province", str_province);
-                    if(str_city!=null)
-                        data.addProperty("city", str_city);
-                    data.addProperty("area", "");
-
-                    RequestBody bd = RequestBody.create(MediaType.parse("application/json"), data.toString());
-                    UserService backend_append = ServiceFactory.create(UserService.class);
-                    backend_append.put(append_user.get_id(), bd).enqueue(new HomeFragment3EmptyCallback(this));
-                }
-
-            }
-        });
+        AppUtils2.reverseGeocode(context, lat, lon, adds -> AppUtils2.saveGeocodedCity(adds, new HomeFragment3EmptyCallback(this)));
     }
 
 

@@ -17,10 +17,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.impl.InterruptCallback;
-import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.JsonObject;
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 import com.pelbelor.DrivingMeter.data.entity.User;
@@ -159,34 +157,7 @@ public class MeFragment extends LazyFragment {
 	}
 
 	public final void handleScanResult(String scanText) {
-		if (scanText.indexOf("DrivingMeter:") == 0) {
-			String key = null;
-			String value = null;
-			try {
-				JsonObject params = GsonUtils.fromJson(scanText.replace("DrivingMeter:", ""), JsonObject.class);
-				if (params != null && params.has("key") && params.has("value")) {
-					// 获取类型和值
-					key = params.get("key").getAsString();
-					value = params.get("value").getAsString();
-				}
-			} catch (RuntimeException e) {
-				// 内容格式无法识别，忽略
-			}
-
-			if (key != null && value != null) {
-				if (key.equals("apply_join_alliance")) {
-					Bundle bundle = new Bundle();
-					bundle.putString("alliance_id", value);
-					bundle.putInt("TYPE", 1);
-					AppUtils2.startPage(context, AppUtils2.ALLIANCE_INFO, bundle);
-				}
-			}
-		} else if (scanText.toLowerCase().indexOf("http://") == 0 || scanText.toLowerCase().indexOf("https://") == 0) {
-			Bundle bundle = new Bundle();
-			bundle.putString("url", scanText);
-			bundle.putString("name", "");
-			AppUtils2.startPage(context, AppUtils2.WEB, bundle);
-		}
+		AppUtils2.handleScanResult(context, scanText);
 	}
 
 	public static void refreshUserInfo(MeFragment fragment) {
